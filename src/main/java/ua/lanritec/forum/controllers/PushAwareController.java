@@ -1,0 +1,38 @@
+package ua.lanritec.forum.controllers;
+
+import android.os.Bundle;
+
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeType;
+
+/**
+ * Keeps in pushed the negation of changeType.f from the most recent b(...) call, so that m() can
+ * read it.
+ */
+public abstract class PushAwareController extends BindingController {
+	private boolean pushed;
+
+	protected PushAwareController() {
+	}
+
+	protected PushAwareController(Bundle args) {
+		super(args);
+	}
+
+	@Override
+	protected void b(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+		super.b(changeHandler, changeType);
+		pushed = !changeType.f;
+		if (c()) {
+
+		}
+	}
+
+	@Override
+	public void m() {
+		super.m();
+		if (pushed) {
+
+		}
+	}
+}

@@ -1,0 +1,487 @@
+package ua.lanritec.forum.controllers.private_messages.chats.chat;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeType;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+import ua.lanritec.forum.MainActivity;
+import ua.lanritec.forum.R;
+import ua.lanritec.forum.adapters.ChatAdapter;
+import ua.lanritec.forum.adapters.ImageActionListener;
+import ua.lanritec.forum.adapters.PostActionListener;
+import ua.lanritec.forum.adapters.SendImageAdapter;
+import ua.lanritec.forum.adapters.StringSelectListener;
+import ua.lanritec.forum.controllers.ToolbarController;
+import ua.lanritec.forum.controllers.authenticate.PreAuthController;
+import ua.lanritec.forum.controllers.profile.my.ProfileController;
+import ua.lanritec.forum.controllers.profile.others.ProfileOtherController;
+import ua.lanritec.forum.firebase.FirebaseState;
+import ua.lanritec.forum.helpers.ActivityHelper;
+import ua.lanritec.forum.helpers.BundleBuilder;
+import ua.lanritec.forum.helpers.ErrorHandler;
+import ua.lanritec.forum.helpers.ImageUploadHelper;
+import ua.lanritec.forum.helpers.ViewCrossfader;
+import ua.lanritec.forum.rest.RestClient;
+import ua.lanritec.forum.rest.model.AuthorEntity;
+import ua.lanritec.forum.rest.model.ChatsResponse;
+import ua.lanritec.forum.rest.model.ChatsResponse.ChatResult;
+import ua.lanritec.forum.rest.model.StatusMessageResponse;
+import ua.lanritec.forum.rest.request.MessageRequest;
+import ua.lanritec.forum.rest.request.TopicTimeRequest;
+
+public class ChatController extends ToolbarController {
+
+    @BindView(R.id.list) RecyclerView list;
+    @BindView(R.id.btn_add_attachment) ImageView btnAddAttachment;
+    @BindView(R.id.tv_comment) RichEditor tvComment;
+    @BindView(R.id.btn_send_comment) TextView btnSendComment;
+    @BindView(R.id.holder_comment) CardView holderComment;
+    @BindView(R.id.form) View form;
+    @BindView(R.id.progress) View progress;
+    @BindView(R.id.holder_editor) LinearLayout holderEditor;
+    @BindView(R.id.tv_image_from_gallery) TextView tvImageFromGallery;
+    @BindView(R.id.tv_image_web) EditText tvImageWeb;
+    @BindView(R.id.btn_image_paste) ImageView btnImagePaste;
+    @BindView(R.id.tv_image_insert) TextView tvImageInsert;
+    @BindView(R.id.holder_image) FrameLayout holderImage;
+    @BindView(R.id.im_clear_text) ImageView imClearText;
+    @BindView(R.id.holder_box) LinearLayout holderBox;
+    @BindView(R.id.image_list) RecyclerView imageList;
+
+    long chatId;
+    String title;
+    ArrayList<ChatResult> messages = new ArrayList<>();
+    ChatAdapter chatAdapter;
+    Handler handler = new Handler();
+
+    ArrayList<String> imagePaths = new ArrayList<>();
+    SendImageAdapter imageAdapter;
+    Map<String, String> imageUrls = new HashMap<>();
+    int imageCount = 0;
+
+    public ChatController(long id, String title) {
+        this(new BundleBuilder(new Bundle())
+                .putLong("id", id)
+                .putString("title", title)
+                .getBundle());
+    }
+
+    public ChatController(Bundle bundle) {
+        super(bundle);
+    }
+
+    @Override
+    protected MainActivity.Screen getSectionType() {
+        return MainActivity.Screen.OTHER;
+    }
+
+    @OnClick(R.id.holder_editor) void openEditor() {
+        tvComment.e();
+        ActivityHelper.showEditor(f(), tvComment);
+    }
+
+    @OnClick(R.id.btn_add_attachment) void addAttachment() {
+        if (getUser() == null) {
+            a().a(RouterTransaction.with(new PreAuthController())
+                    .tag("auth")
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2()));
+        } else {
+            holderImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick(R.id.holder_image) void hideChooser() {
+        holderImage.setVisibility(View.GONE);
+    }
+
+    @OnClick(R.id.tv_image_from_gallery) void addImageFromGallery() {
+        holderImage.setVisibility(View.GONE);
+        tvComment.e();
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
+    }
+
+    @OnClick(R.id.tv_image_insert) void addImageFromWeb() {
+        ViewCrossfader.crossfade(form, progress, true);
+        ImageUploadHelper.insertImageLink(f(), tvImageWeb, tvComment, holderImage, stringSelectListener);
+        ViewCrossfader.crossfade(form, progress, false);
+    }
+
+    @OnClick(R.id.btn_image_paste) void pasteFromClipboard() {
+        ClipboardManager clipboardManager = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager.hasPrimaryClip()) {
+            boolean isItemTextOrLink = clipboardManager.getPrimaryClipDescription()
+                    .hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN);
+            if (isItemTextOrLink) {
+                ClipData.Item clipBoardItem = clipboardManager.getPrimaryClip().getItemAt(0);
+                tvImageWeb.setText(clipBoardItem.getText());
+            } else {
+                Toast.makeText(h(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(h(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+            ImageUploadHelper.uploadImage2(this, data, getUser().getId(), form, progress,
+                    tvComment, stringSelectListener);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @OnClick(R.id.btn_send_comment) void sendComment() {
+        if (getUser() == null) {
+            a().a(RouterTransaction.with(new PreAuthController())
+                    .tag("auth")
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2()));
+        } else {
+            String result = tvComment.getHtml()
+                    .replace('\u00A0', ' ')
+                    .replace('\u2007', ' ')
+                    .replace('\u202F', ' ')
+                    .replaceAll("&nbsp;", " ");
+
+            for (int i = 0; i < imagePaths.size(); i++) {
+                String key = "[image_" + (i + 1) + "]";
+                if (result.contains(key)) {
+                    if (imageUrls.containsKey(key)) {
+                        result = result.replace(key,
+                                "<img src="+imageUrls.get(key)+" alt=image_"+(i+1)+" />");
+                    } else {
+                        result = result.replace(key, "");
+                    }
+                }
+            }
+
+            result = result.replaceAll("\\<span.*?\\>.*?\\<\\/span\\>", "")
+                    .replaceAll("<br>", "\n")
+                    .trim()
+                    .replaceAll("[\r\n]+", "\n")
+                    .replaceAll("\n", "<br>");
+
+            if (TextUtils.isEmpty(result)) {
+                Toast.makeText(h(), R.string.leave_comment, Toast.LENGTH_SHORT).show();
+            } else {
+                RestClient.get().createNewMessage(new MessageRequest(
+                        getUser().getId(), null, null, result, chatId
+                )).enqueue(sendCallback);
+                // Add the sent message to the list locally
+                ChatResult temp = new ChatResult();
+                imagePaths.clear();
+                imageUrls.clear();
+                imageCount = 0;
+                imageAdapter.c();
+                temp.setTitle(title);
+                temp.setChatId(chatId);
+                ChatResult.Companion companion = new ChatResult.Companion(getUser().getName(),
+                        getUser().getAvatar(), getUser().getId());
+                temp.setCompanion(companion);
+                ChatResult.LastMessage lastMessage = new ChatResult.LastMessage(0, result);
+                temp.setLastMessage(lastMessage);
+                tvComment.setHtml("");
+                ViewGroup.LayoutParams params = tvComment.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holderEditor.removeView(tvComment);
+                tvComment = new RichEditor(h());
+                tvComment.setLayoutParams(params);
+                holderEditor.addView(tvComment, 0);
+                messages.add(0, temp);
+                chatAdapter.d(0);
+                list.getLayoutManager().d(0);
+            }
+        }
+    }
+
+    @OnClick(R.id.im_clear_text) void clearText() {
+        tvComment.setHtml(null);
+        ViewGroup.LayoutParams params = tvComment.getLayoutParams();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holderEditor.removeView(tvComment);
+        tvComment = new RichEditor(h());
+        tvComment.setLayoutParams(params);
+        holderEditor.addView(tvComment, 0);
+        imagePaths.clear();
+        imageUrls.clear();
+        imageCount = 0;
+        imageAdapter.c();
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.controller_notification_chat, container, false);
+    }
+
+    @Override
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+        chatId = b().getLong("id");
+        title = b().getString("title");
+
+        chatAdapter = new ChatAdapter(h(), messages, getUser(), adapterListener);
+        list.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, true));
+        list.setAdapter(chatAdapter);
+        tvComment.a("file:///android_asset/img_small.css");
+
+        LinearLayoutManager manager = new LinearLayoutManager(
+                h(), LinearLayoutManager.HORIZONTAL, false);
+        imageAdapter = new SendImageAdapter(h(), imagePaths, imageUrls, imageActionListener);
+        imageList.setLayoutManager(manager);
+        imageList.setAdapter(imageAdapter);
+
+        RestClient.get().getChatMessages(new TopicTimeRequest(chatId)).enqueue(messagesCallback);
+    }
+
+    @Override
+    protected void b(View view) {
+        super.b(view);
+        FirebaseState.openChatId = chatId;
+        getAppBar().a(offsetListener);
+        f().registerReceiver(messageReceiver, new IntentFilter("ua.lanritec.forum.new_message"));
+    }
+
+    @Override
+    protected void c(View view) {
+        super.c(view);
+        FirebaseState.openChatId = -1;
+        getAppBar().b(offsetListener);
+        f().unregisterReceiver(messageReceiver);
+    }
+
+    @Override
+    protected void a(View view, Bundle outState) {
+        super.a(view, outState);
+        outState.putString("comment", tvComment.getHtml());
+        outState.putStringArrayList("list", imagePaths);
+        outState.putString("map", new Gson().toJson(imageUrls));
+        outState.putInt("extra", imageCount);
+    }
+
+    @Override
+    protected void b(View view, Bundle savedViewState) {
+        super.b(view, savedViewState);
+        tvComment.setHtml(savedViewState.getString("comment"));
+        imagePaths.clear();
+        imagePaths.addAll(savedViewState.getStringArrayList("list"));
+        imageCount = savedViewState.getInt("extra");
+        String object = savedViewState.getString("map");
+        if (object != null) {
+            Map<String, String> map = new Gson().fromJson(object,
+                    new TypeToken<Map<String, String>>(){}.getType());
+            imageUrls.clear();
+            imageUrls.putAll(map);
+        }
+    }
+
+    @Override
+    protected void a(
+            ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        b(!changeType.f);
+        if (changeType.f) {
+            a(true);
+            updateTitle();
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            RestClient.get().getChatMessages(new TopicTimeRequest(chatId)).enqueue(messagesCallback);
+            handler.postDelayed(refreshTask, 30000L);
+        }
+    };
+
+    PostActionListener adapterListener = new PostActionListener() {
+
+        @Override
+        public void onRefresh() {
+            a().a(RouterTransaction.with(new ProfileController())
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2()));
+        }
+
+        @Override
+        public void onUserClick(AuthorEntity user) {
+            a().a(RouterTransaction.with(new ProfileOtherController(user))
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2()));
+
+        }
+
+        @Override
+        public void onReply(long postId, long topicId, String userName) {
+
+        }
+    };
+
+    Callback<ChatsResponse> messagesCallback = new Callback<ChatsResponse>() {
+        @Override
+        public void onResponse(Call<ChatsResponse> call, Response<ChatsResponse> response) {
+            if (d()) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().getStatus() == 1) {
+                            int itemCount = messages.size();
+                            messages.clear();
+                            chatAdapter.c();
+                            messages.addAll(response.body().getResult());
+                            chatAdapter.a(itemCount, messages.size());
+                            list.getLayoutManager().d(0);
+                        } else {
+                            Toast.makeText(h(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ChatsResponse> call, Throwable t) {
+            ErrorHandler.showNetworkError(d(), t, h());
+            if (d()) {
+            }
+        }
+    };
+
+    Callback<StatusMessageResponse> sendCallback = new Callback<StatusMessageResponse>() {
+        @Override
+        public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
+            if (d()) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().getStatus() == 1) {
+
+                        } else {
+                            ViewCrossfader.crossfade(form, progress, false);
+                            Toast.makeText(h(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        ViewCrossfader.crossfade(form, progress, false);
+                        Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    ViewCrossfader.crossfade(form, progress, false);
+                    Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<StatusMessageResponse> call, Throwable t) {
+            ErrorHandler.showNetworkError(d(), t, h());
+            if (d()) {
+                ViewCrossfader.crossfade(form, progress, false);
+            }
+        }
+    };
+
+    AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            holderBox.setTranslationY(-verticalOffset);
+        }
+    };
+
+    BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            ChatResult message = intent.getExtras().getParcelable("message");
+            messages.add(0, message);
+            chatAdapter.d(0);
+            LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
+            if (manager.l() < 3) {
+                manager.d(0);
+            } else {
+                ((MainActivity) f()).restartPulse();
+            }
+        }
+    };
+
+    ImageActionListener imageActionListener = new ImageActionListener() {
+        @Override
+        public void onImageClick(String url) {
+            String html = tvComment.getHtml();
+            if (!html.contains(url)) {
+                html = html + " " + url + " ";
+                tvComment.setHtml(html);
+            }
+        }
+
+        @Override
+        public void onImageCancel(String url) {
+            String html = tvComment.getHtml();
+            if (html != null && html.contains(url)) {
+                html = html.replace(url, "");
+                tvComment.setHtml(html);
+            }
+        }
+    };
+
+    StringSelectListener stringSelectListener = new StringSelectListener() {
+        @Override
+        public void onSelect(String url) {
+            imageCount++;
+            String key = "[image_" + imageCount + "]";
+            imagePaths.add(0, key);
+            imageUrls.put(key, url);
+            imageAdapter.d(0);
+            tvComment.e();
+            tvComment.b(" " + key + " ");
+        }
+    };
+}

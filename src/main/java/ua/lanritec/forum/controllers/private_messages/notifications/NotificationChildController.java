@@ -1,0 +1,43 @@
+package ua.lanritec.forum.controllers.private_messages.notifications;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeType;
+
+import ua.lanritec.forum.R;
+import ua.lanritec.forum.controllers.ToolbarController;
+
+public class NotificationChildController extends ToolbarController {
+
+    /**
+     * Back is shown only while changeType.f is false. When it is true, a(true) is called and the
+     * title is refreshed.
+     */
+    @Override
+    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        showBack(!changeType.f);
+        if (changeType.f) {
+            a(true);
+            updateTitle();
+        }
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.controller_notification_child_feed, container, false);
+        return view;
+    }
+
+    @Override
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+    }
+
+    @Override
+    protected String getTitle() {
+        return h().getString(R.string.title_notifications);
+    }
+}

@@ -1,0 +1,216 @@
+package ua.lanritec.forum.controllers.profile.my.edit;
+
+import android.app.DatePickerDialog;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeType;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import ua.lanritec.forum.MainActivity;
+import ua.lanritec.forum.R;
+import ua.lanritec.forum.controllers.ToolbarController;
+import ua.lanritec.forum.helpers.ErrorHandler;
+import ua.lanritec.forum.helpers.EmailValidator;
+import ua.lanritec.forum.helpers.UserPrefs;
+import ua.lanritec.forum.helpers.ViewCrossfader;
+import ua.lanritec.forum.rest.RestClient;
+import ua.lanritec.forum.rest.model.AuthorResponse;
+
+/**
+ * Edits the session user's name, email, password and birthday, prefilled from the current session.
+ */
+public class ProfileEditController extends ToolbarController {
+    @BindView EditText tvName, tvEmail, tvPassword, tvConfirm;
+    @BindView TextView btnRegister, tvBirthday;
+    @BindView ScrollView form;
+    @BindView View progress;
+
+    /**
+     * Zero means no birthday is chosen, and edit() then sends no day, month or year.
+     */
+    long birthdayMillis = 0;
+
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+        @Override public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            // The calendar starts from now, so only the date fields are replaced and the time of
+            // day is kept.
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.YEAR, year);
+            birthdayMillis = calendar.getTimeInMillis();
+            // Shown as a two-digit day and month and a four-digit year, separated by slashes.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            tvBirthday.setText(dateFormat.format(new Date(birthdayMillis)));
+        }
+    };
+
+    @Override protected void onChangeStarted(ControllerChangeHandler changeHandler,
+            ControllerChangeType changeType) {
+        b(!changeType.f);
+        if (changeType.f) updateTitle();
+    }
+
+    @Override protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.controller_profile_edit, container, false);
+    }
+
+    @Override protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+
+        // The form is shown and the progress view hidden before any request is made.
+        ViewCrossfader.showOnly(form, progress);
+
+        tvEmail.setText(getUserSession().getEmail());
+        tvName.setText(getUserSession().getName());
+        tvBirthday.setText(getUserSession().getBirthday());
+
+        // The keyboard's register action or Enter (IME_NULL) submits the same way as the button.
+        tvConfirm.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+                if (id == R.id.register || id == EditorInfo.IME_NULL) {
+                    edit();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        // Any parse failure, including empty text, leaves birthdayMillis at zero, so no birthday
+        // is sent unless one is picked.
+        try {
+            birthdayMillis = new SimpleDateFormat("MM/dd/yyyy").parse(tvBirthday.getText().toString()).getTime();
+        } catch (Exception e) {
+            birthdayMillis = 0;
+        }
+    }
+
+    @OnClick void edit() {
+        String name = tvName.getText().toString().trim();
+        String email = tvEmail.getText().toString().trim();
+        String password = tvPassword.getText().toString().trim();
+        String confirm = tvConfirm.getText().toString().trim();
+
+        // Blank fields become null and are passed to editUser as null.
+        if (TextUtils.isEmpty(name)) name = null;
+
+        if (TextUtils.isEmpty(email)) email = null;
+        else if (!EmailValidator.isValid(email)) {
+            // an invalid address is still sent to the server
+        }
+
+        // A blank password is sent as null. Otherwise it needs at least five characters and must
+        // equal the confirmation, both compared after trimming.
+        if (TextUtils.isEmpty(password)) password = null;
+        else if (password.length() < 5) {
+            Toast.makeText(h(), R.string.error_short_password, Toast.LENGTH_LONG).show();
+            return;
+        } else if (!password.equals(confirm)) {
+            Toast.makeText(h(), R.string.error_password_missmatch, Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        String day = null, month = null, year = null;
+        if (birthdayMillis > 0) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(birthdayMillis);
+
+            day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+            // Calendar months are zero-based, so one is added. Values are sent unpadded, e.g. "7"
+            // for July.
+            month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+            year = String.valueOf(calendar.get(Calendar.YEAR));
+        }
+
+        RestClient.get().editUser(getUserSession().getId(), name, email, password, day, month, year)
+                .a(new d_2<AuthorResponse>() {
+                    @Override public void a(b_2<AuthorResponse> call,
+                            l<AuthorResponse> response) {
+                        if (!d()) return;
+
+                        // A response with a body can still carry an error code. That code picks
+                        // the string resource "error_" plus the code in lower case, e.g. "TAKEN"
+                        // gives error_taken.
+                        if (response.a() && response.b() != null) {
+                            String error = response.b().getError();
+
+                            if (!TextUtils.isEmpty(error)) {
+                                int resId = g().getIdentifier("error_" + error.toLowerCase(),
+                                        "string", f().getPackageName());
+                                Toast.makeText(h(), resId, Toast.LENGTH_SHORT).show();
+
+                                if (d()) ViewCrossfader
+                                        .crossfade(form, progress, false);
+                            } else {
+                                // On success, a "Profile edit" event tagged with the user id is
+                                // logged.
+                                com.a.a.a.a_2.c().a(new com.a.a.a.l("Profile edit")
+                                        .a("user_id",
+                                                String.valueOf(getUserSession().getId())));
+
+                                Toast.makeText(h(), R.string.profile_succsessfully_edited,
+                                        Toast.LENGTH_SHORT).show();
+                                // The returned user is saved to preferences and becomes the
+                                // session before this screen is removed.
+                                UserPrefs.saveUser(response.b(), h());
+                                setUserSession(response.b());
+                                ProfileEditController.this.a().b(ProfileEditController.this);
+                            }
+                        } else {
+                            // A response with no body, or one failing the check above, goes to
+                            // ErrorHandler, and the form is restored.
+                            ErrorHandler.showApiError(response, f());
+                            if (d()) ViewCrossfader
+                                    .crossfade(form, progress, false);
+                        }
+                    }
+
+                    @Override public void a(b_2<AuthorResponse> call, Throwable t) {
+                        ErrorHandler.showNetworkError(d(), t, h());
+                        if (d()) ViewCrossfader.crossfade(form, progress, false);
+                    }
+                });
+    }
+
+    @OnClick void selectBirthday() {
+        Calendar calendar = Calendar.getInstance();
+        // With no birthday chosen, millis 0 opens the picker at the epoch date in the local time
+        // zone.
+        calendar.setTimeInMillis(birthdayMillis);
+
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+
+        new DatePickerDialog(f(), dateSetListener, year, month, day).show();
+    }
+
+    @Override protected String getTitle() {
+        return h().getString(R.string.title_profile_edit);
+    }
+
+    @Override protected MainActivity.Screen getSectionType() {
+        return MainActivity.Screen.OTHER;
+    }
+}

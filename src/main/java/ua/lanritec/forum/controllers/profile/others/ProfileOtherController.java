@@ -1,0 +1,302 @@
+package ua.lanritec.forum.controllers.profile.others;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeType;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.bumptech.glide.Glide;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ua.lanritec.forum.MainActivity;
+import ua.lanritec.forum.R;
+import ua.lanritec.forum.controllers.ToolbarController;
+import ua.lanritec.forum.controllers.authenticate.PreAuthController;
+import ua.lanritec.forum.controllers.private_messages.newchat.NewChatController;
+import ua.lanritec.forum.controllers.profile.UserPostController;
+import ua.lanritec.forum.controllers.profile.my.ProfileAboutMeController;
+import ua.lanritec.forum.controllers.profile.my.ProfileContactsController;
+import ua.lanritec.forum.controllers.profile.my.ProfileController;
+import ua.lanritec.forum.controllers.profile.my.ProfileInfoController;
+import ua.lanritec.forum.helpers.BundleBuilder;
+import ua.lanritec.forum.helpers.ErrorHandler;
+import ua.lanritec.forum.helpers.ViewCrossfader;
+import ua.lanritec.forum.rest.RestClient;
+import ua.lanritec.forum.rest.model.AuthorEntity;
+import ua.lanritec.forum.rest.model.AuthorResponse;
+import ua.lanritec.forum.rest.model.ProfileResponse;
+import ua.lanritec.forum.rest.request.UserIdRequest;
+
+/**
+ * Another user's profile. It first shows the passed AuthorEntity, then loads the full user and the
+ * extra profile, and only then fills the three-tab pager.
+ */
+public class ProfileOtherController extends ToolbarController {
+
+    @BindView(R.id.im_avatar)
+    ImageView imAvatar;
+    @BindView(R.id.holder_avatar)
+    FrameLayout holderAvatar;
+    @BindView(R.id.tv_name)
+    TextView tvName;
+    @BindView(R.id.tv_rating)
+    RatingBar tvRating;
+    @BindView(R.id.tv_likes)
+    TextView tvLikes;
+    @BindView(R.id.btn_open_publications)
+    TextView tvOpenPublications;
+    @BindView(R.id.tabs)
+    PagerSlidingTabStrip tabs;
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+    @BindView(R.id.form)
+    LinearLayout form;
+    @BindView(R.id.progress)
+    View progress;
+
+    AuthorEntity author;
+    int avatarSize;
+    AuthorResponse user = null;
+    ProfileResponse.Profile extraProfile = null;
+
+    /**
+     * Tabs are built from user and extraProfile as they stand when each page is created. That is
+     * why the adapter is attached only after the extra-profile request ends. Titles and pages must
+     * stay in the same order: 0 statistics, 1 contacts, any other position about me.
+     */
+    private com.bluelinelabs.conductor.c.a_2 pagerAdapter = new com.bluelinelabs.conductor.c.a_2(this, false) {
+        @Override
+        public int a() {
+            return 3;
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return position == 0 ? ProfileOtherController.this.f().getString(R.string.profile_statistics) :
+                    position == 1 ? ProfileOtherController.this.f().getString(R.string.profile_contacts) : ProfileOtherController.this.f().getString(R.string.profile_about_me);
+        }
+
+        @Override
+        public Controller c(int position) {
+            return position == 0 ? new ProfileInfoController(user, extraProfile, true) :
+                    position == 1 ? new ProfileContactsController(user, extraProfile, true) : new ProfileAboutMeController(user, extraProfile, true);
+        }
+    };
+
+    public ProfileOtherController() {
+    }
+
+    public ProfileOtherController(Bundle args) {
+        super(args);
+    }
+
+    /**
+     * Stores the author under "author", the key onViewCreated reads back.
+     */
+    public ProfileOtherController(AuthorEntity author) {
+        super(new BundleBuilder(new Bundle())
+                .putParcelable("author", author)
+                .getBundle());
+    }
+
+    @Override
+    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        b(!changeType.f);
+
+        if (changeType.f) {
+            updateTitle();
+        }
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.controller_profile_other, container, false);
+    }
+
+    @Override
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+
+        author = b().getParcelable("author");
+        // A missing author or id 0 shows the maintenance error and returns before any request is
+        // made.
+        if (author == null || author.getId() == 0) {
+            Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+            a().j();
+            return;
+        }
+
+        // The signed-in user's own profile is shown by ProfileController instead
+        if (getUserSession() != null && author.getId() == getUserSession().getId()) {
+            a().a(RouterTransaction.with(new ProfileController())
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2()));
+            a().b(this);
+            return;
+        }
+
+        // Kept in a field because bindProfile reuses it for the second avatar load.
+        avatarSize = g().getDimensionPixelSize(R.dimen.avatar_70_dip);
+
+        // The avatar and name come from the passed entity first, so something is shown before the
+        // request returns. bindProfile later replaces both with the loaded user's values.
+        String avatarUrl = author.getPhotoUrl();
+        Glide.b(h())
+                .a(avatarUrl)
+                .a(avatarSize, avatarSize)
+                .a(new jp.wasabeef.a.a.a_2(h()))
+                .a(R.drawable.ic_person_outline_red_18dp)
+                .a(imAvatar);
+
+        String name = author.getFormattedName();
+        if (!TextUtils.isEmpty(name)) {
+            tvName.setText(Html.fromHtml(name));
+        } else {
+            tvName.setText(null);
+        }
+
+        // Paired with the crossfade(..., false) calls in the callbacks once the request ends.
+        ViewCrossfader.crossfade(form, progress, true);
+        RestClient.get()
+                .getUser(author.getId())
+                .enqueue(new Callback<AuthorResponse>() {
+                    @Override
+                    public void onResponse(Call<AuthorResponse> call, Response<AuthorResponse> response) {
+                        // The response can arrive after the views are gone. Nothing is touched
+                        // while d() is false.
+                        if (!d()) return;
+
+                        if (response.a() && response.b() != null) {
+                            user = response.b();
+
+                            if (user == null) {
+                                Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+
+                            bindProfile();
+                        } else {
+                            // After an API error the form is still restored by the crossfade
+                            // below.
+                            ErrorHandler.showApiError(response, f());
+                        }
+                        ViewCrossfader.crossfade(form, progress, false);
+                    }
+
+                    @Override
+                    public void onFailure(Call<AuthorResponse> call, Throwable t) {
+                        // The error handler receives d() itself, so it runs before the early
+                        // return.
+                        ErrorHandler.showNetworkError(d(), t, h());
+
+                        if (!d()) return;
+                        ViewCrossfader.crossfade(form, progress, false);
+                    }
+                });
+    }
+
+    /**
+     * Requires user to be set. The extra-profile request starts only after the user has loaded.
+     */
+    private void bindProfile() {
+        tvRating.setRating(ratingFor(user.getReputationPoints()));
+        tvName.setText(Html.fromHtml(user.getFormattedName()));
+        // The reputation points value picks the plural form and also fills the count.
+        tvLikes.setText(g().getQuantityString(R.plurals.likes, user.getReputationPoints(), user.getReputationPoints()));
+
+        String avatarUrl = user.getPhotoUrl();
+        Glide.b(h())
+                .a(avatarUrl)
+                .a(avatarSize, avatarSize)
+                .a(new jp.wasabeef.a.a.a_2(h()))
+                .a(R.drawable.ic_person_outline_red_18dp)
+                .a(imAvatar);
+
+        RestClient.get()
+                .getExtraProfile(new UserIdRequest(author.getId()))
+                .enqueue(new Callback<ProfileResponse>() {
+                    @Override
+                    public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+                        // extraProfile is kept only when status is 1. Otherwise the tabs receive
+                        // it as null.
+                        if (response.a() && response.b().getStatus() == 1) {
+                            extraProfile = response.b().getProfile();
+                        }
+
+                        if (d()) {
+                            // The pager is attached on success and failure alike, so the tabs
+                            // always appear once the request ends.
+                            viewPager.setAdapter(pagerAdapter);
+                            tabs.setViewPager(viewPager);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ProfileResponse> call, Throwable t) {
+                        if (d()) {
+                            viewPager.setAdapter(pagerAdapter);
+                            tabs.setViewPager(viewPager);
+                        }
+                    }
+                });
+    }
+
+    // Maps reputation points to a 0-5 star rating
+    private int ratingFor(int reputation) {
+        // Thresholds 10, 25, 45, 70 and 100 give one more star each. For example, 30 points gives
+        // 2 stars, 100 or more gives 5, and negative values give 0.
+        return reputation < 10 ? 0 : reputation < 25 ? 1 : reputation < 45 ? 2 : reputation < 70 ? 3 : reputation < 100 ? 4 : 5;
+    }
+
+    @OnClick(R.id.im_message)
+    void newMessage() {
+        // Without a session the auth screen is pushed, tagged "auth", instead of the chat.
+        if (getUserSession() == null) {
+            a().a(RouterTransaction.with(new PreAuthController())
+                    .tag("auth")
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2()));
+        } else {
+            a().a(RouterTransaction.with(new NewChatController(author.getId()))
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2()));
+        }
+    }
+
+    @OnClick(R.id.btn_open_publications)
+    void openPublications() {
+        a().a(RouterTransaction.with(new UserPostController(author.getId()))
+                .a(new com.bluelinelabs.conductor.a.b_2())
+                .b(new com.bluelinelabs.conductor.a.b_2()));
+    }
+
+    @Override
+    protected String getTitle() {
+        return h().getString(R.string.navigation_profile);
+    }
+
+    @Override
+    protected MainActivity.Section getSectionType() {
+        return MainActivity.Section.PROFILE;
+    }
+}

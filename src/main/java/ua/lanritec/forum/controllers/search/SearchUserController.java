@@ -1,0 +1,158 @@
+package ua.lanritec.forum.controllers.search;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.a.a.a.Answers;
+import com.a.a.a.SearchEvent;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import d.Call;
+import d.Callback;
+import d.Response;
+
+import java.util.ArrayList;
+
+import ua.lanritec.forum.R;
+import ua.lanritec.forum.adapters.ForumItemListener;
+import ua.lanritec.forum.adapters.SearchUserAdapter;
+import ua.lanritec.forum.controllers.ToolbarController;
+import ua.lanritec.forum.controllers.profile.others.ProfileOtherController;
+import ua.lanritec.forum.helpers.ErrorHandler;
+import ua.lanritec.forum.helpers.ViewCrossfader;
+import ua.lanritec.forum.rest.RestClient;
+import ua.lanritec.forum.rest.model.AuthorEntity;
+import ua.lanritec.forum.rest.model.Forum;
+import ua.lanritec.forum.rest.model.Member;
+import ua.lanritec.forum.rest.model.TopicEntity;
+import ua.lanritec.forum.rest.request.NameRequest;
+
+public class SearchUserController extends ToolbarController implements SearchController.SearchCallback {
+
+    @BindView
+    RecyclerView list;
+    @BindView
+    LinearLayout empty;
+    @BindView
+    FrameLayout progress;
+    @BindView
+    FrameLayout holderSearch;
+    @BindView
+    TextView btnExtendedSearch;
+    @BindView
+    LinearLayout holderPromt;
+    @BindView
+    FrameLayout overlayRoot;
+    @BindView
+    TextView tvOr;
+    @BindView
+    TextView tvFound;
+    @BindView
+    ImageView imArrow;
+    @BindView
+    TextView tvOrder;
+
+    private SearchUserAdapter adapter;
+    private SearchSuggestionMapper model;
+    private ForumItemListener listener = new ForumItemListener() {
+        @Override
+        public void onUserClick(AuthorEntity item) {
+            i().a().a(RouterTransaction.with(new ProfileOtherController(item))
+                    .a(new com.bluelinelabs.conductor.a.b_2())
+                    .b(new com.bluelinelabs.conductor.a.b_2())
+            );
+        }
+
+        @Override
+        public void onForumClick(Forum item) {
+
+        }
+
+        @Override
+        public void onTopicClick(TopicEntity item) {
+
+        }
+
+        @Override
+        public void onTopicLongClick(TopicEntity item) {
+
+        }
+    };
+
+    public SearchUserController() {
+    }
+
+    public SearchUserController(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    public void onSearch(String query) {
+        ViewCrossfader.crossfade(list, progress, true);
+
+        Answers.getInstance().logSearch(new SearchEvent()
+                .putQuery(query)
+                .putCustomAttribute("TYPE", "Users"));
+
+        RestClient.get().searchAuthor(new NameRequest(query)).enqueue(new Callback<ArrayList<Member>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Member>> call, Response<ArrayList<Member>> response) {
+                if (!d()) return;
+                if (response.a() && response.b() != null) {
+                    holderPromt.setVisibility(View.GONE);
+
+                    model.results.clear();
+                    model.updateResults(response, g());
+                    tvFound.setText(g().getQuantityString(R.plurals.topics_found, model.results.size(), model.results.size()));
+                    adapter.c();
+                    if (model.results.size() == 0) {
+                        empty.setVisibility(View.VISIBLE);
+                    } else {
+                        empty.setVisibility(View.GONE);
+                    }
+                } else {
+                    Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                }
+                ViewCrossfader.crossfade(list, progress, false);
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Member>> call, Throwable t) {
+                ErrorHandler.showNetworkError(d(), t, h());
+                if (!d()) return;
+                ViewCrossfader.crossfade(list, progress, false);
+            }
+        });
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.controller_search_forum, container, false);
+    }
+
+    @Override
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+        if(model == null)
+            model = new SearchSuggestionMapper();
+        if (model.results.size() > 0) {
+            holderPromt.setVisibility(View.GONE);
+        }
+        adapter = new SearchUserAdapter(h(), model.results, listener);
+        list.setLayoutManager(new LinearLayoutManager(h()));
+        list.setAdapter(adapter);
+        btnExtendedSearch.setVisibility(View.GONE);
+        tvOr.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,55 @@
+package ua.lanritec.forum.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.google.a.p;
+
+import d.l;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeoutException;
+
+import ua.lanritec.forum.R;
+import ua.lanritec.forum.rest.model.ErrorResponse;
+
+public class ErrorHandler {
+
+    public static void showApiError(l response, Activity activity) {
+        try {
+            // Parses the error body as ErrorResponse. Any failure along the way ends in the
+            // generic network toast.
+            ErrorResponse errorResponse = new com.google.a.f().a(response.c().g(), ErrorResponse.class);
+            String errorMessage = errorResponse.getErrorMessage();
+
+            if (!TextUtils.isEmpty(errorMessage)) {
+                // Maps the message to a string resource, e.g. "TOKEN_EXPIRED" to
+                // error_token_expired. An unknown message gives id 0, so makeText throws and the
+                // generic toast is shown instead.
+                int resId = activity.getResources().getIdentifier("error_" + errorMessage.toLowerCase(), "string", activity.getPackageName());
+                Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity, R.string.error_network, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showNetworkError(boolean shouldShow, Throwable t, Context context) {
+        if (shouldShow) {
+            // Timeouts must be checked before IOException, because SocketTimeoutException is a
+            // subclass of it.
+            if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {
+                Toast.makeText(context, R.string.error_timeout, Toast.LENGTH_SHORT).show();
+            } else if (t instanceof IOException) {
+                Toast.makeText(context, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+            } else if (t instanceof p) {
+                Toast.makeText(context, R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package ua.lanritec.forum.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.ab;
+import b.v;
+import b.w;
+
+import com.bumptech.glide.g_2;
+
+import com.bluelinelabs.conductor.Controller;
+
+import d.l;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+import ua.lanritec.forum.R;
+import ua.lanritec.forum.adapters.StringSelectListener;
+import ua.lanritec.forum.rest.RestClient;
+import ua.lanritec.forum.rest.model.AuthorResponse;
+import ua.lanritec.forum.rest.model.FilesResponse;
+import ua.lanritec.forum.rest.model.StatusResultResponse;
+
+/**
+ * Image helpers for the editor and avatar: link checks run on an AsyncTask, and the uploads swap
+ * the progress view against the confirm button around each request.
+ */
+public class ImageUploadHelper {
+
+    public static String imageUrl;
+
+    // Decodes the picked image scaled to fit 800x800 and stores it as a temporary PNG file
+    private static File createScaledTempFile(Context context, Intent data) {
+        // Returns null when the Uri cannot be opened or read, the image does not decode, or the
+        // temp file cannot be written; callers treat null as failure.
+        File f = null;
+        try {
+            Uri uri = data.getData();
+            InputStream inputStream = context.getApplicationContext().getContentResolver().openInputStream(uri);
+
+            BitmapFactory.Options dbo = new BitmapFactory.Options();
+            // This first pass reads only the dimensions and consumes the stream, so the stream is
+            // closed and opened again for the real decode.
+            dbo.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(inputStream, null, dbo);
+            inputStream.close();
+
+            final int rotatedWidth, rotatedHeight;
+            rotatedWidth = dbo.outWidth;
+            rotatedHeight = dbo.outHeight;
+
+            inputStream = context.getApplicationContext().getContentResolver().openInputStream(uri);
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            // This is a coarse integer downsample: 3000x2000 gives max(3, 2) = 3, which
+            // BitmapFactory rounds down to 2, decoding to 1500x1000. Images under 800 on both
+            // sides give 0, which is treated as 1.
+            opts.inSampleSize = Math.max(rotatedWidth / 800, rotatedHeight / 800);
+            Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+
+            Bitmap rotatedBitmap = null;
+            if (decodedBitmap != null) {
+                Matrix matrix = new Matrix();
+                // CENTER keeps the aspect ratio, and values[0] and values[4] are the x and y
+                // scale. 1500x1000 scales by 800/1500 to 800x533. Smaller images are scaled up, so
+                // 400x300 becomes 800x600.
+                matrix.setRectToRect(new RectF(0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight()), new RectF(0, 0, 800, 800), Matrix.ScaleToFit.CENTER);
+                float[] values = new float[9];
+                matrix.getValues(values);
+                double dx = decodedBitmap.getWidth() * values[0];
+                double dy = decodedBitmap.getHeight() * values[4];
+
+                rotatedBitmap = Bitmap.createScaledBitmap(decodedBitmap, (int) dx, (int) dy, true);
+
+                String suffix = ".png";
+                String prefix = "temp_image";
+                try {
+                    f = File.createTempFile(prefix, suffix, context.getFilesDir());
+                    FileOutputStream out = new FileOutputStream(f.getAbsolutePath());
+                    // PNG is lossless, so the quality value 80 is ignored.
+                    rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                } catch (Exception e) {
+                    f = null;
+                }
+            }
+        } catch (IOException e) {
+        }
+        return f;
+    }
+
+    /**
+     * Reads the link's Content-Type off the main thread. On success it hides progressBar and
+     * clears the field; otherwise it shows a toast.
+     */
+    public static void verifyImageLink(final Activity activity, final TextView linkEdit, final ImageView cancel, final View progressBar) {
+        // The link is trimmed and lowercased with Locale.US, and that lowercased form is what gets
+        // checked.
+        final String link = linkEdit.getText().toString().trim().toLowerCase(Locale.US);
+        if (TextUtils.isEmpty(link)) {
+            Toast.makeText(activity, R.string.error_no_link_to_image, Toast.LENGTH_SHORT).show();
+        } else {
+            new AsyncTask<Void, Void, Boolean>() {
+
+                @Override
+                protected Boolean doInBackground(Void... params) {
+                    return checkImage();
+                }
+
+                @Override
+                protected void onPostExecute(Boolean aBoolean) {
+                    super.onPostExecute(aBoolean);
+                    showResult(aBoolean);
+                }
+
+                private boolean checkImage() {
+                    boolean isURLReacheable;
+                    try {
+                        URL url = new URL(link);
+                        URLConnection con = url.openConnection();
+                        // Only a Content-Type starting with "image/" counts. A missing header
+                        // (null), a malformed URL or a connection error all land in the catch and
+                        // count as not an image.
+                        isURLReacheable = con.getHeaderField("Content-Type").startsWith("image/");
+                    } catch (Exception e) {
+                        isURLReacheable = false;
+                    }
+                    return isURLReacheable;
+                }
+
+
+                private void showResult(boolean isImage) {
+                    if (!isImage) {
+                        Toast.makeText(activity, R.string.error_wrong_link_to_image, Toast.LENGTH_SHORT).show();
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        linkEdit.setText(null);
+                    }
+                }
+
+            }.execute();
+        }
+    }
+
+    /**
+     * Runs the same check as verifyImageLink. On success it also passes the lowercased link to
+     * listener before the field is cleared.
+     */
+    public static void insertImageLink(final Activity activity, final TextView linkEdit, final RichEditor editor, final View progressBar, final StringSelectListener listener) {
+        final String link = linkEdit.getText().toString().trim().toLowerCase(Locale.US);
+        if (TextUtils.isEmpty(link)) {
+            Toast.makeText(activity, R.string.error_no_link_to_image, Toast.LENGTH_SHORT).show();
+        } else {
+            new AsyncTask<Void, Void, Boolean>() {
+
+                @Override
+                protected Boolean doInBackground(Void... params) {
+                    return checkImage();
+                }
+
+                @Override
+                protected void onPostExecute(Boolean aBoolean) {
+                    super.onPostExecute(aBoolean);
+                    showResult(aBoolean);
+                }
+
+                private boolean checkImage() {
+                    boolean isURLReacheable;
+                    try {
+                        URL url = new URL(link);
+                        URLConnection con = url.openConnection();
+                        isURLReacheable = con.getHeaderField("Content-Type").startsWith("image/");
+                    } catch (Exception e) {
+                        isURLReacheable = false;
+                    }
+                    return isURLReacheable;
+                }
+
+
+                private void showResult(boolean isImage) {
+                    if (!isImage) {
+                        Toast.makeText(activity, R.string.error_wrong_link_to_image, Toast.LENGTH_SHORT).show();
+                    } else {
+                        editor.e();
+                        progressBar.setVisibility(View.GONE);
+                        listener.onSelect(link);
+                        linkEdit.setText(null);
+                    }
+                }
+
+            }.execute();
+        }
+    }
+
+    /**
+     * Scales the picked image and sends it as the multipart part "file" with the user id. On
+     * success it stores the returned address in the saved user and loads it into photoImage.
+     */
+    public static void uploadAvatar2(final Controller controller, final Intent data,
+                                     long userId, final View progressBar, final View confirmBtn, final ImageView photoImage) {
+        ViewCrossfader.crossfade(progressBar, confirmBtn, true);
+
+        // Decoding and writing the PNG happen on the calling thread, before the request is sent.
+        File avatarPhoto = createScaledTempFile(controller.h(), data);
+        if (avatarPhoto == null) {
+            Toast.makeText(controller.h(), "Cannot create temp file ", Toast.LENGTH_LONG).show();
+            ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+        } else {
+            ab userIdBody = ab.a(v.a("multipart/form-data"), String.valueOf(userId));
+
+            ab body = ab.a(v.a("multipart/form-data"), avatarPhoto);
+            List<w.b_2> list = new ArrayList<>();
+            w.b_2 file = w.b_2.a("file", avatarPhoto.getName(), body);
+            list.add(file);
+
+            RestClient.get().uploadAvatar(file, userIdBody)
+                    .a(new d.d_2<StatusResultResponse>() {
+                        @Override
+                        public void a(d.b_2<StatusResultResponse> call, l<StatusResultResponse> response) {
+                            if (!controller.d()) return;
+                            if (!response.a() || response.b() == null) {
+                                ErrorHandler.showApiError(response, controller.f());
+                                if (controller.d())
+                                    ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+                            } else {
+                                // Expects status 1 and at least one entry in result, the first
+                                // being the image address.
+                                if (response.a() && response.b().getStatus() == 1) {
+                                    AuthorResponse user = UserPrefs.loadUser(controller.h());
+                                    String imageUrl = response.b().getResult().get(0);
+
+                                    if (!imageUrl.startsWith("http://"))
+                                        imageUrl = "http://" + imageUrl;
+                                    user.setPhotoUrl(imageUrl);
+                                    UserPrefs.saveUser(user, controller.h());
+
+
+                                    int dimensionPixelSize = controller.g().getDimensionPixelSize(R.dimen.avatar_70_dip);
+                                    g_2.b(controller.h())
+                                            .a(user.getPhotoUrl())
+                                            .a(dimensionPixelSize, dimensionPixelSize)
+                                            .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(controller.h())})
+                                            .a(R.drawable.ic_person_outline_red_18dp)
+                                            .a(photoImage);
+                                } else
+                                    Toast.makeText(controller.h(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                            }
+                            // The progress view is restored on every response path that gets this
+                            // far, including after the error branch has already done so.
+                            ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+                        }
+
+                        @Override
+                        public void a(d.b_2<StatusResultResponse> call, Throwable t) {
+                            if (controller.d())
+                                ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+                            ErrorHandler.showNetworkError(controller.d(), t, controller.h());
+                        }
+                    });
+        }
+    }
+
+    public static void uploadImage2(final Controller controller, Intent data,
+                                    long userId, final View progressBar, final View confirmBtn, final RichEditor editor,
+                                    final StringSelectListener listener) {
+        ViewCrossfader.crossfade(progressBar, confirmBtn, true);
+
+        File imageFile = createScaledTempFile(controller.h(), data);
+        if (imageFile == null) {
+            Toast.makeText(controller.h(), "Cannot create temp file ", Toast.LENGTH_LONG).show();
+            ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+        } else {
+            // Every upload sends the app id 1, the name "image" and the description "<p>image</p>"
+            // together with the file and the user id.
+            ab appIdBody = ab.a(v.a("multipart/form-data"), String.valueOf(1));
+            ab userIdBody = ab.a(v.a("multipart/form-data"), String.valueOf(userId));
+            ab nameBody = ab.a(v.a("multipart/form-data"), "image");
+            ab descriptionBody = ab.a(v.a("multipart/form-data"), "<p>image</p>");
+            ab body = ab.a(v.a("multipart/form-data"), imageFile);
+            List<w.b_2> list = new ArrayList<>();
+            w.b_2 file = w.b_2.a("file", imageFile.getName(), body);
+            list.add(file);
+            RestClient.get().uploadImage(file, appIdBody, userIdBody, nameBody, descriptionBody)
+                    .a(new d.d_2<FilesResponse>() {
+                        @Override
+                        public void a(d.b_2<FilesResponse> call, l<FilesResponse> response) {
+                            if (!controller.d()) return;
+                            if (!response.a() || response.b() == null) {
+                                ErrorHandler.showApiError(response, controller.f());
+                                if (controller.d())
+                                    ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+                            } else {
+                                // Only the first returned file's URL reaches listener. An empty or
+                                // missing list never calls listener, but the progress view is
+                                // still restored.
+                                if (response.b().getFiles() != null && response.b().getFiles().size() > 0) {
+                                    listener.onSelect(response.b().getFiles().get(0).getUrl());
+                                }
+                            }
+                            ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+                        }
+
+                        @Override
+                        public void a(d.b_2<FilesResponse> call, Throwable t) {
+                            if (controller.d())
+                                ViewCrossfader.crossfade(progressBar, confirmBtn, false);
+                            ErrorHandler.showNetworkError(controller.d(), t, controller.h());
+                        }
+                    });
+        }
+    }
+}
