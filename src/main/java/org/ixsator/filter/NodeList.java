@@ -14,12 +14,12 @@ public class NodeList extends ArrayList<Element> {
     }
 
     /**
-     * Builds a list of the same size from e.f() of each element, keeping the order.
+     * Builds a list of the same size from e.clone() of each element, keeping the order.
      */
     public NodeList copy() {
         NodeList clone = new NodeList(size());
         for (Element e : this)
-            clone.add(e.f());
+            clone.add(e.clone());
         return clone;
     }
 
@@ -29,7 +29,7 @@ public class NodeList extends ArrayList<Element> {
             // The newline goes only between entries, so there is no leading or trailing newline.
             if (sb.length() != 0)
                 sb.append("\n");
-            sb.append(e.k_());
+            sb.append(e.outerHtml());
         }
         return sb.toString();
     }

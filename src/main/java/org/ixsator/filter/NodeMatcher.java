@@ -35,7 +35,7 @@ public abstract class NodeMatcher {
         public boolean matches(Element root, Element node) {
             // Case is ignored, so "DIV" and "div" match the same elements. A null tagName makes
             // equalsIgnoreCase return false rather than throw.
-            return node.h().equalsIgnoreCase(tagName);
+            return node.tagName().equalsIgnoreCase(tagName);
         }
 
         @Override

@@ -40,7 +40,7 @@ public class NodeTraverser {
                 // parents or siblings.
                 while (node.nextSibling() == null && depth > 0) {
                     visitor.onExit(node, depth);
-                    node = node.p();
+                    node = node.parent();
                     depth--;
                 }
                 visitor.onExit(node, depth);

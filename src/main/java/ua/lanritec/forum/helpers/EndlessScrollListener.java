@@ -3,7 +3,7 @@ package ua.lanritec.forum.helpers;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.m {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public static String tag = EndlessScrollListener.class.getSimpleName();
 
@@ -27,12 +27,12 @@ public abstract class EndlessScrollListener extends RecyclerView.m {
     public abstract void onLoadMore(int current_page);
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.E();
-        firstVisibleItem = layoutManager.l();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // loading stays true until the item count grows past previousTotal, so one onLoadMore is
         // issued per page; a load that adds no items keeps it true and no later page is requested.

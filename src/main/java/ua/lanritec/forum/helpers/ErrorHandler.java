@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.a.p;
+import com.google.gson.JsonParseException;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -18,11 +18,11 @@ import ua.lanritec.forum.rest.model.ErrorResponse;
 
 public class ErrorHandler {
 
-    public static void showApiError(l response, Activity activity) {
+    public static void showApiError(Response response, Activity activity) {
         try {
             // Parses the error body as ErrorResponse. Any failure along the way ends in the
             // generic network toast.
-            ErrorResponse errorResponse = new com.google.a.f().a(response.c().g(), ErrorResponse.class);
+            ErrorResponse errorResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
             String errorMessage = errorResponse.getErrorMessage();
 
             if (!TextUtils.isEmpty(errorMessage)) {
@@ -45,7 +45,7 @@ public class ErrorHandler {
                 Toast.makeText(context, R.string.error_timeout, Toast.LENGTH_SHORT).show();
             } else if (t instanceof IOException) {
                 Toast.makeText(context, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
-            } else if (t instanceof p) {
+            } else if (t instanceof JsonParseException) {
                 Toast.makeText(context, R.string.error_maintenance, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();

@@ -12,20 +12,20 @@ public class UserPrefs {
         // must use the same file and key.
         SharedPreferences sharedPreferences = context.getSharedPreferences("token", android.content.Context.MODE_PRIVATE);
         String jsonUser = sharedPreferences.getString("token", null);
-        com.google.a.g builder = new com.google.a.g();
-        builder.a();
-        com.google.a.f gson = builder.b();
-        return gson.a(jsonUser, AuthorResponse.class);
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.excludeFieldsWithoutExposeAnnotation();
+        com.google.gson.Gson gson = builder.create();
+        return gson.fromJson(jsonUser, AuthorResponse.class);
     }
 
     public static void saveUser(AuthorResponse user, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("token", android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        com.google.a.g builder = new com.google.a.g();
-        builder.a();
-        com.google.a.f gson = builder.b();
-        String userString = gson.a(user);
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.excludeFieldsWithoutExposeAnnotation();
+        com.google.gson.Gson gson = builder.create();
+        String userString = gson.toJson(user);
         editor.putString("token", userString);
         // commit writes synchronously on the calling thread before it returns.
         editor.commit();
