@@ -40,7 +40,7 @@ import com.bluelinelabs.conductor.ChangeHandlerFrameLayout;
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.a.b_2;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -148,7 +148,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     pulseAnimator =
         ObjectAnimator.ofPropertyValuesHolder(view, pvhScaleX, pvhScaleY);
     pulseAnimator.setDuration(310);
-    pulseAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+    pulseAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
     pulseAnimator.setRepeatCount(3);
     pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
     pulseAnimator.start();
@@ -179,10 +179,10 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
       Toast.makeText(getApplicationContext(), R.string.error_wrong_push, Toast.LENGTH_SHORT)
           .show();
     } else {
-      router.a(
+      router.pushController(
           RouterTransaction.with(new ChatController(chat.getChatId(), chat.getTitle()))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
     }
   }
@@ -198,11 +198,11 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
         }
         updateBadge(notificationCount);
       } else if (action.equals("ua.lanritec.forum.image_viewer")) {
-        appBarrLayout.a(true, true);
-        router.a(
+        appBarrLayout.setExpanded(true, true);
+        router.pushController(
             RouterTransaction.with(new ImageViewerController(intent.getStringExtra("url")))
-                .a(new b_2())
-                .b(new b_2())
+                .pushChangeHandler(new FadeChangeHandler())
+                .popChangeHandler(new FadeChangeHandler())
         );
       }
     }
@@ -211,7 +211,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   private void applyScreen(Screen screen) {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b();
+      actionBar.show();
     }
     toolbar.setVisibility(View.VISIBLE);
     appBarrLayout.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     switch (screen) {
       case SPLASHSCREEN:
         if (actionBar != null) {
-          actionBar.c();
+          actionBar.hide();
         }
         toolbar.setVisibility(View.GONE);
         appBarrLayout.setVisibility(View.GONE);
@@ -234,8 +234,8 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
         tvForum.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         tvProfile.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         if (actionBar != null) {
-          actionBar.b(false);
-          actionBar.a(false);
+          actionBar.setDisplayHomeAsUpEnabled(false);
+          actionBar.setHomeButtonEnabled(false);
         }
         break;
 
@@ -243,8 +243,8 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
         bottomNavigation.setVisibility(View.VISIBLE);
         holderFastNav.setVisibility(View.VISIBLE);
         if (actionBar != null) {
-          actionBar.b(true);
-          actionBar.a(true);
+          actionBar.setDisplayHomeAsUpEnabled(true);
+          actionBar.setHomeButtonEnabled(true);
         }
 
         tvForum.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
@@ -252,15 +252,15 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
         break;
       case OTHER:
         if (actionBar != null) {
-          actionBar.b(true);
-          actionBar.a(true);
+          actionBar.setDisplayHomeAsUpEnabled(true);
+          actionBar.setHomeButtonEnabled(true);
         }
         holderFastNav.setVisibility(View.GONE);
         bottomNavigation.setVisibility(View.GONE);
       case EDIT:
         if (actionBar != null) {
-          actionBar.b(true);
-          actionBar.a(true);
+          actionBar.setDisplayHomeAsUpEnabled(true);
+          actionBar.setHomeButtonEnabled(true);
         }
         if (notificationsItem != null) {
           notificationsItem.setVisible(false);
@@ -272,14 +272,14 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
         if (actionBar != null) {
           bottomNavigation.setVisibility(View.GONE);
           holderFastNav.setVisibility(View.GONE);
-          actionBar.b(true);
-          actionBar.a(true);
+          actionBar.setDisplayHomeAsUpEnabled(true);
+          actionBar.setHomeButtonEnabled(true);
         }
         break;
       case PROFILE:
         if (actionBar != null) {
-          actionBar.b(true);
-          actionBar.a(true);
+          actionBar.setDisplayHomeAsUpEnabled(true);
+          actionBar.setHomeButtonEnabled(true);
         }
         bottomNavigation.setVisibility(View.VISIBLE);
         holderFastNav.setVisibility(View.GONE);
@@ -373,134 +373,134 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     if (fastNavIndex == 0) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_community)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-10, "https://community.example/"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
     } else if (fastNavIndex == 1) {
       TopicEntity topic = new TopicEntity();
       topic.setTopicId(2);
       topic.setTitle("C\u043c\u0430\u0440\u0442\u0444\u043e\u043d\u0438 Xiaomi");
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new ForumController(
                   topic
               )
               )
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 2) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_gallery)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-20, "https://community.example/albums"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 3) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_news)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-30, "https://community.example/news"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 4) {
       TopicEntity topic = new TopicEntity();
       topic.setTopicId(5);
       topic.setTitle("Mi - гаджети");
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new ForumController(
                   topic
               )
               )
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 5) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_group)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-40, "https://community.example/groups"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 6) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_magazine)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-50, "https://portal.example/"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 7) {
       TopicEntity topic = new TopicEntity();
       topic.setTopicId(14);
       topic.setTitle("Додатки");
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new ForumController(
                   topic
               )
               )
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 8) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_partners)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-60, "https://portal.example/nashi-proekti/xiaomi-ecosystem/"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     } else if (fastNavIndex == 9) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_servises)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-70, " http://www.service.portal.example/"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
     } else if (fastNavIndex == 10) {
       TopicEntity topic = new TopicEntity();
       topic.setTopicId(4);
       topic.setTitle("Баги та рішення");
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new ForumController(
                   topic
               )
               )
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
     } else if (fastNavIndex == 11) {
       Answers.getInstance().logCustom(new CustomEvent("Navigation")
           .putCustomAttribute("link", getString(R.string.fast_contests)));
-      router.a(
+      router.pushController(
           RouterTransaction.with(
               new WebViewController(-80, "https://community.example/news/konkursy"))
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
 
     }
@@ -629,7 +629,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   }
 
   @Override public void onBackPressed() {
-    if (!router.i()) {
+    if (!router.handleBack()) {
       super.onBackPressed();
     }
   }
@@ -646,15 +646,15 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
 
     router = Conductor.attachRouter(this, container, savedInstanceState);
 
-    if (!router.n()) {
-      router.b(RouterTransaction.with(new HomeController()));
+    if (!router.hasRootController()) {
+      router.setRoot(RouterTransaction.with(new HomeController()));
     }
 
     if (savedInstanceState == null) {
-      router.a(
+      router.pushController(
           RouterTransaction.with(new SplashScreenController())
-              .a(new b_2())
-              .b(new b_2())
+              .pushChangeHandler(new FadeChangeHandler())
+              .popChangeHandler(new FadeChangeHandler())
       );
       if (getIntent().getAction() != null && getIntent().getAction().equals("open_chat")) {
         openChat(getIntent());
@@ -666,7 +666,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   }
 
   private void registerPushToken() {
-    String token = FirebaseInstanceId.getInstance().d();
+    String token = FirebaseInstanceId.getInstance().getToken();
     if (token != null) {
       if (getPosts() != null) {
         String android_id = Settings.Secure.getString(getContentResolver(),
@@ -715,24 +715,24 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     }
     badgeView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        if (router.d("notifications") != null) {
-          router.b("notifications");
+        if (router.getControllerWithTag("notifications") != null) {
+          router.popToTag("notifications");
           notificationCount = 0;
           updateBadge(notificationCount);
         } else {
           if (getPosts() == null) {
-            router.a(
+            router.pushController(
                 RouterTransaction.with(new PreAuthController())
                     .tag("auth")
-                    .a(new b_2())
-                    .b(new b_2())
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler())
             );
           } else {
-            router.a(
+            router.pushController(
                 RouterTransaction.with(new NotificationController())
                     .tag("notifications")
-                    .a(new b_2())
-                    .b(new b_2())
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler())
             );
           }
         }
@@ -745,17 +745,17 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.search:
-        router.a(
+        router.pushController(
             RouterTransaction.with(new SearchController())
-                .a(new b_2())
-                .b(new b_2())
+                .pushChangeHandler(new FadeChangeHandler())
+                .popChangeHandler(new FadeChangeHandler())
         );
         return true;
       case R.id.notifications:
         return true;
       case android.R.id.home:
         ActivityHelper.onHomeUp(MainActivity.this);
-        router.i();
+        router.handleBack();
         return true;
     }
 
@@ -773,24 +773,24 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
 
       case R.id.btn_forum:
         if (screenStack.size() > 0 && screenStack.get(screenStack.size() - 1) == Screen.PROFILE) {
-          router.i();
+          router.handleBack();
         } else {
-          router.l();
+          router.popToRoot();
         }
         break;
       case R.id.btn_profile:
         if (screenStack.size() > 0 && screenStack.get(screenStack.size() - 1) != Screen.PROFILE) {
           if (user == null) {
-            router.a(
+            router.pushController(
                 RouterTransaction.with(new PreAuthController())
                     .tag("auth")
-                    .a(new b_2())
-                    .b(new b_2())
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler())
             );
           } else {
-            router.a(RouterTransaction.with(new ProfileController())
-                .a(new b_2())
-                .b(new b_2())
+            router.pushController(RouterTransaction.with(new ProfileController())
+                .pushChangeHandler(new FadeChangeHandler())
+                .popChangeHandler(new FadeChangeHandler())
             );
           }
         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import jp.wasabeef.richeditor.RichView;
+import jp.wasabeef.richeditor.RichEditor;
 
 import ua.lanritec.forum.R;
 
@@ -46,7 +46,7 @@ public class ChatAdapter$ChatHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_text, "field 'tvText' and method 'copyContent'");
-    target.tvText = Utils.castView(view, R.id.tv_text, "field 'tvText'", RichView.class);
+    target.tvText = Utils.castView(view, R.id.tv_text, "field 'tvText'", RichEditor.class);
     textView = view;
     // Long presses are not debounced, and copyContent's return value decides whether the press is
     // consumed.

@@ -1,5 +1,9 @@
 package ua.lanritec.forum.adapters;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+import android.text.TextUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -25,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jp.wasabeef.richeditor.RichView;
+import jp.wasabeef.richeditor.RichEditor;
 
 import ua.lanritec.forum.R;
 import ua.lanritec.forum.rest.model.AuthorEntity;
@@ -113,7 +117,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @BindView(R.id.im_avatar) ImageView imAvatar;
         @BindView(R.id.tv_username) TextView tvUsername;
-        @BindView(R.id.tv_text) RichView tvText;
+        @BindView(R.id.tv_text) RichEditor tvText;
         @BindView(R.id.tv_date) TextView tvDate;
         @BindView(R.id.holder_content) FrameLayout holderContent;
 
@@ -121,8 +125,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void openUser(){
             AuthorEntity authorEntity = new AuthorEntity();
             authorEntity.setId(message.getCompanion().getId());
-            authorEntity.setPhotoUrl(message.getCompanion().getPhotoUrl());
-            authorEntity.setFormattedName(message.getCompanion().getFormattedName());
+            authorEntity.setPhotoUrl(message.getCompanion().getPhoto());
+            authorEntity.setFormattedName(message.getCompanion().getName());
 
             listener.onUserClick(authorEntity);
         }
@@ -132,7 +136,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // This must run first, because the annotated view fields stay null until
             // ButterKnife.bind has run.
             ButterKnife.bind(this, itemView);
-            tvText.a("file:///android_asset/img_70.css");
+            tvText.loadCSS("file:///android_asset/img_70.css");
             tvText.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             tvText.setTextBackgroundColor(ContextCompat.getColor(context, R.color.white));
             tvText.setEditorFontColor(ContextCompat.getColor(context, R.color.texT_primary));
@@ -142,20 +146,20 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             message = messages.get(position);
             // The name is cleared explicitly so a recycled holder does not keep the previous row's
             // name.
-            if (message.getCompanion().getFormattedName() == null) {
+            if (message.getCompanion().getName() == null) {
                 tvUsername.setText(null);
             } else {
-                tvUsername.setText(Html.fromHtml(message.getCompanion().getFormattedName()));
+                tvUsername.setText(Html.fromHtml(message.getCompanion().getName()));
             }
-            tvText.setHtml(message.getLastMessage().getMessage());
+            tvText.setHtml(message.getLastMessage().getText());
             // The timestamp is in seconds and Date takes milliseconds, so 90 becomes 90000. The L
             // suffix keeps the product in long arithmetic.
             tvDate.setText(dateFormat.format(new Date(message.getLastMessage().getTime() * 1000L)));
             Glide.with(context)
-                    .load(message.getCompanion().getPhotoUrl())
+                    .load(message.getCompanion().getPhoto())
                     .override(avatarSize, avatarSize)
-                    .bitmapTransform(new jp.wasabeef.a.a.a_2(context))
-                    .a(R.drawable.ic_person_outline_red_18dp)
+                    .bitmapTransform(new CropCircleTransformation(context))
+                    .placeholder(R.drawable.ic_person_outline_red_18dp)
                     .into(imAvatar);
         }
 
@@ -166,7 +170,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Calling fromHtml and then toString drops the markup, so the clipboard receives plain
             // text.
             ClipData clip =
-                    ClipData.newPlainText("post", Html.fromHtml(message.getLastMessage().getMessage()).toString());
+                    ClipData.newPlainText("post", Html.fromHtml(message.getLastMessage().getText()).toString());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(context, R.string.comment_saved_to_clipboard, Toast.LENGTH_SHORT).show();
             // Returning true consumes the long press, so no click is performed after it.
@@ -184,7 +188,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @BindView(R.id.im_avatar) ImageView imAvatar;
         @BindView(R.id.tv_username) TextView tvUsername;
-        @BindView(R.id.tv_text) RichView tvText;
+        @BindView(R.id.tv_text) RichEditor tvText;
         @BindView(R.id.tv_date) TextView tvDate;
         @BindView(R.id.holder_content) FrameLayout holderContent;
 
@@ -197,7 +201,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MyHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            tvText.a("file:///android_asset/img_70.css");
+            tvText.loadCSS("file:///android_asset/img_70.css");
             // This label is fixed, and bind never changes it.
             tvUsername.setText("Я");
             tvText.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -207,13 +211,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void bind(int position) {
             message = messages.get(position);
-            tvText.setHtml(message.getLastMessage().getMessage());
+            tvText.setHtml(message.getLastMessage().getText());
             tvDate.setText(dateFormat.format(new Date(message.getLastMessage().getTime() * 1000L)));
             Glide.with(context)
-                    .load(message.getCompanion().getPhotoUrl())
+                    .load(message.getCompanion().getPhoto())
                     .override(avatarSize, avatarSize)
-                    .bitmapTransform(new jp.wasabeef.a.a.a_2(context))
-                    .a(R.drawable.ic_person_outline_red_18dp)
+                    .bitmapTransform(new CropCircleTransformation(context))
+                    .placeholder(R.drawable.ic_person_outline_red_18dp)
                     .into(imAvatar);
         }
 
@@ -222,7 +226,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ClipboardManager clipboard =
                     (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip =
-                    ClipData.newPlainText("post", Html.fromHtml(message.getLastMessage().getMessage()).toString());
+                    ClipData.newPlainText("post", Html.fromHtml(message.getLastMessage().getText()).toString());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(context, R.string.comment_saved_to_clipboard, Toast.LENGTH_SHORT).show();
             return true;

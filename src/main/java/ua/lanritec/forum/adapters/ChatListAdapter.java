@@ -1,5 +1,7 @@
 package ua.lanritec.forum.adapters;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -99,8 +101,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else {
                 AuthorEntity authorEntity = new AuthorEntity();
                 authorEntity.setId(message.getCompanion().getId());
-                authorEntity.setPhotoUrl(message.getCompanion().getPhotoUrl());
-                authorEntity.setFormattedName(message.getCompanion().getFormattedName());
+                authorEntity.setPhotoUrl(message.getCompanion().getPhoto());
+                authorEntity.setFormattedName(message.getCompanion().getName());
             }
         }
 
@@ -113,17 +115,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             message = items.get(position);
             tvAuthor.setText(message.getTitle());
             // The last message is shown as plain text, with its markup removed.
-            tvComment.setText(Html.fromHtml(message.getLastMessage().getMessage()).toString());
+            tvComment.setText(Html.fromHtml(message.getLastMessage().getText()).toString());
             // Converts seconds to milliseconds, so 90 becomes 90000. The L suffix keeps the math
             // in long.
             tvDate.setText(dateFormat.format(new Date(message.getLastMessage().getTime() * 1000L)));
             // GONE hides the counter on every row and also frees the space it would take.
             messageCount.setVisibility(View.GONE);
             Glide.with(context)
-                    .load(message.getCompanion().getPhotoUrl())
+                    .load(message.getCompanion().getPhoto())
                     .override(avatarSize, avatarSize)
-                    .bitmapTransform(new jp.wasabeef.a.a.a_2(context))
-                    .a(R.drawable.ic_person_outline_red_18dp)
+                    .bitmapTransform(new CropCircleTransformation(context))
+                    .placeholder(R.drawable.ic_person_outline_red_18dp)
                     .into(imAvatar);
         }
     }

@@ -36,7 +36,7 @@ public class ExtendedSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Starts from the shared HomeModel.initialItems. Elements are added by reference, so flag
         // changes made here through setLoading also show through that list.
-        items.addAll(HomeModel.initialItems);
+        items.addAll(HomeModel.menuItems);
     }
 
     @Override
@@ -198,17 +198,17 @@ public class ExtendedSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 item.setLoading(false);
 
                 if(item.getForum().getForumId() == 1) {
-                    items.removeAll(HomeModel.firstGroupItems);
-                    notifyItemRangeRemoved(position + 1, HomeModel.firstGroupItems.size() - 1);
+                    items.removeAll(HomeModel.newsForums);
+                    notifyItemRangeRemoved(position + 1, HomeModel.newsForums.size());
                 } else if(item.getForum().getForumId() == 10) {
-                    items.removeAll(HomeModel.secondGroupItems);
-                    notifyItemRangeRemoved(position + 1, HomeModel.secondGroupItems.size() - 1);
+                    items.removeAll(HomeModel.toolsForums);
+                    notifyItemRangeRemoved(position + 1, HomeModel.toolsForums.size());
                 } else if(item.getForum().getForumId() == 15) {
-                    items.removeAll(HomeModel.thirdGroupItems);
-                    notifyItemRangeRemoved(position + 1, HomeModel.thirdGroupItems.size() - 1);
+                    items.removeAll(HomeModel.phonesForums);
+                    notifyItemRangeRemoved(position + 1, HomeModel.phonesForums.size());
                 } else if(item.getForum().getForumId() == 18) {
-                    items.removeAll(HomeModel.fourthGroupItems);
-                    notifyItemRangeRemoved(position + 1, HomeModel.fourthGroupItems.size() - 1);
+                    items.removeAll(HomeModel.offtopicForums);
+                    notifyItemRangeRemoved(position + 1, HomeModel.offtopicForums.size());
                 }
             } else {
                 // Inserts the whole group directly below this row. For example, a parent at 3 with
@@ -216,17 +216,17 @@ public class ExtendedSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 item.setLoading(true);
 
                 if(item.getForum().getForumId() == 1) {
-                    items.addAll(position + 1, HomeModel.firstGroupItems);
-                    notifyItemRangeInserted(position + 1, HomeModel.firstGroupItems.size() - 1);
+                    items.addAll(position + 1, HomeModel.newsForums);
+                    notifyItemRangeInserted(position + 1, HomeModel.newsForums.size());
                 } else if(item.getForum().getForumId() == 10) {
-                    items.addAll(position + 1, HomeModel.secondGroupItems);
-                    notifyItemRangeInserted(position + 1, HomeModel.secondGroupItems.size() - 1);
+                    items.addAll(position + 1, HomeModel.toolsForums);
+                    notifyItemRangeInserted(position + 1, HomeModel.toolsForums.size());
                 } else if(item.getForum().getForumId() == 15) {
-                    items.addAll(position + 1, HomeModel.thirdGroupItems);
-                    notifyItemRangeInserted(position + 1, HomeModel.thirdGroupItems.size() - 1);
+                    items.addAll(position + 1, HomeModel.phonesForums);
+                    notifyItemRangeInserted(position + 1, HomeModel.phonesForums.size());
                 } else if(item.getForum().getForumId() == 18) {
-                    items.addAll(position + 1, HomeModel.fourthGroupItems);
-                    notifyItemRangeInserted(position + 1, HomeModel.fourthGroupItems.size() - 1);
+                    items.addAll(position + 1, HomeModel.offtopicForums);
+                    notifyItemRangeInserted(position + 1, HomeModel.offtopicForums.size());
                 }
             }
 

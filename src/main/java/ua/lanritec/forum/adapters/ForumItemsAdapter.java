@@ -1,5 +1,8 @@
 package ua.lanritec.forum.adapters;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.bumptech.glide.load.Transformation;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -17,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -144,9 +147,9 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Passed through Html.fromHtml, so markup and entities in the name are rendered rather
             // than shown raw.
-            tvUsername.setText(Html.fromHtml(item.getLastPost().getUser().getUsername()));
+            tvUsername.setText(Html.fromHtml(item.getLastPost().getAuthor().getFormattedName()));
 
-            String lastTopic = item.getLastPost().getTitle();
+            String lastTopic = item.getLastPost().getContent();
             // isEmpty also covers null. Clearing the text keeps a recycled row from showing the
             // previous row's last post.
             if(!TextUtils.isEmpty(lastTopic)) {
@@ -157,15 +160,15 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 tvLastTopic.setText(null);
             }
 
-            String url = item.getLastPost().getUser().getAvatarUrl();
+            String url = item.getLastPost().getAuthor().getPhotoUrl();
 
-            g_2.b(context)
-                    .a(url)
-                    .a(avatarSize, avatarSize)
-                    .a(new com.bumptech.glide.h.b_2("new_placeholder"))
-                    .a(R.drawable.ic_person_outline_red_18dp)
-                    .d()
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(context)}).a(imAvatar);
+            Glide.with(context)
+                    .load(url)
+                    .override(avatarSize, avatarSize)
+                    .signature(new com.bumptech.glide.signature.StringSignature("new_placeholder"))
+                    .placeholder(R.drawable.ic_person_outline_red_18dp)
+                    .dontAnimate()
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)}).into(imAvatar);
 
             if(item.isCategory() == false && item.getTags() != null) {
                 // Recycled rows still hold earlier tag views, so these are cleared before this
@@ -200,7 +203,7 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick
         void openUser() {
             // Reached from taps on both the avatar and the username.
-            listener.onUserClick(item.getLastPost().getUser());
+            listener.onUserClick(item.getLastPost().getAuthor());
         }
 
     }

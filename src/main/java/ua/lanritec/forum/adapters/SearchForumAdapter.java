@@ -1,5 +1,7 @@
 package ua.lanritec.forum.adapters;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -98,10 +100,10 @@ public class SearchForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 			tvTitle.setText(topic.getTitle());
 			// topics_count is a format string, and the topic count fills its placeholder.
-			tvTopicCount.setText(context.getResources().getString(R.string.topics_count, topic.getTopicCount()));
+			tvTopicCount.setText(context.getResources().getString(R.string.topics_count, topic.getPosts()));
 			// getLastPost() and its author must be non-null for every topic. The name, the preview
 			// and the avatar all read through them.
-			tvUsername.setText(topic.getLastPost().getAuthor().getName());
+			tvUsername.setText(topic.getLastPost().getAuthor().getFormattedName());
 			String lastTopic = topic.getLastPost().getContent();
 			if (!TextUtils.isEmpty(lastTopic)) {
 				// Last-post content is HTML. It is rendered to plain text and trimmed, so
@@ -116,10 +118,10 @@ public class SearchForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// load avatar
 			Glide
 					.with(context)
-					.load(topic.getLastPost().getAuthor().getAvatarUrl())
+					.load(topic.getLastPost().getAuthor().getPhotoUrl())
 					.override(avatarSize, avatarSize)
-					.bitmapTransform(new Transformation[] {new jp.wasabeef.a.a.a_2(context)})
-					.a(R.drawable.ic_person_outline_red_18dp)
+					.bitmapTransform(new Transformation[] {new CropCircleTransformation(context)})
+					.placeholder(R.drawable.ic_person_outline_red_18dp)
 					.into(imAvatar);
 		}
 

@@ -1,5 +1,7 @@
 package ua.lanritec.forum.adapters;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -91,13 +93,13 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			// Requesting avatarSize by avatarSize decodes the avatar at its displayed size instead
 			// of full resolution.
-			tvName.setText(user.getName());
+			tvName.setText(user.getFormattedName());
 			Glide
 					.with(context)
-					.load(user.getAvatarUrl())
+					.load(user.getPhotoUrl())
 					.override(avatarSize, avatarSize)
-					.bitmapTransform(new Transformation[] {new jp.wasabeef.a.a.a_2(context)})
-					.a(R.drawable.ic_person_outline_red_18dp)
+					.bitmapTransform(new Transformation[] {new CropCircleTransformation(context)})
+					.placeholder(R.drawable.ic_person_outline_red_18dp)
 					.into(imAvatar);
 		}
 

@@ -84,8 +84,8 @@ public class SendImageAdapter extends RecyclerView.Adapter {
 				Glide.with(context)
 						.load(imageUrls.get(path))
 						.override(imageSize, imageSize)
-						.d()
-						.a()
+						.centerCrop()
+						.crossFade()
 						.into(img);
 			}
 		}

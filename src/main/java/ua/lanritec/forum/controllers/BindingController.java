@@ -39,8 +39,8 @@ public abstract class BindingController extends Controller {
 	}
 
 	@Override
-	protected void a(View view) {
-		super.a(view);
+	protected void onDestroyView(View view) {
+		super.onDestroyView(view);
 		// Each bind is paired with one unbind. The unbinder is dropped afterwards.
 		unbinder.unbind();
 		unbinder = null;

@@ -20,17 +20,17 @@ public abstract class PushAwareController extends BindingController {
 	}
 
 	@Override
-	protected void b(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-		super.b(changeHandler, changeType);
-		pushed = !changeType.f;
-		if (c()) {
+	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+		super.onChangeStarted(changeHandler, changeType);
+		pushed = !changeType.isEnter;
+		if (isBeingDestroyed()) {
 
 		}
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (pushed) {
 
 		}

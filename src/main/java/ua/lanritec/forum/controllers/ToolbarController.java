@@ -34,11 +34,11 @@ public abstract class ToolbarController extends PushAwareController {
 	 * f() must be a ForumListener. Any other type throws ClassCastException here.
 	 */
 	protected void selectItem(long id) {
-		((ForumListener) f()).setForumId(id);
+		((ForumListener) getActivity()).setForumId(id);
 	}
 
 	protected void saveSession(AuthorResponse response) {
-		PostsContract listener = (PostsContract) f();
+		PostsContract listener = (PostsContract) getActivity();
 		// When f() is null the session is not stored anywhere.
 		if (listener != null)
 			listener.setPosts(response);
@@ -46,7 +46,7 @@ public abstract class ToolbarController extends PushAwareController {
 
 	// A parent toolbar controller with its own title takes precedence.
 	protected void updateTitle() {
-		Controller controller = i();
+		Controller controller = getParentController();
 		while (controller != null) {
 			if (controller instanceof ToolbarController) {
 				ToolbarController topic = (ToolbarController) controller;
@@ -55,10 +55,10 @@ public abstract class ToolbarController extends PushAwareController {
 				if (topic.getTitle() != null)
 					return;
 			}
-			controller = controller.i();
+			controller = controller.getParentController();
 		}
 		CharSequence title = getTitle();
-		TextView titleView = ((TitleProvider) f()).getTitleView();
+		TextView titleView = ((TitleProvider) getActivity()).getTitleView();
 		// With a null title or no title view, the current toolbar text is left unchanged.
 		if (title != null && titleView != null)
 			titleView.setText(title);
@@ -73,25 +73,25 @@ public abstract class ToolbarController extends PushAwareController {
 	}
 
 	@Override
-	protected void b(View view) {
-		super.b(view);
+	protected void onAttach(View view) {
+		super.onAttach(view);
 		updateTitle();
 		// The value is cached so that c removes exactly the section type that was added here.
 		sectionType = getSectionType();
 		try {
-			navigationListener = (ForumListener) f();
+			navigationListener = (ForumListener) getActivity();
 			if (sectionType != null)
 				navigationListener.addListener(sectionType);
 		} catch (ClassCastException e) {
 			// Rethrown with the name of the f() object so the failing host is easy to identify.
-			throw new ClassCastException(f().toString()
+			throw new ClassCastException(getActivity().toString()
 					+ " must implement OnHeadlineSelectedListener");
 		}
 	}
 
 	@Override
-	protected void c(View view) {
-		super.c(view);
+	protected void onDetach(View view) {
+		super.onDetach(view);
 		// Removal is skipped when nothing was added. The listener reference is cleared in every
 		// case.
 		if (navigationListener != null && sectionType != null)
@@ -100,13 +100,13 @@ public abstract class ToolbarController extends PushAwareController {
 	}
 
 	protected AppBarLayout getAppBar() {
-		AppBarProvider context = (AppBarProvider) f();
+		AppBarProvider context = (AppBarProvider) getActivity();
 		// Returns null when f() is null, so callers must check the result.
 		return context != null ? context.getAppBarLayout() : null;
 	}
 
 	protected AuthorResponse getUserSession() {
-		PostsContract listener = (PostsContract) f();
+		PostsContract listener = (PostsContract) getActivity();
 		return listener != null ? listener.getPosts() : null;
 	}
 }

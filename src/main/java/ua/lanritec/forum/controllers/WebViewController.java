@@ -54,25 +54,25 @@ public class WebViewController extends ToolbarController {
 	}
 
 	@Override
-	protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-		b(!changeType.f);
+	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+		setOptionsMenuHidden(!changeType.isEnter);
 		// Only when changeType.f is set does this also refresh the title and pass pageId to
 		// selectItem.
-		if (changeType.f) {
-			a(true);
+		if (changeType.isEnter) {
+			setHasOptionsMenu(true);
 			updateTitle();
 			selectItem(pageId);
 		}
 	}
 
 	@Override
-	protected void b(View view) {
-		super.b(view);
+	protected void onAttach(View view) {
+		super.onAttach(view);
 	}
 
 	@Override
-	protected void c(View view) {
-		super.c(view);
+	protected void onDetach(View view) {
+		super.onDetach(view);
 		// Removes the anonymous client below, which refers to this controller's progress and
 		// progressBar fields.
 		webview.setWebViewClient(null);
@@ -82,8 +82,8 @@ public class WebViewController extends ToolbarController {
 	protected void onViewCreated(View view) {
 		super.onViewCreated(view);
 
-		pageId = b().getInt("id");
-		url = b().getString("url");
+		pageId = getArgs().getInt("id");
+		url = getArgs().getString("url");
 
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient(new WebViewClient() {
@@ -97,7 +97,7 @@ public class WebViewController extends ToolbarController {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				// 64 dp in pixels. For example, density 2.0 gives 128 px.
-				int size = (int) (64 * g().getDisplayMetrics().density);
+				int size = (int) (64 * getResources().getDisplayMetrics().density);
 				// Moves the bar up by half the app bar's scroll range plus half its own size. With
 				// a range of 200 and a size of 128, that is -100 - 64 = -164 px. An odd range
 				// loses its half pixel to integer division.
@@ -121,7 +121,7 @@ public class WebViewController extends ToolbarController {
 
 	@Override
 	protected String getTitle() {
-		return g().getString(R.string.title_topics);
+		return getResources().getString(R.string.title_topics);
 	}
 
 	@Override

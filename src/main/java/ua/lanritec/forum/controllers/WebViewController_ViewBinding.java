@@ -21,9 +21,9 @@ public class WebViewController_ViewBinding implements Unbinder {
   public WebViewController_ViewBinding(WebViewController target, View source) {
     this.target = target;
 
-    target.webview = Utils.a(source, R.id.webview, "field 'webview'", NestedWebView.class);
-    target.progress = Utils.a(source, R.id.progress, "field 'progress'", FrameLayout.class);
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", GeometricProgressView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", NestedWebView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", GeometricProgressView.class);
   }
 
   @Override

@@ -1,5 +1,11 @@
 package ua.lanritec.forum.helpers;
 
+import retrofit2.Callback;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.bumptech.glide.load.Transformation;
+import retrofit2.Call;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,15 +21,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import com.bluelinelabs.conductor.Controller;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,7 +208,7 @@ public class ImageUploadHelper {
                     if (!isImage) {
                         Toast.makeText(activity, R.string.error_wrong_link_to_image, Toast.LENGTH_SHORT).show();
                     } else {
-                        editor.e();
+                        editor.focusEditor();
                         progressBar.setVisibility(View.GONE);
                         listener.onSelect(link);
                         linkEdit.setText(null);
@@ -222,49 +228,49 @@ public class ImageUploadHelper {
         ViewCrossfader.crossfade(progressBar, confirmBtn, true);
 
         // Decoding and writing the PNG happen on the calling thread, before the request is sent.
-        File avatarPhoto = createScaledTempFile(controller.h(), data);
+        File avatarPhoto = createScaledTempFile(controller.getApplicationContext(), data);
         if (avatarPhoto == null) {
-            Toast.makeText(controller.h(), "Cannot create temp file ", Toast.LENGTH_LONG).show();
+            Toast.makeText(controller.getApplicationContext(), "Cannot create temp file ", Toast.LENGTH_LONG).show();
             ViewCrossfader.crossfade(progressBar, confirmBtn, false);
         } else {
-            ab userIdBody = ab.a(v.a("multipart/form-data"), String.valueOf(userId));
+            RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(userId));
 
-            ab body = ab.a(v.a("multipart/form-data"), avatarPhoto);
-            List<w.b_2> list = new ArrayList<>();
-            w.b_2 file = w.b_2.a("file", avatarPhoto.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), avatarPhoto);
+            List<MultipartBody.Part> list = new ArrayList<>();
+            MultipartBody.Part file = MultipartBody.Part.createFormData("file", avatarPhoto.getName(), body);
             list.add(file);
 
             RestClient.get().uploadAvatar(file, userIdBody)
-                    .a(new d.d_2<StatusResultResponse>() {
+                    .enqueue(new Callback<StatusResultResponse>() {
                         @Override
-                        public void a(d.b_2<StatusResultResponse> call, l<StatusResultResponse> response) {
-                            if (!controller.d()) return;
-                            if (!response.a() || response.b() == null) {
-                                ErrorHandler.showApiError(response, controller.f());
-                                if (controller.d())
+                        public void onResponse(Call<StatusResultResponse> call, Response<StatusResultResponse> response) {
+                            if (!controller.isAttached()) return;
+                            if (!response.isSuccessful() || response.body() == null) {
+                                ErrorHandler.showApiError(response, controller.getActivity());
+                                if (controller.isAttached())
                                     ViewCrossfader.crossfade(progressBar, confirmBtn, false);
                             } else {
                                 // Expects status 1 and at least one entry in result, the first
                                 // being the image address.
-                                if (response.a() && response.b().getStatus() == 1) {
-                                    AuthorResponse user = UserPrefs.loadUser(controller.h());
-                                    String imageUrl = response.b().getResult().get(0);
+                                if (response.isSuccessful() && response.body().getStatus() == 1) {
+                                    AuthorResponse user = UserPrefs.loadUser(controller.getApplicationContext());
+                                    String imageUrl = response.body().getResult().get(0);
 
                                     if (!imageUrl.startsWith("http://"))
                                         imageUrl = "http://" + imageUrl;
                                     user.setPhotoUrl(imageUrl);
-                                    UserPrefs.saveUser(user, controller.h());
+                                    UserPrefs.saveUser(user, controller.getApplicationContext());
 
 
-                                    int dimensionPixelSize = controller.g().getDimensionPixelSize(R.dimen.avatar_70_dip);
-                                    g_2.b(controller.h())
-                                            .a(user.getPhotoUrl())
-                                            .a(dimensionPixelSize, dimensionPixelSize)
-                                            .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(controller.h())})
-                                            .a(R.drawable.ic_person_outline_red_18dp)
-                                            .a(photoImage);
+                                    int dimensionPixelSize = controller.getResources().getDimensionPixelSize(R.dimen.avatar_70_dip);
+                                    Glide.with(controller.getApplicationContext())
+                                            .load(user.getPhotoUrl())
+                                            .override(dimensionPixelSize, dimensionPixelSize)
+                                            .bitmapTransform(new Transformation[]{new CropCircleTransformation(controller.getApplicationContext())})
+                                            .placeholder(R.drawable.ic_person_outline_red_18dp)
+                                            .into(photoImage);
                                 } else
-                                    Toast.makeText(controller.h(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(controller.getApplicationContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
                             }
                             // The progress view is restored on every response path that gets this
                             // far, including after the error branch has already done so.
@@ -272,10 +278,10 @@ public class ImageUploadHelper {
                         }
 
                         @Override
-                        public void a(d.b_2<StatusResultResponse> call, Throwable t) {
-                            if (controller.d())
+                        public void onFailure(Call<StatusResultResponse> call, Throwable t) {
+                            if (controller.isAttached())
                                 ViewCrossfader.crossfade(progressBar, confirmBtn, false);
-                            ErrorHandler.showNetworkError(controller.d(), t, controller.h());
+                            ErrorHandler.showNetworkError(controller.isAttached(), t, controller.getApplicationContext());
                         }
                     });
         }
@@ -286,46 +292,46 @@ public class ImageUploadHelper {
                                     final StringSelectListener listener) {
         ViewCrossfader.crossfade(progressBar, confirmBtn, true);
 
-        File imageFile = createScaledTempFile(controller.h(), data);
+        File imageFile = createScaledTempFile(controller.getApplicationContext(), data);
         if (imageFile == null) {
-            Toast.makeText(controller.h(), "Cannot create temp file ", Toast.LENGTH_LONG).show();
+            Toast.makeText(controller.getApplicationContext(), "Cannot create temp file ", Toast.LENGTH_LONG).show();
             ViewCrossfader.crossfade(progressBar, confirmBtn, false);
         } else {
             // Every upload sends the app id 1, the name "image" and the description "<p>image</p>"
             // together with the file and the user id.
-            ab appIdBody = ab.a(v.a("multipart/form-data"), String.valueOf(1));
-            ab userIdBody = ab.a(v.a("multipart/form-data"), String.valueOf(userId));
-            ab nameBody = ab.a(v.a("multipart/form-data"), "image");
-            ab descriptionBody = ab.a(v.a("multipart/form-data"), "<p>image</p>");
-            ab body = ab.a(v.a("multipart/form-data"), imageFile);
-            List<w.b_2> list = new ArrayList<>();
-            w.b_2 file = w.b_2.a("file", imageFile.getName(), body);
+            RequestBody appIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(1));
+            RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(userId));
+            RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), "image");
+            RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), "<p>image</p>");
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+            List<MultipartBody.Part> list = new ArrayList<>();
+            MultipartBody.Part file = MultipartBody.Part.createFormData("file", imageFile.getName(), body);
             list.add(file);
             RestClient.get().uploadImage(file, appIdBody, userIdBody, nameBody, descriptionBody)
-                    .a(new d.d_2<FilesResponse>() {
+                    .enqueue(new Callback<FilesResponse>() {
                         @Override
-                        public void a(d.b_2<FilesResponse> call, l<FilesResponse> response) {
-                            if (!controller.d()) return;
-                            if (!response.a() || response.b() == null) {
-                                ErrorHandler.showApiError(response, controller.f());
-                                if (controller.d())
+                        public void onResponse(Call<FilesResponse> call, Response<FilesResponse> response) {
+                            if (!controller.isAttached()) return;
+                            if (!response.isSuccessful() || response.body() == null) {
+                                ErrorHandler.showApiError(response, controller.getActivity());
+                                if (controller.isAttached())
                                     ViewCrossfader.crossfade(progressBar, confirmBtn, false);
                             } else {
                                 // Only the first returned file's URL reaches listener. An empty or
                                 // missing list never calls listener, but the progress view is
                                 // still restored.
-                                if (response.b().getFiles() != null && response.b().getFiles().size() > 0) {
-                                    listener.onSelect(response.b().getFiles().get(0).getUrl());
+                                if (response.body().getFiles() != null && response.body().getFiles().size() > 0) {
+                                    listener.onSelect(response.body().getFiles().get(0).getUrl());
                                 }
                             }
                             ViewCrossfader.crossfade(progressBar, confirmBtn, false);
                         }
 
                         @Override
-                        public void a(d.b_2<FilesResponse> call, Throwable t) {
-                            if (controller.d())
+                        public void onFailure(Call<FilesResponse> call, Throwable t) {
+                            if (controller.isAttached())
                                 ViewCrossfader.crossfade(progressBar, confirmBtn, false);
-                            ErrorHandler.showNetworkError(controller.d(), t, controller.h());
+                            ErrorHandler.showNetworkError(controller.isAttached(), t, controller.getApplicationContext());
                         }
                     });
         }

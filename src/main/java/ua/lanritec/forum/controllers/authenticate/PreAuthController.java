@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import butterknife.OnClick;
 
-import com.bluelinelabs.conductor.a.c_2;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -27,11 +27,11 @@ public class PreAuthController extends ToolbarController {
 	}
 
 	@Override
-	protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
 		// The title is refreshed only when changeType.f is set. b receives its negation in every
 		// case.
-		b(!changeType.f);
-		if (changeType.f)
+		setOptionsMenuHidden(!changeType.isEnter);
+		if (changeType.isEnter)
 			updateTitle();
 	}
 
@@ -39,21 +39,21 @@ public class PreAuthController extends ToolbarController {
 	void login() {
 		// The transaction sets a c_2 handler through both a and b. register() uses the same
 		// pattern.
-		a().a(RouterTransaction.with(new LoginController())
-				.a(new c_2())
-				.b(new c_2()));
+		getRouter().pushController(RouterTransaction.with(new LoginController())
+				.pushChangeHandler(new HorizontalChangeHandler())
+				.popChangeHandler(new HorizontalChangeHandler()));
 	}
 
 	@OnClick
 	void register() {
-		a().a(RouterTransaction.with(new RegisterController())
-				.a(new c_2())
-				.b(new c_2()));
+		getRouter().pushController(RouterTransaction.with(new RegisterController())
+				.pushChangeHandler(new HorizontalChangeHandler())
+				.popChangeHandler(new HorizontalChangeHandler()));
 	}
 
 	@Override
 	protected String getTitle() {
-		return h().getString(R.string.auth_title_pre_auth);
+		return getApplicationContext().getString(R.string.auth_title_pre_auth);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.a.b_2;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 
 import java.util.ArrayList;
 
@@ -57,32 +57,32 @@ public class CategoryController extends ToolbarController {
         public void onTopicClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ForumController(topic))
-                            .pushChangeHandler(new b_2())
-                            .popChangeHandler(new b_2()));
+                            .pushChangeHandler(new FadeChangeHandler())
+                            .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onTopicLongClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ThreadController(topic))
-                            .pushChangeHandler(new b_2())
-                            .popChangeHandler(new b_2()));
+                            .pushChangeHandler(new FadeChangeHandler())
+                            .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onUserClick(AuthorEntity entity) {
             // The own profile opens only when a session exists and its user id equals the author's
             // id. Without a session, every author opens as another user's profile.
-            if (getUserSession() != null && getUserSession().getUserId() == entity.getId()) {
+            if (getUserSession() != null && getUserSession().getId() == entity.getId()) {
                 getRouter().pushController(
                         RouterTransaction.with(new ProfileController())
-                                .pushChangeHandler(new b_2())
-                                .popChangeHandler(new b_2()));
+                                .pushChangeHandler(new FadeChangeHandler())
+                                .popChangeHandler(new FadeChangeHandler()));
             } else {
                 getRouter().pushController(
                         RouterTransaction.with(new ProfileOtherController(entity))
-                                .pushChangeHandler(new b_2())
-                                .popChangeHandler(new b_2()));
+                                .pushChangeHandler(new FadeChangeHandler())
+                                .popChangeHandler(new FadeChangeHandler()));
             }
         }
     };
@@ -106,9 +106,9 @@ public class CategoryController extends ToolbarController {
     protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
         // The toolbar visibility and the loading, title and selection refresh hang on the same
         // flag, so the toolbar is hidden exactly when the refresh runs.
-        setToolbarVisible(!changeType.f);
-        if (changeType.f) {
-            setLoading(true);
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
             // This screen always selects entry 0, while ForumController selects by forum id.
             selectItem(0);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.a.b_2;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -92,30 +92,30 @@ public class ForumController extends ToolbarController {
         public void onTopicClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ForumController(topic))
-                            .pushChangeHandler(new b_2())
-                            .popChangeHandler(new b_2()));
+                            .pushChangeHandler(new FadeChangeHandler())
+                            .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onTopicLongClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ThreadController(topic))
-                            .pushChangeHandler(new b_2())
-                            .popChangeHandler(new b_2()));
+                            .pushChangeHandler(new FadeChangeHandler())
+                            .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onUserClick(AuthorEntity entity) {
-            if (getUserSession() != null && getUserSession().getUserId() == entity.getId()) {
+            if (getUserSession() != null && getUserSession().getId() == entity.getId()) {
                 getRouter().pushController(
                         RouterTransaction.with(new ProfileController())
-                                .pushChangeHandler(new b_2())
-                                .popChangeHandler(new b_2()));
+                                .pushChangeHandler(new FadeChangeHandler())
+                                .popChangeHandler(new FadeChangeHandler()));
             } else {
                 getRouter().pushController(
                         RouterTransaction.with(new ProfileOtherController(entity))
-                                .pushChangeHandler(new b_2())
-                                .popChangeHandler(new b_2()));
+                                .pushChangeHandler(new FadeChangeHandler())
+                                .popChangeHandler(new FadeChangeHandler()));
             }
         }
     };
@@ -210,9 +210,9 @@ public class ForumController extends ToolbarController {
 
     @Override
     protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        setToolbarVisible(!changeType.f);
-        if (changeType.f) {
-            setLoading(true);
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
             // Selects the entry whose id equals this forum's id.
             selectItem(topic.getForum().getForumId());
@@ -230,13 +230,13 @@ public class ForumController extends ToolbarController {
                     getRouter().pushController(
                             RouterTransaction.with(new PreAuthController())
                                     .tag("auth")
-                                    .pushChangeHandler(new b_2())
-                                    .popChangeHandler(new b_2()));
+                                    .pushChangeHandler(new FadeChangeHandler())
+                                    .popChangeHandler(new FadeChangeHandler()));
                 } else {
                     getRouter().pushController(
                             RouterTransaction.with(new NewThreadController(null, topic.getForum().getForumId()))
-                                    .pushChangeHandler(new b_2())
-                                    .popChangeHandler(new b_2()));
+                                    .pushChangeHandler(new FadeChangeHandler())
+                                    .popChangeHandler(new FadeChangeHandler()));
                 }
                 res = true;
                 break;

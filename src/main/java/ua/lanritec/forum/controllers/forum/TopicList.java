@@ -28,8 +28,8 @@ public class TopicList implements Parcelable {
 
     private Post toPost(ForumEntity.FirstPost post) {
         Post res = new Post();
-        res.setTimestamp(post.getPost());
-        res.setContent(post.getPostDate());
+        res.setTimestamp(post.getPostDate());
+        res.setContent(post.getPost());
         res.setAuthor(toAuthor(post));
         res.setPostId(post.getPostId());
         return res;

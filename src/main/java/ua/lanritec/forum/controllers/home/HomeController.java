@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.home;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,9 +18,9 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -56,14 +58,14 @@ public class HomeController extends ToolbarController {
         public void onUserClick(AuthorEntity author) {
             // The own-profile screen opens only when a user is signed in and their id equals the
             // author's id. With no signed-in user, the other-user profile always opens.
-            if (getCurrentUser() != null && getCurrentUser().getUserId() == author.getId()) {
-                a().a(RouterTransaction.with(new ProfileController())
-                        .a(new com.bluelinelabs.conductor.a.b_2())
-                        .b(new com.bluelinelabs.conductor.a.b_2()));
+            if (getUserSession() != null && getUserSession().getId() == author.getId()) {
+                getRouter().pushController(RouterTransaction.with(new ProfileController())
+                        .pushChangeHandler(new FadeChangeHandler())
+                        .popChangeHandler(new FadeChangeHandler()));
             } else {
-                a().a(RouterTransaction.with(new ProfileOtherController(author))
-                        .a(new com.bluelinelabs.conductor.a.b_2())
-                        .b(new com.bluelinelabs.conductor.a.b_2()));
+                getRouter().pushController(RouterTransaction.with(new ProfileOtherController(author))
+                        .pushChangeHandler(new FadeChangeHandler())
+                        .popChangeHandler(new FadeChangeHandler()));
             }
         }
 
@@ -85,59 +87,59 @@ public class HomeController extends ToolbarController {
                 bundle.putParcelableArrayList("data", HomeModel.offtopicForums);
             }
 
-            a().a(RouterTransaction.with(new CategoryController(bundle))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+            getRouter().pushController(RouterTransaction.with(new CategoryController(bundle))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onTopicClick(TopicEntity topic) {
-            a().a(RouterTransaction.with(new ForumController(topic))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+            getRouter().pushController(RouterTransaction.with(new ForumController(topic))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onTopicLongClick(TopicEntity topic) {
-            a().a(RouterTransaction.with(new ThreadController(topic))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+            getRouter().pushController(RouterTransaction.with(new ThreadController(topic))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         }
 
     };
 
     private void loadCategories() {
         OurRestClient.get().getCategories()
-                .a(new d_2<ArrayList<ForumEntity>>() {
+                .enqueue(new Callback<ArrayList<ForumEntity>>() {
                     @Override
-                    public void a(b_2<ArrayList<ForumEntity>> call, l<ArrayList<ForumEntity>> response) {
+                    public void onResponse(Call<ArrayList<ForumEntity>> call, Response<ArrayList<ForumEntity>> response) {
                         // The model and adapter are touched only when d() is true. A null response
                         // body shows a network toast and leaves the lists as they were.
-                        if (d()) {
-                            if (response.b() != null) {
+                        if (isAttached()) {
+                            if (response.body() != null) {
                                 // populate clears and refills the same static list objects the
                                 // adapter was built with, so adapter.c() sees the new rows without
                                 // a new adapter. Assigning new lists to those fields instead would
                                 // leave the adapter showing the old ones.
-                                model.populate(response, g());
-                                adapter.c();
+                                model.populate(response, getResources());
+                                adapter.notifyDataSetChanged();
 
                             } else {
-                                Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
 
                     @Override
-                    public void a(b_2<ArrayList<ForumEntity>> call, Throwable t) {
-                        ErrorHandler.showNetworkError(d(), t, h());
+                    public void onFailure(Call<ArrayList<ForumEntity>> call, Throwable t) {
+                        ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
                     }
                 });
     }
 
     @Override
     protected String getTitle() {
-        return g().getString(R.string.title_mi_forum);
+        return getResources().getString(R.string.title_mi_forum);
     }
 
     @Override
@@ -147,8 +149,8 @@ public class HomeController extends ToolbarController {
     }
 
     @Override
-    protected MainActivity.Section getSectionType() {
-        return MainActivity.Section.HOME;
+    protected MainActivity.Screen getSectionType() {
+        return MainActivity.Screen.HOME;
     }
 
     @Override
@@ -159,12 +161,12 @@ public class HomeController extends ToolbarController {
     }
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
         // This runs on every controller change. The toolbar, title and selected item are set up
         // only when changeType.f is true.
-        b(!changeType.f);
-        if (changeType.f) {
-            a(true);
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
             selectItem(0L);
         }
@@ -187,7 +189,7 @@ public class HomeController extends ToolbarController {
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
         // The model is null only when no view state was restored. A new HomeModel does not clear
         // the static lists, so earlier rows stay until populate runs.
@@ -195,7 +197,7 @@ public class HomeController extends ToolbarController {
             model = new HomeModel();
         }
 
-        adapter = new ForumItemsAdapter(h(), model.items, itemListener);
+        adapter = new ForumItemsAdapter(getApplicationContext(), model.items, itemListener);
 
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);

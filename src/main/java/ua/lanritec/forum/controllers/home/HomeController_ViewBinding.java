@@ -17,7 +17,7 @@ public class HomeController_ViewBinding implements Unbinder {
   public HomeController_ViewBinding(HomeController target, View source) {
     this.target = target;
 
-    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

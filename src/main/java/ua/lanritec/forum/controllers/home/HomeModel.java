@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -139,7 +139,7 @@ public class HomeModel implements Parcelable {
      * parent id is not 1, 10, 15 or 18 are dropped. The caller checks that response.b() is not
      * null before calling.
      */
-    public void populate(l<ArrayList<ForumEntity>> response, Resources resources) {
+    public void populate(Response<ArrayList<ForumEntity>> response, Resources resources) {
         items.clear();
         newsForums.clear();
         toolsForums.clear();
@@ -147,7 +147,7 @@ public class HomeModel implements Parcelable {
         offtopicForums.clear();
         menuItems.clear();
         if (resources != null) {
-            for (ForumEntity forum : response.b()) {
+            for (ForumEntity forum : response.body()) {
                 if (forum.getParentId() == 1L) newsForums.add(toTopic(forum));
                 else if (forum.getParentId() == 10L) toolsForums.add(toTopic(forum));
                 else if (forum.getParentId() == 15L) phonesForums.add(toTopic(forum));

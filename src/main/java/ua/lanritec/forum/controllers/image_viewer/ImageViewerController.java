@@ -53,7 +53,7 @@ public class ImageViewerController extends ToolbarController {
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
 
-        imageUrl = b().getString("url");
+        imageUrl = getArgs().getString("url");
 
         // Allows zooming up to 10 times.
         image.setMaxScale(10f);
@@ -64,24 +64,24 @@ public class ImageViewerController extends ToolbarController {
         SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                image.setImage(ImageSource.a(bitmap));
+                image.setImage(ImageSource.bitmap(bitmap));
             }
         };
 
-        Glide.with(h())
+        Glide.with(getApplicationContext())
                 .load(imageUrl)
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(simpleTarget);
     }
 
     @Override
     public String getTitle() {
-        return g().getString(R.string.title_image);
+        return getResources().getString(R.string.title_image);
     }
 
     @Override
-    protected MainActivity.Section getSectionType() {
-        return MainActivity.Section.EDIT;
+    protected MainActivity.Screen getSectionType() {
+        return MainActivity.Screen.EDIT;
     }
 }

@@ -18,7 +18,7 @@ public class ImageViewerController_ViewBinding implements Unbinder {
   public ImageViewerController_ViewBinding(ImageViewerController target, View source) {
     this.target = target;
 
-    target.image = Utils.a(source, R.id.image, "field 'image'", SubsamplingScaleImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SubsamplingScaleImageView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class ColorAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(controller.h()).inflate(R.layout.listitem_color, parent, false);
+            convertView = LayoutInflater.from(controller.getApplicationContext()).inflate(R.layout.listitem_color, parent, false);
             convertView.setTag(new ViewHolder(convertView));
         }
 

@@ -116,12 +116,12 @@ public class NewThreadController extends ToolbarController {
 
     @Override
     protected String getTitle() {
-        return h().getString(R.string.navigation_new_topic);
+        return getApplicationContext().getString(R.string.navigation_new_topic);
     }
 
     @Override
-    protected MainActivity.Section getSectionType() {
-        return MainActivity.Section.EDIT;
+    protected MainActivity.Screen getSectionType() {
+        return MainActivity.Screen.EDIT;
     }
 
     public NewThreadController() {}
@@ -151,7 +151,7 @@ public class NewThreadController extends ToolbarController {
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Loaded before the view is built, so the ColorAdapter created in onViewCreated sees the
         // palette.
-        colorPalette = g().getIntArray(R.array.color_picker);
+        colorPalette = getResources().getIntArray(R.array.color_picker);
         return super.onCreateView(inflater, container);
     }
 
@@ -164,7 +164,7 @@ public class NewThreadController extends ToolbarController {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 matches the gallery picker started in addImageFromGallery.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK)
-            ImageUploadHelper.uploadImage2(this, data, getSession().getToken(), form, progress, tvValueDesc, imageInsertListener);
+            ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageInsertListener);
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -188,8 +188,8 @@ public class NewThreadController extends ToolbarController {
     }
 
     @Override
-    protected void a(@NonNull View view, @NonNull Bundle outState) {
-        super.a(view, outState);
+    protected void onSaveViewState(@NonNull View view, @NonNull Bundle outState) {
+        super.onSaveViewState(view, outState);
         outState.putString("title", tvValueName.getText().toString());
         outState.putString("desc", tvValueDesc.getHtml());
         outState.putString("tags", tvValueTag.getText().toString());
@@ -199,11 +199,11 @@ public class NewThreadController extends ToolbarController {
     }
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
 
-        if (changeType.f) {
-            a(true);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
         }
     }
@@ -259,10 +259,10 @@ public class NewThreadController extends ToolbarController {
                 // Checked after conversion, so a description of only breaks or spaces counts as
                 // empty.
                 if (title.isEmpty()) {
-                    Toast.makeText(h(), R.string.promt_topic_title, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.promt_topic_title, Toast.LENGTH_SHORT).show();
                     return true;
                 } else if (TextUtils.isEmpty(rawHtmlDescription)) {
-                    Toast.makeText(h(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
                     return true;
                 } else {
                     // The form stays hidden until a callback brings it back on error or the screen
@@ -270,7 +270,7 @@ public class NewThreadController extends ToolbarController {
                     ViewCrossfader.crossfade(form, progress, true);
                     RestClient.get().createTopic(
                             forumId,
-                            getSession().getToken(),
+                            getUserSession().getId(),
                             title,
                             rawHtmlDescription,
                             tag
@@ -310,10 +310,10 @@ public class NewThreadController extends ToolbarController {
                 tag = tagString.replaceAll(" ", "");
 
                 if (title.isEmpty()) {
-                    Toast.makeText(h(), R.string.promt_topic_title, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.promt_topic_title, Toast.LENGTH_SHORT).show();
                     return true;
                 } else if (TextUtils.isEmpty(rawHtmlDescription)) {
-                    Toast.makeText(h(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
                     return true;
                 } else {
                     ViewCrossfader.crossfade(form, progress, true);
@@ -321,8 +321,8 @@ public class NewThreadController extends ToolbarController {
                     // onCreateOptionsMenu).
                     RestClient.get().editTopic(
                             editingPost.getTopicId(),
-                            editingPost.getForum().getId(),
-                            getSession().getToken(),
+                            editingPost.getForum().getForumId(),
+                            getUserSession().getId(),
                             title,
                             rawHtmlDescription,
                             tag
@@ -342,7 +342,7 @@ public class NewThreadController extends ToolbarController {
     @OnClick(R.id.image_from_gallery)
     void addImageFromGallery() {
         holderImage.setVisibility(View.GONE);
-        tvValueDesc.e();
+        tvValueDesc.focusEditor();
 
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -355,7 +355,7 @@ public class NewThreadController extends ToolbarController {
         ViewCrossfader.crossfade(form, progress, true);
 
         ImageUploadHelper.insertImageLink(
-                f(),
+                getActivity(),
                 tvImageWeb, tvValueDesc, holderImage,
                 imageInsertListener
         );
@@ -366,21 +366,21 @@ public class NewThreadController extends ToolbarController {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
 
-        DisplayMetrics metrics = g().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenHeight = metrics.heightPixels;
 
         return inflater.inflate(R.layout.controller_new_thread, container, false);
     }
 
     @Override
-    protected void b(@NonNull View view) {
-        super.b(view);
-        getAppBar().a(offsetListener);
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        getAppBar().addOnOffsetChangedListener(offsetListener);
     }
 
     @Override
-    protected void b(@NonNull View view, @NonNull Bundle savedViewState) {
-        super.b(view, savedViewState);
+    protected void onRestoreViewState(@NonNull View view, @NonNull Bundle savedViewState) {
+        super.onRestoreViewState(view, savedViewState);
 
         tvValueName.setText(savedViewState.getString("title"));
         tvValueDesc.setHtml(savedViewState.getString("desc"));
@@ -404,17 +404,17 @@ public class NewThreadController extends ToolbarController {
     }
 
     @Override
-    protected void c(@NonNull View view) {
-        super.c(view);
+    protected void onDetach(@NonNull View view) {
+        super.onDetach(view);
         // Removes the same offsetListener instance added when the view was attached.
-        getAppBar().b(offsetListener);
-        ActivityHelper.hideKeyboard(f());
+        getAppBar().removeOnOffsetChangedListener(offsetListener);
+        ActivityHelper.hideKeyboard(getActivity());
     }
 
     @OnClick(R.id.btnSetColor)
     void setColor() {
         colorPickerView.setVisibility(View.VISIBLE);
-        ActivityHelper.hideKeyboard(f());
+        ActivityHelper.hideKeyboard(getActivity());
     }
 
     @OnClick(R.id.btnBoxClose)
@@ -424,17 +424,17 @@ public class NewThreadController extends ToolbarController {
 
     @OnClick(R.id.btnSetBold)
     void setBold() {
-        tvValueDesc.c();
+        tvValueDesc.setBold();
     }
 
     @OnClick(R.id.btnUndo)
     void restore() {
-        tvValueDesc.b();
+        tvValueDesc.undo();
     }
 
     @OnClick(R.id.btnSetUnderline)
     void setUnderline() {
-        tvValueDesc.d();
+        tvValueDesc.setUnderline();
     }
 
     @Override
@@ -442,8 +442,8 @@ public class NewThreadController extends ToolbarController {
         super.onViewCreated(view);
 
         // Bundle.getLong returns 0 when "id" is absent, and editingPost stays null without "post".
-        forumId = b().getLong("id");
-        editingPost = b().getParcelable("post");
+        forumId = getArgs().getLong("id");
+        editingPost = getArgs().getParcelable("post");
 
         if (editingPost != null) {
             tvValueName.setText(editingPost.getTitle());
@@ -462,16 +462,16 @@ public class NewThreadController extends ToolbarController {
 
             imageTags.clear();
             imageUrlsByTag.clear();
-            Document doc = Jsoup.a(editingPost.getMessage().getHtml());
-            String sourceCode = editingPost.getMessage().getHtml();
-            Elements img = doc.a("img");
+            Document doc = Jsoup.parse(editingPost.getFirstPost().getContent());
+            String sourceCode = editingPost.getFirstPost().getContent();
+            Elements img = doc.select("img");
             // Each embedded image is replaced by an [image_N] placeholder
             for (int i = 0; i < img.size(); i++) {
                 Element src = img.get(i);
                 // imageCounter is not reset here, so on a fresh controller the tags run [image_1],
                 // [image_2], … in document order.
                 imageCounter++;
-                String url = src.b("src");
+                String url = src.attr("src");
                 String imageTag = "[image_" + imageCounter + "]";
                 imageTags.add(imageTag);
                 imageUrlsByTag.put(imageTag, url);
@@ -484,10 +484,10 @@ public class NewThreadController extends ToolbarController {
             tvValueDesc.setHtml(sourceCode);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         // The adapter gets the same list and map instances, so later changes to them are visible
         // to it once notified.
-        imageAdapter = new SendImageAdapter(h(), imageTags, imageUrlsByTag, imageTagListener);
+        imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrlsByTag, imageTagListener);
         imageList.setLayoutManager(layoutManager);
         imageList.setAdapter(imageAdapter);
 
@@ -498,7 +498,7 @@ public class NewThreadController extends ToolbarController {
 
     @OnClick(R.id.btnImagePaste)
     void pasteFromClipboard() {
-        ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
         // Only plain-text clips are accepted, and the first item's text becomes the image URL.
         if (clipboard.hasPrimaryClip()) {
@@ -509,10 +509,10 @@ public class NewThreadController extends ToolbarController {
                 ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                 tvImageWeb.setText(item.getText());
             } else {
-                Toast.makeText(h(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(h(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -558,9 +558,9 @@ public class NewThreadController extends ToolbarController {
             String tag = "[image_" + imageCounter + "]";
             imageTags.add(0, tag);
             imageUrlsByTag.put(tag, url);
-            imageAdapter.d(0);
-            tvValueDesc.e();
-            tvValueDesc.b(" " + tag + " ");
+            imageAdapter.notifyItemInserted(0);
+            tvValueDesc.focusEditor();
+            tvValueDesc.setHtml(TextUtils.isEmpty(tvValueDesc.getHtml()) ? " " + tag + " " : tvValueDesc.getHtml() + " " + tag + " ");
         }
 
     };
@@ -568,24 +568,24 @@ public class NewThreadController extends ToolbarController {
     Callback<TopicEntity> topicCallback = new Callback<TopicEntity>() {
         @Override
         public void onResponse(Call<TopicEntity> call, Response<TopicEntity> response) {
-            if (d()) {
+            if (isAttached()) {
                 if (response.isSuccessful() && response.body() != null) {
-                    String error = response.body().getError();
+                    String error = response.body().getErrorMessage();
 
                     if (!TextUtils.isEmpty(error)) {
                         // A server error code maps to a string resource named "error_" plus the
                         // lowercased code, e.g. "Flood" to error_flood.
-                        int id = g().getIdentifier("error_" + error.toLowerCase(), "string", f().getPackageName());
-                        Toast.makeText(h(), id, Toast.LENGTH_SHORT).show();
+                        int id = getResources().getIdentifier("error_" + error.toLowerCase(), "string", getActivity().getPackageName());
+                        Toast.makeText(getApplicationContext(), id, Toast.LENGTH_SHORT).show();
 
-                        if (d()) {
+                        if (isAttached()) {
                             ViewCrossfader.crossfade(form, progress, false);
                         }
                     } else {
                         String toastMessage;
                         if (editingPost == null) {
                             Answers.getInstance().logCustom(new CustomEvent("New  thread"));
-                            toastMessage = g().getString(R.string.topic_Created);
+                            toastMessage = getResources().getString(R.string.topic_Created);
                         } else {
                             // Updates the local copy from the raw field text. Tags are split on
                             // commas with empty pieces dropped, so "a,,b" gives [a, b] and "a, b"
@@ -597,7 +597,7 @@ public class NewThreadController extends ToolbarController {
                             editingPost.setTitle(topicTitle);
                             // htmlContent holds the converted HTML from the last submit, not the
                             // editor's current content.
-                            editingPost.getMessage().setHtml(topicContent);
+                            editingPost.getFirstPost().setContent(topicContent);
                             ArrayList<String> tagList = new ArrayList<String>();
                             for (String tag : topicTags.split(",")) {
                                 if (!TextUtils.isEmpty(tag)) {
@@ -605,17 +605,17 @@ public class NewThreadController extends ToolbarController {
                                 }
                             }
                             editingPost.setTags(tagList);
-                            toastMessage =  g().getString(R.string.topic_edited);
+                            toastMessage =  getResources().getString(R.string.topic_edited);
                             Answers.getInstance().logCustom(new CustomEvent("Thread edit").putCustomAttribute("Title", topicTitle));
                         }
 
-                        Toast.makeText(h(), toastMessage, Toast.LENGTH_SHORT).show();
-                        a().j();
+                        Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
+                        getRouter().popCurrentController();
                     }
                 } else {
-                    ErrorHandler.showApiError(response, f());
+                    ErrorHandler.showApiError(response, getActivity());
 
-                    if (d()) {
+                    if (isAttached()) {
                         ViewCrossfader.crossfade(form, progress, false);
                     }
                 }
@@ -624,9 +624,9 @@ public class NewThreadController extends ToolbarController {
 
         @Override
         public void onFailure(Call<TopicEntity> call, Throwable t) {
-            ErrorHandler.showNetworkError(d(), t, h());
+            ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
 
-            if (d()) {
+            if (isAttached()) {
                 ViewCrossfader.crossfade(form, progress, false);
             }
         }

@@ -54,14 +54,14 @@ public class NewThreadController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLabelName = Utils.a(source, R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
-    target.tvValueName = Utils.a(source, R.id.tv_value_name, "field 'tvValueName'", EditText.class);
-    target.tvLabelTag = Utils.a(source, R.id.tv_label_tag, "field 'tvLabelTag'", TextView.class);
-    target.tvValueTag = Utils.a(source, R.id.tv_value_tag, "field 'tvValueTag'", EditText.class);
-    target.tvLabelDesc = Utils.a(source, R.id.tv_label_desc, "field 'tvLabelDesc'", TextView.class);
-    target.tvValueDesc = Utils.a(source, R.id.tv_value_desc, "field 'tvValueDesc'", RichEditor.class);
+    target.tvLabelName = Utils.findRequiredViewAsType(source, R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
+    target.tvValueName = Utils.findRequiredViewAsType(source, R.id.tv_value_name, "field 'tvValueName'", EditText.class);
+    target.tvLabelTag = Utils.findRequiredViewAsType(source, R.id.tv_label_tag, "field 'tvLabelTag'", TextView.class);
+    target.tvValueTag = Utils.findRequiredViewAsType(source, R.id.tv_value_tag, "field 'tvValueTag'", EditText.class);
+    target.tvLabelDesc = Utils.findRequiredViewAsType(source, R.id.tv_label_desc, "field 'tvLabelDesc'", TextView.class);
+    target.tvValueDesc = Utils.findRequiredViewAsType(source, R.id.tv_value_desc, "field 'tvValueDesc'", RichEditor.class);
     view = Utils.findRequiredView(source, R.id.btn_add_attachment, "field 'btnAddAttachment' and method 'addAttachment'");
-    target.btnAddAttachment = Utils.b(view, R.id.btn_add_attachment, "field 'btnAddAttachment'", ImageView.class);
+    target.btnAddAttachment = Utils.castView(view, R.id.btn_add_attachment, "field 'btnAddAttachment'", ImageView.class);
     // Kept so unbind can clear the listener; the anonymous listener holds target and would keep
     // the controller reachable through the view.
     viewAddAttachment = view;
@@ -74,7 +74,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_color, "field 'btnSetColor' and method 'setColor'");
-    target.btnSetColor = Utils.b(view, R.id.btn_set_color, "field 'btnSetColor'", ImageView.class);
+    target.btnSetColor = Utils.castView(view, R.id.btn_set_color, "field 'btnSetColor'", ImageView.class);
     viewSetColor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_bold, "field 'btnSetBold' and method 'setBold'");
-    target.btnSetBold = Utils.b(view, R.id.btn_set_bold, "field 'btnSetBold'", ImageView.class);
+    target.btnSetBold = Utils.castView(view, R.id.btn_set_bold, "field 'btnSetBold'", ImageView.class);
     viewSetBold = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_underline, "field 'btnSetUnderline' and method 'setUnderline'");
-    target.btnSetUnderline = Utils.b(view, R.id.btn_set_underline, "field 'btnSetUnderline'", ImageView.class);
+    target.btnSetUnderline = Utils.castView(view, R.id.btn_set_underline, "field 'btnSetUnderline'", ImageView.class);
     viewSetUnderline = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btnUndo' and method 'restore'");
-    target.btnUndo = Utils.b(view, R.id.btn_undo, "field 'btnUndo'", ImageView.class);
+    target.btnUndo = Utils.castView(view, R.id.btn_undo, "field 'btnUndo'", ImageView.class);
     viewUndo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,13 +109,13 @@ public class NewThreadController_ViewBinding implements Unbinder {
         target.restore();
       }
     });
-    target.holderBox = Utils.a(source, R.id.holder_box, "field 'holderBox'", LinearLayout.class);
+    target.holderBox = Utils.findRequiredViewAsType(source, R.id.holder_box, "field 'holderBox'", LinearLayout.class);
     // Bound as plain View with no cast, so the layout may use any view type for progress and form.
     target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
     target.form = Utils.findRequiredView(source, R.id.form, "field 'form'");
-    target.list = Utils.a(source, R.id.list, "field 'list'", GridView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", GridView.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'closeController'");
-    target.btnCancel = Utils.b(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
     });
     // A click on the colour-picker container runs closeController, the same handler as Cancel.
     view = Utils.findRequiredView(source, R.id.color_picker_view, "field 'colorPickerView' and method 'closeController'");
-    target.colorPickerView = Utils.b(view, R.id.color_picker_view, "field 'colorPickerView'", LinearLayout.class);
+    target.colorPickerView = Utils.castView(view, R.id.color_picker_view, "field 'colorPickerView'", LinearLayout.class);
     viewColorPicker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_image_from_gallery, "field 'tvImageFromGallery' and method 'addImageFromGallery'");
-    target.tvImageFromGallery = Utils.b(view, R.id.tv_image_from_gallery, "field 'tvImageFromGallery'", TextView.class);
+    target.tvImageFromGallery = Utils.castView(view, R.id.tv_image_from_gallery, "field 'tvImageFromGallery'", TextView.class);
     viewImageFromGallery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,9 +142,9 @@ public class NewThreadController_ViewBinding implements Unbinder {
         target.addImageFromGallery();
       }
     });
-    target.tvImageWeb = Utils.a(source, R.id.tv_image_web, "field 'tvImageWeb'", EditText.class);
+    target.tvImageWeb = Utils.findRequiredViewAsType(source, R.id.tv_image_web, "field 'tvImageWeb'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_image_insert, "field 'tvImageInsert' and method 'addImageFromWeb'");
-    target.tvImageInsert = Utils.b(view, R.id.tv_image_insert, "field 'tvImageInsert'", TextView.class);
+    target.tvImageInsert = Utils.castView(view, R.id.tv_image_insert, "field 'tvImageInsert'", TextView.class);
     viewImageInsert = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
     });
     // Tapping the image holder hides the image chooser.
     view = Utils.findRequiredView(source, R.id.holder_image, "field 'holderImage' and method 'hideChooser'");
-    target.holderImage = Utils.b(view, R.id.holder_image, "field 'holderImage'", FrameLayout.class);
+    target.holderImage = Utils.castView(view, R.id.holder_image, "field 'holderImage'", FrameLayout.class);
     viewHolderImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class NewThreadController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_image_paste, "field 'btnImagePaste' and method 'pasteFromClipboard'");
-    target.btnImagePaste = Utils.b(view, R.id.btn_image_paste, "field 'btnImagePaste'", ImageView.class);
+    target.btnImagePaste = Utils.castView(view, R.id.btn_image_paste, "field 'btnImagePaste'", ImageView.class);
     viewImagePaste = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,8 +171,8 @@ public class NewThreadController_ViewBinding implements Unbinder {
         target.pasteFromClipboard();
       }
     });
-    target.holderEditor = Utils.a(source, R.id.holder_editor, "field 'holderEditor'", FrameLayout.class);
-    target.imageList = Utils.a(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
+    target.holderEditor = Utils.findRequiredViewAsType(source, R.id.holder_editor, "field 'holderEditor'", FrameLayout.class);
+    target.imageList = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class TestParserController$ThreadAdapter$ImageHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.imageView = Utils.a(source, R.id.im_img, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.im_img, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class TestParserController$ThreadAdapter$TextHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.textView = Utils.a(source, R.id.text1, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text1, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -62,13 +62,13 @@ public class TestParserController extends ToolbarController {
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
 
-        post = b().getParcelable("post");
+        post = getArgs().getParcelable("post");
 
         // Cleared so a repeated onViewCreated does not leave a second copy of the post item.
         items.clear();
 
         adapter = new ThreadAdapter();
-        LinearLayoutManager lm = new LinearLayoutManager(h());
+        LinearLayoutManager lm = new LinearLayoutManager(getApplicationContext());
         list.setLayoutManager(lm);
         list.setAdapter(adapter);
 
@@ -87,7 +87,7 @@ public class TestParserController extends ToolbarController {
 
         // Type 0 selects ContentHolder, the only holder that loads inline images.
         items.add(new ParserItem(0, raw));
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -110,7 +110,7 @@ public class TestParserController extends ToolbarController {
                     public void onLinkClicked(String URL) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        TestParserController.this.a(intent);
+                        TestParserController.this.startActivity(intent);
                     }
                 });
                 // Clears any transformation set by the layout so the parsed spans are shown as
@@ -147,9 +147,9 @@ public class TestParserController extends ToolbarController {
             }
 
             void bindImage(String src) {
-                Glide.with(h())
+                Glide.with(getApplicationContext())
                         .load(src)
-                        .b()
+                        .fitCenter()
                         .into(imageView);
             }
         }
@@ -192,9 +192,9 @@ public class TestParserController extends ToolbarController {
                             // get() waits for the load, hence its InterruptedException and
                             // ExecutionException; that wait is only acceptable because this runs
                             // in doInBackground.
-                            com.bumptech.glide.load.resource.drawable.GlideDrawable drawable = Glide.with(h())
+                            com.bumptech.glide.load.resource.drawable.GlideDrawable drawable = Glide.with(getApplicationContext())
                                     .load(source)
-                                    .c(500, 500)
+                                    .into(500, 500)
                                     .get();
 
                             // Without bounds the drawable is 0×0 and its image span draws nothing.
@@ -225,7 +225,7 @@ public class TestParserController extends ToolbarController {
                 super.onPostExecute(result);
                 cachedText = result;
 
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
             }
 
             @Override
@@ -256,19 +256,19 @@ public class TestParserController extends ToolbarController {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
-                View v = LayoutInflater.from(h()).inflate(R.layout.listitem_parser_text, parent, false);
+                View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.listitem_parser_text, parent, false);
                 return new ContentHolder(v);
 
             } else if (viewType == 1) {
-                View v = LayoutInflater.from(h()).inflate(R.layout.listitem_parser_text, parent, false);
+                View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.listitem_parser_text, parent, false);
                 return new TextHolder(v);
 
             } else if (viewType == 2) {
-                View v = LayoutInflater.from(h()).inflate(R.layout.listitem_parser_image, parent, false);
+                View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.listitem_parser_image, parent, false);
                 return new ImageHolder(v);
 
             } else {
-                View v = LayoutInflater.from(h()).inflate(R.layout.listitem_parser_rich, parent, false);
+                View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.listitem_parser_rich, parent, false);
                 return new RichHolder(v);
 
             }

@@ -19,9 +19,9 @@ public class TestParserController_ViewBinding implements Unbinder {
   public TestParserController_ViewBinding(TestParserController target, View source) {
     this.target = target;
 
-    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.empty = Utils.a(source, R.id.empty, "field 'empty'", FrameLayout.class);
-    target.progress = Utils.a(source, R.id.progress, "field 'progress'", FrameLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", FrameLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", FrameLayout.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.private_messages;
 
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
+
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,17 +35,17 @@ public class NotificationController extends ToolbarController {
 
 	private ControllerPagerAdapter pagerAdapter = new ControllerPagerAdapter(this, false) {
 		@Override
-		public int a() {
+		public int getCount() {
 			return 1;
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabTitles[position];
 		}
 
 		@Override
-		public Controller c(int position) {
+		public Controller getItem(int position) {
 			if (position == 0)
 				return new ChatListController();
 
@@ -52,20 +54,20 @@ public class NotificationController extends ToolbarController {
 	};
 
 	@Override
-	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
-		super.createOptionsMenu(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.notification_menu, menu);
 	}
 
 	@Override
-	protected void onChangeHandled(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-		b(!changeType.f);
-		if (changeType.f) {
-			Refreshable refreshable = (Refreshable) f();
+	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+		setOptionsMenuHidden(!changeType.isEnter);
+		if (changeType.isEnter) {
+			Refreshable refreshable = (Refreshable) getActivity();
 			if (refreshable != null) {
 				refreshable.refresh();
 			}
-			a(true);
+			setHasOptionsMenu(true);
 			updateTitle();
 		}
 	}
@@ -74,10 +76,10 @@ public class NotificationController extends ToolbarController {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.settings:
-				a()
-						.a(RouterTransaction.with(new NotificationSettings())
-								.a(new com.bluelinelabs.conductor.a.c_2())
-								.b(new com.bluelinelabs.conductor.a.c_2()));
+				getRouter()
+						.pushController(RouterTransaction.with(new NotificationSettings())
+								.pushChangeHandler(new HorizontalChangeHandler())
+								.popChangeHandler(new HorizontalChangeHandler()));
 				return true;
 		}
 
@@ -90,14 +92,14 @@ public class NotificationController extends ToolbarController {
 	}
 	
 	@Override
-	protected void onViewAttached(View view) {
-		super.onViewAttached(view);
+	protected void onAttach(View view) {
+		super.onAttach(view);
 		FirebaseState.chatOpen = true;
 	}
 	
 	@Override
-	protected void onViewDetached(View view) {
-		super.onViewDetached(view);
+	protected void onDetach(View view) {
+		super.onDetach(view);
 		FirebaseState.chatOpen = false;
 	}
 
@@ -105,7 +107,7 @@ public class NotificationController extends ToolbarController {
 	protected void onViewCreated(View view) {
 		super.onViewCreated(view);
 		
-		tabTitles = g().getStringArray(R.array.notification_tabs);
+		tabTitles = getResources().getStringArray(R.array.notification_tabs);
 		
 		viewPager.setAdapter(pagerAdapter);
 		tabs.setViewPager(viewPager);
@@ -113,7 +115,7 @@ public class NotificationController extends ToolbarController {
 
 	@Override
 	protected String getTitle() {
-		return h().getString(R.string.title_notifications);
+		return getApplicationContext().getString(R.string.title_notifications);
 	}
 
 	@Override

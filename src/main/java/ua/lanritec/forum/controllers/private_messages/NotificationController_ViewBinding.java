@@ -16,8 +16,8 @@ public class NotificationController_ViewBinding implements Unbinder {
   public NotificationController_ViewBinding(NotificationController controller, View source) {
     this.controller = controller;
 
-    controller.tabs = Utils.a(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
-    controller.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    controller.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
+    controller.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

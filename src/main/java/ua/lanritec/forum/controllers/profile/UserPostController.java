@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.profile;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,9 +37,9 @@ import ua.lanritec.forum.rest.model.Post;
 import ua.lanritec.forum.rest.model.TopicEntity;
 import ua.lanritec.forum.rest.model.TopicResults;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the topics of one user, requested sorted by "date" and loaded page by page as the list
@@ -83,24 +85,24 @@ public class UserPostController extends ToolbarController {
     private void loadPage(int page) {
         RestClient.get().getUserTopics(String.valueOf(userId), page, "date").enqueue(new Callback<TopicResults>() {
             @Override
-            public void a(Call<TopicResults> call, Response<TopicResults> response) {
-                if (d()) {
-                    if (response.a() && response.b() != null) {
+            public void onResponse(Call<TopicResults> call, Response<TopicResults> response) {
+                if (isAttached()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // Size before appending. With 20 items held and 10 arriving, the adapter
                         // gets (20, 30), the range of the new rows only.
                         int was = items.size();
                         // Pass each post's date back through its setter before the items are shown
-                        for(TopicEntity i: response.b().getTopics()){
-                            Post post = i.getPost();
+                        for(TopicEntity i: response.body().getResults()){
+                            Post post = i.getFirstPost();
                             post.setDate(post.getDate());
                         }
 
-                        items.addAll(response.b().getTopics());
+                        items.addAll(response.body().getResults());
 
-                        adapter.a(was, items.size());
+                        adapter.notifyItemRangeInserted(was, items.size());
 
-                        list.b(endlessScrollListener);
-                        list.a(endlessScrollListener);
+                        list.removeOnScrollListener(endlessScrollListener);
+                        list.addOnScrollListener(endlessScrollListener);
 
                         // The empty view shows only when the whole list is still empty. For
                         // example, a first page with no topics shows it, but an empty later page
@@ -111,7 +113,7 @@ public class UserPostController extends ToolbarController {
                             empty.setVisibility(View.GONE);
                         }
                     } else {
-                        ErrorHandler.showApiError(response, f());
+                        ErrorHandler.showApiError(response, getActivity());
                     }
 
                     // Runs after both a good response and an API error, so the progress view is
@@ -121,9 +123,9 @@ public class UserPostController extends ToolbarController {
             }
 
             @Override
-            public void a(Call<TopicResults> call, Throwable t) {
-                ErrorHandler.showNetworkError(d(), t, h());
-                if (d()) {
+            public void onFailure(Call<TopicResults> call, Throwable t) {
+                ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
+                if (isAttached()) {
                     ViewCrossfader.crossfade(list, progress, false);
                 }
             }
@@ -138,11 +140,11 @@ public class UserPostController extends ToolbarController {
     }
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
 
-        if (changeType.f) {
-            a(true);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
         }
     }
@@ -157,10 +159,10 @@ public class UserPostController extends ToolbarController {
         super.onViewCreated(view);
 
         // Must come before loadPage(1) below, or the request would go out with the default id 0.
-        userId = b().getLong("id");
+        userId = getArgs().getLong("id");
 
-        final LinearLayoutManager llm = new LinearLayoutManager(h());
-        adapter = new ForumItemsAdapter(h(), items, itemListener);
+        final LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
+        adapter = new ForumItemsAdapter(getApplicationContext(), items, itemListener);
 
         // Each further page the listener asks for is appended by loadPage. The first page is
         // started directly below.
@@ -206,13 +208,13 @@ public class UserPostController extends ToolbarController {
 
         @Override
         public void onTopicLongClick(TopicEntity topic) {
-            a().a(RouterTransaction.a(new ThreadController(topic))
-                    .a(new com.bluelinelabs.conductor.a.b_2()).b(new com.bluelinelabs.conductor.a.b_2()));
+            getRouter().pushController(RouterTransaction.with(new ThreadController(topic))
+                    .pushChangeHandler(new FadeChangeHandler()).popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onUserClick(AuthorEntity author) {
-            a().j();
+            getRouter().popCurrentController();
         }
     };
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -18,9 +18,9 @@ public class UserPostController_ViewBinding implements Unbinder {
     public UserPostController_ViewBinding(UserPostController target, View source) {
         this.target = target;
 
-        target.list = b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.empty = b_2.a(source, R.id.empty, "field 'empty'", FrameLayout.class);
-        target.progress = b_2.a(source, R.id.progress, "field 'progress'", FrameLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", FrameLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", FrameLayout.class);
     }
 
     /**
@@ -28,7 +28,7 @@ public class UserPostController_ViewBinding implements Unbinder {
      * already cleared.
      */
     @Override
-    public void a() {
+    public void unbind() {
         UserPostController target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.search;
 
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -79,11 +81,11 @@ public class SearchController extends ToolbarController {
      */
     protected void openExtendedSearch() {
         if (searchMenuItem != null) searchMenuItem.setVisible(false);
-        a(overlayRoot)
-                .c(true)
-                .a(RouterTransaction.a(new SearchExtendedController())
-                .a(new com.bluelinelabs.conductor.a.c_2())
-                .b(new com.bluelinelabs.conductor.a.c_2()));
+        getChildRouter(overlayRoot)
+                .setPopsLastView(true)
+                .pushController(RouterTransaction.with(new SearchExtendedController())
+                .pushChangeHandler(new HorizontalChangeHandler())
+                .popChangeHandler(new HorizontalChangeHandler()));
     }
 
     private ControllerPagerAdapter pagerAdapter = new ControllerPagerAdapter(this, false) {
@@ -117,12 +119,12 @@ public class SearchController extends ToolbarController {
     };
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
         // The override's body covers only these two steps. Both depend solely on changeType.f.
-        b(!changeType.f);
+        setOptionsMenuHidden(!changeType.isEnter);
 
-        if (changeType.f) {
-            a(true);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
         }
     }
@@ -151,21 +153,21 @@ public class SearchController extends ToolbarController {
         viewPager.addOnPageChangeListener(pageListener);
         // Must stay balanced with unregisterReceiver in onDetach, because Android throws
         // IllegalArgumentException when unregistering a receiver that is not registered.
-        h().registerReceiver(popReceiver, new IntentFilter("extended_search_popped"));
+        getApplicationContext().registerReceiver(popReceiver, new IntentFilter("extended_search_popped"));
     }
 
     @Override
     protected void onDetach(View view) {
         super.onDetach(view);
         viewPager.removeOnPageChangeListener(pageListener);
-        h().unregisterReceiver(popReceiver);
+        getApplicationContext().unregisterReceiver(popReceiver);
     }
 
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
         // Must come before setAdapter, because getCount reads tabTitles.length.
-        tabTitles = g().getStringArray(R.array.search_tabs);
+        tabTitles = getResources().getStringArray(R.array.search_tabs);
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
         tvSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -190,13 +192,13 @@ public class SearchController extends ToolbarController {
 
         // Every page built by getItem must implement SearchCallback, or this cast throws
         // ClassCastException.
-        if (searchQuery.isEmpty()) Toast.makeText(h(), R.string.search_promt, Toast.LENGTH_SHORT).show();
-        else ((SearchController.SearchCallback)pagerAdapter.d(viewPager.getCurrentItem())).onSearch(searchQuery);
+        if (searchQuery.isEmpty()) Toast.makeText(getApplicationContext(), R.string.search_promt, Toast.LENGTH_SHORT).show();
+        else ((SearchController.SearchCallback)pagerAdapter.getController(viewPager.getCurrentItem())).onSearch(searchQuery);
     }
 
     @Override
     protected String getTitle() {
-        return g().getString(R.string.search);
+        return getResources().getString(R.string.search);
     }
 
     @Override

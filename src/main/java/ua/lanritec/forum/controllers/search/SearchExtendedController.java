@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.search;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
@@ -125,9 +127,9 @@ public class SearchExtendedController extends ToolbarController implements Selec
     };
 
     private void setupCategoriesList() {
-        ExtendedSearchAdapter adapter = new ExtendedSearchAdapter(h(), categoryListener);
+        ExtendedSearchAdapter adapter = new ExtendedSearchAdapter(getApplicationContext(), categoryListener);
         categoriesList.setAdapter(adapter);
-        categoriesList.setLayoutManager(new LinearLayoutManager(h()));
+        categoriesList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
     }
 
     private TopicOpenListener categoryListener = new TopicOpenListener() {
@@ -161,10 +163,10 @@ public class SearchExtendedController extends ToolbarController implements Selec
     };
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
         // When changeType.f is false, this tells SearchController that the overlay is going away
         // so it can show its menu item again.
-        if (!changeType.f) h().sendBroadcast(new Intent("extended_search_popped"));
+        if (!changeType.isEnter) getApplicationContext().sendBroadcast(new Intent("extended_search_popped"));
     }
 
     @Override
@@ -198,8 +200,8 @@ public class SearchExtendedController extends ToolbarController implements Selec
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
 
-        sourceOptions = g().getStringArray(R.array.search_option_source);
-        matchingOptions = g().getStringArray(R.array.search_option_matching);
+        sourceOptions = getResources().getStringArray(R.array.search_option_source);
+        matchingOptions = getResources().getStringArray(R.array.search_option_matching);
 
         // The option arrays must be loaded first, because the saved indices look up their labels.
         btnSelectMatching.setText(matchingOptions[matchingIndex]);
@@ -207,7 +209,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
         btnSelectCategory.setText(R.string.all_categories);
 
         // Must precede setAdapter, because getPageTitle reads tabTitles.
-        tabTitles = g().getStringArray(R.array.search_tabs);
+        tabTitles = getResources().getStringArray(R.array.search_tabs);
         viewPager.setAdapter(tabAdapter);
         tabs.setViewPager(viewPager);
 
@@ -220,7 +222,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
                 public void onGlobalLayout() {
                     // Acts only while d() returns true. The listener removes itself on the first
                     // such pass, so the height is applied once.
-                    if (d()) {
+                    if (isAttached()) {
                         if (treeObserver != null && treeObserver.isAlive()) {
                             treeObserver.removeOnGlobalLayoutListener(this);
                         }
@@ -273,14 +275,14 @@ public class SearchExtendedController extends ToolbarController implements Selec
         // putExtra with an object requires SearchFilter to be Parcelable or Serializable.
         intent.putExtra("model", filter);
 
-        h().sendBroadcast(intent);
-        a().b(this);
+        getApplicationContext().sendBroadcast(intent);
+        getRouter().popController(this);
     }
 
     @OnClick
     void openOptionDialog(View view) {
         // Hides the keyboard before the option list overlays the form.
-        ActivityHelper.hideKeyboard(f());
+        ActivityHelper.hideKeyboard(getActivity());
 
         // Defaults to the matching option, so a view with any other id opens the matching list.
         int type = 0;
@@ -303,12 +305,12 @@ public class SearchExtendedController extends ToolbarController implements Selec
                 break;
         }
 
-        a(overlayRoot)
-                .c(true)
-                .a(RouterTransaction.a(
+        getChildRouter(overlayRoot)
+                .setPopsLastView(true)
+                .pushController(RouterTransaction.with(
                         new SelectSearchOptionController(this, type, optionIndex, options, parentBottom, true))
-                        .a(new com.bluelinelabs.conductor.a.b_2())
-                        .b(new com.bluelinelabs.conductor.a.b_2())
+                        .pushChangeHandler(new FadeChangeHandler())
+                        .popChangeHandler(new FadeChangeHandler())
                 );
     }
 
@@ -321,7 +323,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
 
-        DatePickerDialog datePicker = new DatePickerDialog(f(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                 // The picked day keeps the current time of day, because only year, month and date
@@ -354,7 +356,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
 
-        DatePickerDialog datePicker = new DatePickerDialog(f(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                 Calendar c = Calendar.getInstance();
@@ -379,7 +381,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
 
     @Override
     protected String getTitle() {
-        return g().getString(R.string.search);
+        return getResources().getString(R.string.search);
     }
 
     @Override

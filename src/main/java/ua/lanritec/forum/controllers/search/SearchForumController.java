@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.search;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,13 +21,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.Answers;
-import com.a.a.a.SearchEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.SearchEvent;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -46,27 +48,27 @@ import ua.lanritec.forum.rest.request.SearchRequest;
 
 public class SearchForumController extends ToolbarController implements SearchController.SearchCallback {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.empty)
     LinearLayout empty;
-    @BindView
+    @BindView(R.id.progress)
     FrameLayout progress;
-    @BindView
+    @BindView(R.id.holder_search)
     FrameLayout holderSearch;
-    @BindView
+    @BindView(R.id.overlay_root)
     FrameLayout overlayRoot;
-    @BindView
+    @BindView(R.id.btn_extended_search)
     TextView btnExtendedSearch;
-    @BindView
+    @BindView(R.id.holder_promt)
     LinearLayout holderPromt;
-    @BindView
+    @BindView(R.id.tv_or)
     TextView tvOr;
-    @BindView
+    @BindView(R.id.tv_found)
     TextView tvFound;
-    @BindView
+    @BindView(R.id.im_arrow)
     ImageView imArrow;
-    @BindView
+    @BindView(R.id.tv_order)
     TextView tvOrder;
 
     private SearchResultMapper searchModel;
@@ -74,9 +76,9 @@ public class SearchForumController extends ToolbarController implements SearchCo
     private ForumItemListener itemListener = new ForumItemListener() {
         @Override
         public void onUserClick(AuthorEntity item) {
-            i().a().a(RouterTransaction.with(new ProfileOtherController(item))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2())
+            getParentController().getRouter().pushController(RouterTransaction.with(new ProfileOtherController(item))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler())
             );
         }
 
@@ -92,9 +94,9 @@ public class SearchForumController extends ToolbarController implements SearchCo
 
         @Override
         public void onTopicLongClick(TopicEntity item) {
-            i().a().a(RouterTransaction.with(new ThreadController(item))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2())
+            getParentController().getRouter().pushController(RouterTransaction.with(new ThreadController(item))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler())
             );
         }
     };
@@ -108,7 +110,7 @@ public class SearchForumController extends ToolbarController implements SearchCo
 
     @OnClick
     void openExtendedSearch() {
-        ((SearchController) i()).openExtendedSearch();
+        ((SearchController) getParentController()).openExtendedSearch();
     }
 
     // Extended search parameters arrive as a broadcast carrying the filter model
@@ -119,7 +121,7 @@ public class SearchForumController extends ToolbarController implements SearchCo
                 ViewCrossfader.crossfade(list, progress, true);
                 SearchFilter model = intent.getExtras().getParcelable("model");
                 Answers.getInstance().logSearch(new SearchEvent()
-                        .putQuery(model.query)
+                        .putQuery(model.search)
                         .putCustomAttribute("TYPE", "Topics"));
                 RestClient.get().searchExtendedPost(model).enqueue(searchCallback);
             }
@@ -129,31 +131,31 @@ public class SearchForumController extends ToolbarController implements SearchCo
     Callback<ArrayList<TopicSummary>> searchCallback = new Callback<ArrayList<TopicSummary>>() {
         @Override
         public void onResponse(Call<ArrayList<TopicSummary>> call, Response<ArrayList<TopicSummary>> response) {
-            if (!d()) {
+            if (!isAttached()) {
                 return;
             }
-            if (response.a() && response.b() != null) {
+            if (response.isSuccessful() && response.body() != null) {
                 holderPromt.setVisibility(View.GONE);
                 searchModel.results.clear();
-                searchModel.updateResults(response, g());
-                tvFound.setText(g().getQuantityString(R.plurals.topics_found, searchModel.results.size(), searchModel.results.size()));
+                searchModel.updateResults(response, getResources());
+                tvFound.setText(getResources().getQuantityString(R.plurals.topics_found, searchModel.results.size(), searchModel.results.size()));
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 if (searchModel.results.size() == 0) {
                     empty.setVisibility(View.VISIBLE);
                 } else {
                     empty.setVisibility(View.GONE);
                 }
             } else {
-                Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
             }
             ViewCrossfader.crossfade(list, progress, false);
         }
 
         @Override
         public void onFailure(Call<ArrayList<TopicSummary>> call, Throwable t) {
-            ErrorHandler.showNetworkError(d(), t, h());
-            if (!d()) {
+            ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
+            if (!isAttached()) {
                 return;
             }
             ViewCrossfader.crossfade(list, progress, false);
@@ -175,15 +177,15 @@ public class SearchForumController extends ToolbarController implements SearchCo
     }
 
     @Override
-    protected void onViewAttached(View view) {
-        super.onViewAttached(view);
-        h().registerReceiver(searchReceiver, new IntentFilter("extended_search"));
+    protected void onAttach(View view) {
+        super.onAttach(view);
+        getApplicationContext().registerReceiver(searchReceiver, new IntentFilter("extended_search"));
     }
 
     @Override
-    protected void onViewDetached(View view) {
-        super.onViewDetached(view);
-        h().unregisterReceiver(searchReceiver);
+    protected void onDetach(View view) {
+        super.onDetach(view);
+        getApplicationContext().unregisterReceiver(searchReceiver);
     }
 
     @Override
@@ -197,8 +199,8 @@ public class SearchForumController extends ToolbarController implements SearchCo
             holderPromt.setVisibility(View.GONE);
         }
         tvOr.setVisibility(View.GONE);
-        adapter = new SearchForumAdapter(h(), searchModel.results, itemListener);
-        list.setLayoutManager(new LinearLayoutManager(h()));
+        adapter = new SearchForumAdapter(getApplicationContext(), searchModel.results, itemListener);
+        list.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         list.setAdapter(adapter);
         ViewCrossfader.showOnly(list, progress);
     }

@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.search;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,25 +23,25 @@ public class SearchForumController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list = butterknife.a.b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.empty = butterknife.a.b_2.a(source, R.id.empty, "field 'empty'", LinearLayout.class);
-    target.progress = butterknife.a.b_2.a(source, R.id.progress, "field 'progress'", FrameLayout.class);
-    target.holderSearch = butterknife.a.b_2.a(source, R.id.holder_search, "field 'holderSearch'", FrameLayout.class);
-    target.overlayRoot = butterknife.a.b_2.a(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
-    view = butterknife.a.b_2.a(source, R.id.btn_extended_search, "field 'btnExtendedSearch' and method 'openExtendedSearch'");
-    target.btnExtendedSearch = butterknife.a.b_2.b(view, R.id.btn_extended_search, "field 'btnExtendedSearch'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", LinearLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", FrameLayout.class);
+    target.holderSearch = Utils.findRequiredViewAsType(source, R.id.holder_search, "field 'holderSearch'", FrameLayout.class);
+    target.overlayRoot = Utils.findRequiredViewAsType(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_extended_search, "field 'btnExtendedSearch' and method 'openExtendedSearch'");
+    target.btnExtendedSearch = Utils.castView(view, R.id.btn_extended_search, "field 'btnExtendedSearch'", TextView.class);
     extendedSearchView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.openExtendedSearch();
       }
     });
-    target.holderPromt = butterknife.a.b_2.a(source, R.id.holder_promt, "field 'holderPromt'", LinearLayout.class);
-    target.tvOr = butterknife.a.b_2.a(source, R.id.tv_or, "field 'tvOr'", TextView.class);
-    target.tvFound = butterknife.a.b_2.a(source, R.id.tv_found, "field 'tvFound'", TextView.class);
-    target.imArrow = butterknife.a.b_2.a(source, R.id.im_arrow, "field 'imArrow'", ImageView.class);
-    target.tvOrder = butterknife.a.b_2.a(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    target.holderPromt = Utils.findRequiredViewAsType(source, R.id.holder_promt, "field 'holderPromt'", LinearLayout.class);
+    target.tvOr = Utils.findRequiredViewAsType(source, R.id.tv_or, "field 'tvOr'", TextView.class);
+    target.tvFound = Utils.findRequiredViewAsType(source, R.id.tv_found, "field 'tvFound'", TextView.class);
+    target.imArrow = Utils.findRequiredViewAsType(source, R.id.im_arrow, "field 'imArrow'", ImageView.class);
+    target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.search;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,13 +16,13 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.a.a.a.Answers;
-import com.a.a.a.SearchEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.SearchEvent;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -40,27 +42,27 @@ import ua.lanritec.forum.rest.request.NameRequest;
 
 public class SearchUserController extends ToolbarController implements SearchController.SearchCallback {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.empty)
     LinearLayout empty;
-    @BindView
+    @BindView(R.id.progress)
     FrameLayout progress;
-    @BindView
+    @BindView(R.id.holder_search)
     FrameLayout holderSearch;
-    @BindView
+    @BindView(R.id.btn_extended_search)
     TextView btnExtendedSearch;
-    @BindView
+    @BindView(R.id.holder_promt)
     LinearLayout holderPromt;
-    @BindView
+    @BindView(R.id.overlay_root)
     FrameLayout overlayRoot;
-    @BindView
+    @BindView(R.id.tv_or)
     TextView tvOr;
-    @BindView
+    @BindView(R.id.tv_found)
     TextView tvFound;
-    @BindView
+    @BindView(R.id.im_arrow)
     ImageView imArrow;
-    @BindView
+    @BindView(R.id.tv_order)
     TextView tvOrder;
 
     private SearchUserAdapter adapter;
@@ -68,9 +70,9 @@ public class SearchUserController extends ToolbarController implements SearchCon
     private ForumItemListener listener = new ForumItemListener() {
         @Override
         public void onUserClick(AuthorEntity item) {
-            i().a().a(RouterTransaction.with(new ProfileOtherController(item))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2())
+            getParentController().getRouter().pushController(RouterTransaction.with(new ProfileOtherController(item))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler())
             );
         }
 
@@ -108,29 +110,29 @@ public class SearchUserController extends ToolbarController implements SearchCon
         RestClient.get().searchAuthor(new NameRequest(query)).enqueue(new Callback<ArrayList<Member>>() {
             @Override
             public void onResponse(Call<ArrayList<Member>> call, Response<ArrayList<Member>> response) {
-                if (!d()) return;
-                if (response.a() && response.b() != null) {
+                if (!isAttached()) return;
+                if (response.isSuccessful() && response.body() != null) {
                     holderPromt.setVisibility(View.GONE);
 
                     model.results.clear();
-                    model.updateResults(response, g());
-                    tvFound.setText(g().getQuantityString(R.plurals.topics_found, model.results.size(), model.results.size()));
-                    adapter.c();
+                    model.updateResults(response, getResources());
+                    tvFound.setText(getResources().getQuantityString(R.plurals.topics_found, model.results.size(), model.results.size()));
+                    adapter.notifyDataSetChanged();
                     if (model.results.size() == 0) {
                         empty.setVisibility(View.VISIBLE);
                     } else {
                         empty.setVisibility(View.GONE);
                     }
                 } else {
-                    Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                 }
                 ViewCrossfader.crossfade(list, progress, false);
             }
 
             @Override
             public void onFailure(Call<ArrayList<Member>> call, Throwable t) {
-                ErrorHandler.showNetworkError(d(), t, h());
-                if (!d()) return;
+                ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
+                if (!isAttached()) return;
                 ViewCrossfader.crossfade(list, progress, false);
             }
         });
@@ -149,8 +151,8 @@ public class SearchUserController extends ToolbarController implements SearchCon
         if (model.results.size() > 0) {
             holderPromt.setVisibility(View.GONE);
         }
-        adapter = new SearchUserAdapter(h(), model.results, listener);
-        list.setLayoutManager(new LinearLayoutManager(h()));
+        adapter = new SearchUserAdapter(getApplicationContext(), model.results, listener);
+        list.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         list.setAdapter(adapter);
         btnExtendedSearch.setVisibility(View.GONE);
         tvOr.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.search;
 
+import butterknife.internal.Utils;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,17 +19,17 @@ public class SearchUserController_ViewBinding implements Unbinder {
   public SearchUserController_ViewBinding(SearchUserController target, View source) {
     this.target = target;
 
-    target.list = butterknife.a.b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.empty = butterknife.a.b_2.a(source, R.id.empty, "field 'empty'", LinearLayout.class);
-    target.progress = butterknife.a.b_2.a(source, R.id.progress, "field 'progress'", FrameLayout.class);
-    target.holderSearch = butterknife.a.b_2.a(source, R.id.holder_search, "field 'holderSearch'", FrameLayout.class);
-    target.btnExtendedSearch = butterknife.a.b_2.a(source, R.id.btn_extended_search, "field 'btnExtendedSearch'", TextView.class);
-    target.holderPromt = butterknife.a.b_2.a(source, R.id.holder_promt, "field 'holderPromt'", LinearLayout.class);
-    target.overlayRoot = butterknife.a.b_2.a(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
-    target.tvOr = butterknife.a.b_2.a(source, R.id.tv_or, "field 'tvOr'", TextView.class);
-    target.tvFound = butterknife.a.b_2.a(source, R.id.tv_found, "field 'tvFound'", TextView.class);
-    target.imArrow = butterknife.a.b_2.a(source, R.id.im_arrow, "field 'imArrow'", ImageView.class);
-    target.tvOrder = butterknife.a.b_2.a(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", LinearLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", FrameLayout.class);
+    target.holderSearch = Utils.findRequiredViewAsType(source, R.id.holder_search, "field 'holderSearch'", FrameLayout.class);
+    target.btnExtendedSearch = Utils.findRequiredViewAsType(source, R.id.btn_extended_search, "field 'btnExtendedSearch'", TextView.class);
+    target.holderPromt = Utils.findRequiredViewAsType(source, R.id.holder_promt, "field 'holderPromt'", LinearLayout.class);
+    target.overlayRoot = Utils.findRequiredViewAsType(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
+    target.tvOr = Utils.findRequiredViewAsType(source, R.id.tv_or, "field 'tvOr'", TextView.class);
+    target.tvFound = Utils.findRequiredViewAsType(source, R.id.tv_found, "field 'tvFound'", TextView.class);
+    target.imArrow = Utils.findRequiredViewAsType(source, R.id.im_arrow, "field 'imArrow'", ImageView.class);
+    target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.search;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,16 +20,16 @@ public class SelectSearchOptionController$OptionAdapter$ViewHolder_ViewBinding i
     this.target = target;
 
     View view;
-    view = butterknife.a.b_2.a(source, R.id.text1, "field 'text1' and method 'selectOption'");
-    target.text1 = butterknife.a.b_2.b(view, R.id.text1, "field 'text1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text1, "field 'text1' and method 'selectOption'");
+    target.text1 = Utils.castView(view, R.id.text1, "field 'text1'", TextView.class);
     optionView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectOption();
       }
     });
-    target.checkbox = butterknife.a.b_2.a(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
   }
 
   @Override

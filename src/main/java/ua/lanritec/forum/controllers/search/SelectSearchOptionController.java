@@ -25,13 +25,13 @@ import ua.lanritec.forum.helpers.BundleBuilder;
 
 public class SelectSearchOptionController extends ToolbarController {
 
-    @BindView
+    @BindView(R.id.holder_list)
     LinearLayout holderList;
-    @BindView
+    @BindView(R.id.card_view)
     CardView cardView;
-    @BindView
+    @BindView(R.id.list)
     ListView list;
-    @BindView
+    @BindView(R.id.controller_view)
     FrameLayout controllerView;
     String[] options;
     boolean fromTop;
@@ -60,7 +60,7 @@ public class SelectSearchOptionController extends ToolbarController {
                 .putInt("SelectSearchOptionController.height", y)
                 .putBoolean("SelectSearchOptionController.from_top", fromTop)
                 .getBundle());
-        a(target);
+        setTargetController(target);
     }
 
     @Override
@@ -69,23 +69,23 @@ public class SelectSearchOptionController extends ToolbarController {
     }
 
     @Override
-    protected void onViewDetached(View view) {
-        super.onViewDetached(view);
+    protected void onDetach(View view) {
+        super.onDetach(view);
     }
 
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        options = b().getStringArray("SelectSearchOptionController.data");
-        requestType = b().getInt("SelectSearchOptionController.type");
-        selectedIndex = b().getInt("SelectSearchOptionController.selected");
+        options = getArgs().getStringArray("SelectSearchOptionController.data");
+        requestType = getArgs().getInt("SelectSearchOptionController.type");
+        selectedIndex = getArgs().getInt("SelectSearchOptionController.selected");
         optionAdapter = new OptionAdapter();
         list.setAdapter(optionAdapter);
-        height = b().getInt("SelectSearchOptionController.height");
-        fromTop = b().getBoolean("SelectSearchOptionController.from_top");
+        height = getArgs().getInt("SelectSearchOptionController.height");
+        fromTop = getArgs().getBoolean("SelectSearchOptionController.from_top");
         // 32dp per option row, converted to pixels
-        int totalHeight = (int) ((16 + 32 * options.length) * g().getDisplayMetrics().density);
-        list.getLayoutParams().height = (int) ((32 * options.length) * g().getDisplayMetrics().density);
+        int totalHeight = (int) ((16 + 32 * options.length) * getResources().getDisplayMetrics().density);
+        list.getLayoutParams().height = (int) ((32 * options.length) * getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cardView.getLayoutParams();
         if (height == 0) {
             params.gravity = Gravity.CENTER;
@@ -102,7 +102,7 @@ public class SelectSearchOptionController extends ToolbarController {
 
     @OnClick
     void popController() {
-        a().j();
+        getRouter().popCurrentController();
     }
 
     class OptionAdapter extends BaseAdapter {
@@ -125,7 +125,7 @@ public class SelectSearchOptionController extends ToolbarController {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(h()).inflate(R.layout.listitem_dialog_choice, parent, false);
+                convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.listitem_dialog_choice, parent, false);
                 convertView.setTag(new ViewHolder(convertView));
             }
             ((ViewHolder) convertView.getTag()).bind(position);
@@ -134,9 +134,9 @@ public class SelectSearchOptionController extends ToolbarController {
 
         class ViewHolder {
 
-            @BindView
+            @BindView(R.id.text1)
             TextView text1;
-            @BindView
+            @BindView(R.id.checkbox)
             ImageView checkbox;
 
             int position;
@@ -147,10 +147,10 @@ public class SelectSearchOptionController extends ToolbarController {
 
             @OnClick
             void selectOption() {
-                Controller target = l();
+                Controller target = getTargetController();
                 if (target != null) {
                     ((OptionSelectListener) target).onOptionSelected(requestType, position);
-                    a().b(SelectSearchOptionController.this);
+                    getRouter().popController(SelectSearchOptionController.this);
                 }
             }
 

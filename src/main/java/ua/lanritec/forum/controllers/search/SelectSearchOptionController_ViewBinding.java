@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.search;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,15 +23,15 @@ public class SelectSearchOptionController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.holderList = butterknife.a.b_2.a(source, R.id.holder_list, "field 'holderList'", LinearLayout.class);
-    target.cardView = butterknife.a.b_2.a(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.list = butterknife.a.b_2.a(source, R.id.list, "field 'list'", ListView.class);
-    view = butterknife.a.b_2.a(source, R.id.controller_view, "field 'controllerView' and method 'popController'");
-    target.controllerView = butterknife.a.b_2.b(view, R.id.controller_view, "field 'controllerView'", FrameLayout.class);
+    target.holderList = Utils.findRequiredViewAsType(source, R.id.holder_list, "field 'holderList'", LinearLayout.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.controller_view, "field 'controllerView' and method 'popController'");
+    target.controllerView = Utils.castView(view, R.id.controller_view, "field 'controllerView'", FrameLayout.class);
     controllerClickView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.popController();
       }
     });

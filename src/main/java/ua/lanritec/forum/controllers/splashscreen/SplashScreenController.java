@@ -9,9 +9,10 @@ import butterknife.BindView;
 
 import ua.lanritec.forum.MainActivity;
 import ua.lanritec.forum.R;
-import ua.lanritec.forum.controllers.BaseController;
+import ua.lanritec.forum.TitleProvider;
+import ua.lanritec.forum.controllers.ToolbarController;
 
-public class SplashScreenController extends BaseController {
+public class SplashScreenController extends ToolbarController {
 
     @BindView(R.id.view)
     View view;
@@ -29,8 +30,8 @@ public class SplashScreenController extends BaseController {
     }
 
     @Override
-    protected void onViewBound(View view) {
-        super.onViewBound(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
 
         // The handler is kept in a field so onDestroyView can cancel the 1500 ms callback.
         // Otherwise it could still run after the view is gone.
@@ -38,7 +39,8 @@ public class SplashScreenController extends BaseController {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getTitleProvider().getTitleView();
+                ((TitleProvider) getActivity()).getTitleView();
+                getRouter().popController(SplashScreenController.this);
             }
         }, 1500);
     }
@@ -51,13 +53,6 @@ public class SplashScreenController extends BaseController {
         // null when the view was never bound.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
-
-
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import jp.wasabeef.richeditor.RichView;
+import jp.wasabeef.richeditor.RichEditor;
 
 import ua.lanritec.forum.R;
 
@@ -23,35 +23,35 @@ public class ThreadController$ThreadAdapter$CommentHolder_ViewBinding implements
 		this.target = target;
 
 		View view;
-		view = b_2.a(source, R.id.im_user_avatar, "field 'imUserAvatar' and method 'openProfile'");
-		target.imUserAvatar = b_2.b(view, R.id.im_user_avatar, "field 'imUserAvatar'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.im_user_avatar, "field 'imUserAvatar' and method 'openProfile'");
+		target.imUserAvatar = Utils.castView(view, R.id.im_user_avatar, "field 'imUserAvatar'", ImageView.class);
 		avatarView = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.openProfile();
 			}
 		});
-		target.tvUsername = b_2.a(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-		target.tvText = b_2.a(source, R.id.tv_text, "field 'tvText'", RichView.class);
-		target.tvPostDate = b_2.a(source, R.id.tv_post_date, "field 'tvPostDate'", TextView.class);
-		view = b_2.a(source, R.id.tv_reply, "field 'tvReply' and method 'reply'");
-		target.tvReply = b_2.b(view, R.id.tv_reply, "field 'tvReply'", TextView.class);
+		target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+		target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", RichEditor.class);
+		target.tvPostDate = Utils.findRequiredViewAsType(source, R.id.tv_post_date, "field 'tvPostDate'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_reply, "field 'tvReply' and method 'reply'");
+		target.tvReply = Utils.castView(view, R.id.tv_reply, "field 'tvReply'", TextView.class);
 		replyView = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.reply();
 			}
 		});
-		target.tvOrder = b_2.a(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-		target.divider = b_2.a(source, R.id.divider, "field 'divider'");
-		view = b_2.a(source, R.id.btn_edit, "field 'btnEdit' and method 'openEdit'");
-		target.btnEdit = b_2.b(view, R.id.btn_edit, "field 'btnEdit'", ImageView.class);
+		target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+		target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+		view = Utils.findRequiredView(source, R.id.btn_edit, "field 'btnEdit' and method 'openEdit'");
+		target.btnEdit = Utils.castView(view, R.id.btn_edit, "field 'btnEdit'", ImageView.class);
 		editView = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.openEdit();
 			}
 		});

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -19,19 +19,19 @@ public class ThreadController$ThreadAdapter$HeaderHolder_ViewBinding implements 
 		this.target = target;
 
 		View view;
-		target.tvArticleName = b_2.a(source, R.id.tv_article_name, "field 'tvArticleName'", TextView.class);
-		view = b_2.a(source, R.id.im_user_avatar, "field 'imUserAvatar' and method 'openProfile'");
-		target.imUserAvatar = b_2.b(view, R.id.im_user_avatar, "field 'imUserAvatar'", ImageView.class);
+		target.tvArticleName = Utils.findRequiredViewAsType(source, R.id.tv_article_name, "field 'tvArticleName'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.im_user_avatar, "field 'imUserAvatar' and method 'openProfile'");
+		target.imUserAvatar = Utils.castView(view, R.id.im_user_avatar, "field 'imUserAvatar'", ImageView.class);
 		avatarView = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.openProfile();
 			}
 		});
-		target.tvUsername = b_2.a(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-		target.tvPostDate = b_2.a(source, R.id.tv_post_date, "field 'tvPostDate'", TextView.class);
-		target.tvViews = b_2.a(source, R.id.tv_views, "field 'tvViews'", TextView.class);
+		target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+		target.tvPostDate = Utils.findRequiredViewAsType(source, R.id.tv_post_date, "field 'tvPostDate'", TextView.class);
+		target.tvViews = Utils.findRequiredViewAsType(source, R.id.tv_views, "field 'tvViews'", TextView.class);
 	}
 
 	@Override

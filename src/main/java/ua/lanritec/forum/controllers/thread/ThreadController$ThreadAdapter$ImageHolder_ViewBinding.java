@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -14,7 +14,7 @@ public class ThreadController$ThreadAdapter$ImageHolder_ViewBinding implements U
 	public ThreadController$ThreadAdapter$ImageHolder_ViewBinding(ThreadController.ThreadAdapter.ImageHolder target, View source) {
 		this.target = target;
 
-		target.imImg = b_2.a(source, R.id.im_img, "field 'imImg'", ImageView.class);
+		target.imImg = Utils.findRequiredViewAsType(source, R.id.im_img, "field 'imImg'", ImageView.class);
 	}
 
 	@Override

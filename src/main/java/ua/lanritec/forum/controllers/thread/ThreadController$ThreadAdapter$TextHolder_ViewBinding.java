@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
-import jp.wasabeef.richeditor.RichView;
+import jp.wasabeef.richeditor.RichEditor;
 
 import ua.lanritec.forum.R;
 
@@ -16,9 +16,9 @@ public class ThreadController$ThreadAdapter$TextHolder_ViewBinding implements Un
 	public ThreadController$ThreadAdapter$TextHolder_ViewBinding(ThreadController.ThreadAdapter.TextHolder target, View source) {
 		this.target = target;
 
-		target.tvPost = b_2.a(source, R.id.tv_post, "field 'tvPost'", RichView.class);
-		target.holderTags = b_2.a(source, R.id.holder_tags, "field 'holderTags'", LinearLayout.class);
-		target.rowView = b_2.a(source, R.id.row_view, "field 'rowView'", LinearLayout.class);
+		target.tvPost = Utils.findRequiredViewAsType(source, R.id.tv_post, "field 'tvPost'", RichEditor.class);
+		target.holderTags = Utils.findRequiredViewAsType(source, R.id.holder_tags, "field 'holderTags'", LinearLayout.class);
+		target.rowView = Utils.findRequiredViewAsType(source, R.id.row_view, "field 'rowView'", LinearLayout.class);
 	}
 
 	@Override

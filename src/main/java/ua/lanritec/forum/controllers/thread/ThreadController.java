@@ -1,5 +1,14 @@
 package ua.lanritec.forum.controllers.thread;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.bumptech.glide.load.Transformation;
+import android.support.v4.content.ContextCompat;
+
+import retrofit2.Call;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -30,15 +39,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.k;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bumptech.glide.g_2;
-import com.google.a.f;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +57,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import jp.wasabeef.richeditor.RichEditor;
-import jp.wasabeef.richeditor.RichView;
+import jp.wasabeef.richeditor.RichEditor;
 
 import ua.lanritec.forum.MainActivity;
 import ua.lanritec.forum.R;
@@ -125,9 +134,9 @@ public class ThreadController extends ToolbarController {
 	SendImageAdapter imageAdapter;
 	Map<String, String> imageUrls = new HashMap<>();
 	int imageCounter = 0;
-	AppBarLayout.b_2 appBarListener = new AppBarLayout.b_2() {
+	AppBarLayout.OnOffsetChangedListener appBarListener = new AppBarLayout.OnOffsetChangedListener() {
 		@Override
-		public void a(AppBarLayout appBarLayout, int i) {
+		public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 			holderBox.setTranslationY(-i);
 		}
 	};
@@ -142,44 +151,44 @@ public class ThreadController extends ToolbarController {
 			}
 		}
 	};
-	private d_2<PagedPosts> pageCallback = new d_2<PagedPosts>() {
+	private Callback<PagedPosts> pageCallback = new Callback<PagedPosts>() {
 		@Override
-		public void a(d.b_2<PagedPosts> call, l<PagedPosts> response) {
-			if (d())
-				if (response.a() && response.b() != null && response.b().getPosts() != null) {
-					currentPage = response.b().getCurrentPage();
-					totalPages = response.b().getTotalPages();
+		public void onResponse(Call<PagedPosts> call, Response<PagedPosts> response) {
+			if (isAttached())
+				if (response.isSuccessful() && response.body() != null && response.body().getResults() != null) {
+					currentPage = response.body().getPage();
+					totalPages = response.body().getTotalPages();
 					int was = items.size();
-					if (response.b().getPosts().size() > 0) {
+					if (response.body().getResults().size() > 0) {
 						int last = items.size() - 1;
 						if (last > 0)
 							if (items.get(last).type == typeNoReplies) {
 								items.remove(last);
-								adapter.e(last);
+								adapter.notifyItemRemoved(last);
 							}
 					}
 					// the topic's first post is shown as the thread text, not as a comment
-					for (Post comment : response.b().getPosts())
-						if (comment.getId() != topic.getFirstPost().getId()) {
-							comment.parseDate(comment.getDate());
-							items.add(new ListItem(typeComment, comment.getId(), comment.getTimestamp()));
-							comments.put(comment.getId(), comment);
+					for (Post comment : response.body().getResults())
+						if (comment.getPostId() != topic.getFirstPost().getPostId()) {
+							comment.setDate(comment.getDate());
+							items.add(new ListItem(typeComment, comment.getPostId(), comment.getTimestamp()));
+							comments.put(comment.getPostId(), comment);
 						}
 
 					if (comments.size() == 0 && items.get(items.size() - 1).type != typeNoReplies)
 						items.add(new ListItem(typeNoReplies, 0, 3));
 
-					list.b(scrollListener);
-					adapter.a(was, items.size());
-					list.a(scrollListener);
+					list.removeOnScrollListener(scrollListener);
+					adapter.notifyItemRangeInserted(was, items.size());
+					list.addOnScrollListener(scrollListener);
 				} else {
-					ErrorHandler.showApiError(response, f());
+					ErrorHandler.showApiError(response, getActivity());
 				}
 		}
 
 		@Override
-		public void a(d.b_2<PagedPosts> call, Throwable throwable) {
-			ErrorHandler.showNetworkError(d(), throwable, h());
+		public void onFailure(Call<PagedPosts> call, Throwable throwable) {
+			ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());
 		}
 	};
 	ImageActionListener mentionListener = new ImageActionListener() {
@@ -209,9 +218,9 @@ public class ThreadController extends ToolbarController {
 			String id = "[image_" + imageCounter + "]";
 			imageTags.add(0, id);
 			imageUrls.put(id, url);
-			imageAdapter.d(0);
-			tvComment.e();
-			tvComment.b(" " + id + " ");
+			imageAdapter.notifyItemInserted(0);
+			tvComment.focusEditor();
+			tvComment.setHtml(TextUtils.isEmpty(tvComment.getHtml()) ? " " + id + " " : tvComment.getHtml() + " " + id + " ");
 		}
 	};
 
@@ -231,19 +240,19 @@ public class ThreadController extends ToolbarController {
 		items.add(new ListItem(typeHeader, 0, 0));
 		items.add(new ListItem(typeText, 0, 1));
 		items.add(new ListItem(typeReplies, 0, 2));
-		adapter.a(0, 2);
+		adapter.notifyItemRangeInserted(0, 2);
 		loadPage(1);
 	}
 
 	private void loadPage(int page) {
-		d.b_2<PagedPosts> cThread = RestClient.get().getOneTopic(topic.getId(), page, "date");
-		cThread.a(pageCallback);
+		Call<PagedPosts> cThread = RestClient.get().getOneTopic(topic.getTopicId(), page, "date");
+		cThread.enqueue(pageCallback);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-			ImageUploadHelper.uploadImage2(this, data, getUserSession().getUserId(), form, progress, tvComment, imageListener);
+			ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress, tvComment, imageListener);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -254,7 +263,7 @@ public class ThreadController extends ToolbarController {
 
 		inflater.inflate(R.menu.thread_menu, menu);
 		MenuItem edit = menu.findItem(R.id.edit);
-		if (getUserSession() == null || topic == null || topic.getFirstPost().getAuthor().getId() != getUserSession().getUserId())
+		if (getUserSession() == null || topic == null || topic.getFirstPost().getAuthor().getId() != getUserSession().getId())
 			edit.setVisible(false);
 		else edit.setVisible(true);
 	}
@@ -265,16 +274,16 @@ public class ThreadController extends ToolbarController {
 		outState.putParcelable("post", topic);
 		outState.putString("comment", tvComment.getHtml());
 		outState.putStringArrayList("list", imageTags);
-		f gson = new f();
-		outState.putString("map", gson.a(imageUrls));
+		Gson gson = new Gson();
+		outState.putString("map", gson.toJson(imageUrls));
 		outState.putInt("extra", imageCounter);
 	}
 
 	@Override
 	protected void onChangeEnded(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-		b(!changeType.f);
-		if (changeType.f) {
-			a(true);
+		setOptionsMenuHidden(!changeType.isEnter);
+		if (changeType.isEnter) {
+			setHasOptionsMenu(true);
 			updateTitle();
 		}
 	}
@@ -283,9 +292,9 @@ public class ThreadController extends ToolbarController {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.edit:
-				a().a(RouterTransaction.a(new NewThreadController(topic))
-						.a(new com.bluelinelabs.conductor.a.b_2())
-						.b(new com.bluelinelabs.conductor.a.b_2()));
+				getRouter().pushController(RouterTransaction.with(new NewThreadController(topic))
+						.pushChangeHandler(new FadeChangeHandler())
+						.popChangeHandler(new FadeChangeHandler()));
 
 				return true;
 		}
@@ -295,10 +304,10 @@ public class ThreadController extends ToolbarController {
 	@OnClick(R.id.btn_add_attachment)
 	void addAttachment() {
 		if (getUserSession() == null) {
-			a().a(RouterTransaction.a(new PreAuthController())
-					.a("auth")
-					.a(new com.bluelinelabs.conductor.a.b_2())
-					.b(new com.bluelinelabs.conductor.a.b_2()));
+			getRouter().pushController(RouterTransaction.with(new PreAuthController())
+					.tag("auth")
+					.pushChangeHandler(new FadeChangeHandler())
+					.popChangeHandler(new FadeChangeHandler()));
 		} else
 			holderImage.setVisibility(View.VISIBLE);
 	}
@@ -306,29 +315,23 @@ public class ThreadController extends ToolbarController {
 	@OnClick(R.id.tv_image_gallery)
 	void addImageFromGallery() {
 		holderImage.setVisibility(View.GONE);
-		tvComment.e();
+		tvComment.focusEditor();
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
-		a(Intent.createChooser(intent, "Select Picture"), 2);
+		startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
 	}
 
 	@OnClick(R.id.tv_image_insert_web)
 	void addImageFromWeb() {
 		ViewCrossfader.crossfade(form, progress, true);
-		ImageUploadHelper.insertImageLink(f(), tvImageWeb, tvComment, holderImage, imageListener);
+		ImageUploadHelper.insertImageLink(getActivity(), tvImageWeb, tvComment, holderImage, imageListener);
 		ViewCrossfader.crossfade(form, progress, false);
 	}
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.controller_thread, container, false);
-	}
-
-	@Override
-	protected void onViewBound(View view) {
-		super.onViewBound(view);
-		getAppBar().a(appBarListener);
 	}
 
 	@Override
@@ -341,10 +344,10 @@ public class ThreadController extends ToolbarController {
 		imageCounter = savedViewState.getInt("extra");
 		String map = savedViewState.getString("map");
 		if (map != null) {
-			f gson = new f();
-			Type type = new com.google.a.c.a_2<Map<String, String>>() {
-			}.b();
-			Map<String, String> list = gson.a(map, type);
+			Gson gson = new Gson();
+			Type type = new com.google.gson.reflect.TypeToken<Map<String, String>>() {
+			}.getType();
+			Map<String, String> list = gson.fromJson(map, type);
 			imageUrls.clear();
 			imageUrls.putAll(list);
 		}
@@ -354,8 +357,8 @@ public class ThreadController extends ToolbarController {
 	@Override
 	protected void onDestroyView(View view) {
 		super.onDestroyView(view);
-		getAppBar().b(appBarListener);
-		ActivityHelper.hideKeyboard(f());
+		getAppBar().removeOnOffsetChangedListener(appBarListener);
+		ActivityHelper.hideKeyboard(getActivity());
 	}
 
 	@OnClick(R.id.im_clear_text)
@@ -364,32 +367,33 @@ public class ThreadController extends ToolbarController {
 		ViewGroup.LayoutParams layoutParams = tvComment.getLayoutParams();
 		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		holderEditor.removeView(tvComment);
-		tvComment = new RichEditor(h());
+		tvComment = new RichEditor(getApplicationContext());
 		tvComment.setLayoutParams(layoutParams);
 		holderEditor.addView(tvComment, 0);
 
 		imageTags.clear();
 		imageUrls.clear();
 		imageCounter = 0;
-		imageAdapter.c();
+		imageAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	protected void onViewCreated(View view) {
 		super.onViewCreated(view);
+		getAppBar().addOnOffsetChangedListener(appBarListener);
 		if (topic == null)
-			topic = b().getParcelable("post");
+			topic = getArgs().getParcelable("post");
 		if (adapter == null)
-			adapter = new ThreadAdapter(h(), items, replyListener);
+			adapter = new ThreadAdapter(getApplicationContext(), items, replyListener);
 		ViewCrossfader.showOnly(form, progress);
-		LinearLayoutManager llm = new LinearLayoutManager(h());
+		LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
 		list.setLayoutManager(llm);
 		list.setAdapter(adapter);
 
-		tvComment.a("file:///android_asset/img_small.css");
+		tvComment.loadCSS("file:///android_asset/img_small.css");
 
-		LinearLayoutManager llmHor = new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false);
-		imageAdapter = new SendImageAdapter(h(), imageTags, imageUrls, mentionListener);
+		LinearLayoutManager llmHor = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+		imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrls, mentionListener);
 		imageList.setLayoutManager(llmHor);
 		imageList.setAdapter(imageAdapter);
 
@@ -402,10 +406,10 @@ public class ThreadController extends ToolbarController {
 		if (items.size() == 0) {
 			if (!topic.isHidden())
 				populateInitial();
-		} else adapter.c();
+		} else adapter.notifyDataSetChanged();
 
-		com.a.a.a.a_2 answers = com.a.a.a.a_2.c();
-		answers.a(new k().b(topic.getTitle()).c("Thread").a(String.valueOf(topic.getId())));
+		Answers answers = Answers.getInstance();
+		answers.logContentView(new ContentViewEvent().putContentName(topic.getTitle()).putContentType("Thread").putContentId(String.valueOf(topic.getTopicId())));
 	}
 
 	@OnClick(R.id.tv_image_close_chooser)
@@ -415,18 +419,18 @@ public class ThreadController extends ToolbarController {
 
 	@OnClick(R.id.im_open_chooser)
 	void openEditor() {
-		tvComment.e();
-		ActivityHelper.showKeyboard(f(), tvComment);
+		tvComment.focusEditor();
+		ActivityHelper.showKeyboard(getActivity(), tvComment);
 	}
 
 	@OnClick(R.id.tv_image_paste)
 	void pasteFromClipboard() {
-		ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
 		if (!clipboard.hasPrimaryClip()) {
-			Toast.makeText(h(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
 		} else if (!(clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))) {
-			Toast.makeText(h(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
 		} else {
 			ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 			tvImageWeb.setText(item.getText());
@@ -436,10 +440,10 @@ public class ThreadController extends ToolbarController {
 	@OnClick(R.id.btn_send)
 	void sendComment() {
 		if (getUserSession() == null) {
-			a().a(RouterTransaction.a(new PreAuthController())
-					.a("auth")
-					.a(new com.bluelinelabs.conductor.a.b_2())
-					.b(new com.bluelinelabs.conductor.a.b_2()));
+			getRouter().pushController(RouterTransaction.with(new PreAuthController())
+					.tag("auth")
+					.pushChangeHandler(new FadeChangeHandler())
+					.popChangeHandler(new FadeChangeHandler()));
 		} else {
 			String s = tvComment.getHtml();
 			if (s == null) s = "";
@@ -462,55 +466,55 @@ public class ThreadController extends ToolbarController {
 			s = s.replaceAll("[\r\n]+", "\n");
 			s = s.replaceAll("\n", "<br>");
 			if (TextUtils.isEmpty(s)) {
-				Toast.makeText(h(), R.string.leave_comment, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), R.string.leave_comment, Toast.LENGTH_SHORT).show();
 			} else {
-				d.b_2<Post> cPost = RestClient.get().createPost(topic.getId(), getUserSession().getUserId(), s);
-				cPost.a(new d_2<Post>() {
+				Call<Post> cPost = RestClient.get().createPost(topic.getTopicId(), getUserSession().getId(), s);
+				cPost.enqueue(new Callback<Post>() {
 					@Override
-					public void a(d.b_2<Post> call, l<Post> response) {
-						if (d()) {
-							if (response.a() && response.b() != null) {
-								response.b().parseDate(response.b().getDate());
+					public void onResponse(Call<Post> call, Response<Post> response) {
+						if (isAttached()) {
+							if (response.isSuccessful() && response.body() != null) {
+								response.body().setDate(response.body().getDate());
 								imageTags.clear();
 								imageUrls.clear();
 								imageCounter = 0;
-								imageAdapter.c();
-								com.a.a.a.a_2 answers = com.a.a.a.a_2.c();
-								com.a.a.a.l event = new com.a.a.a.l("New comment");
-								event.a("To_topic", topic.getId());
-								event.a("user_id", response.b().getAuthor().getId());
-								answers.a(event);
+								imageAdapter.notifyDataSetChanged();
+								Answers answers = Answers.getInstance();
+								CustomEvent event = new CustomEvent("New comment");
+								event.putCustomAttribute("To_topic", topic.getTopicId());
+								event.putCustomAttribute("user_id", response.body().getAuthor().getId());
+								answers.logCustom(event);
 								if (currentPage >= totalPages) {
 									int last = items.size() - 1;
 									if (last > 0)
 										if (items.get(last).type == typeNoReplies) {
 											items.remove(last);
-											adapter.e(last);
+											adapter.notifyItemRemoved(last);
 										}
-									items.add(new ListItem(typeComment, response.b().getId(), response.b().getTimestamp()));
-									comments.put(response.b().getId(), response.b());
+									items.add(new ListItem(typeComment, response.body().getPostId(), response.body().getTimestamp()));
+									comments.put(response.body().getPostId(), response.body());
 									if (comments.size() > 1)
-										adapter.c(items.size() - 2);
-									adapter.d(items.size());
+										adapter.notifyItemChanged(items.size() - 2);
+									adapter.notifyItemInserted(items.size());
 								}
 								tvComment.setHtml(null);
 								ViewGroup.LayoutParams layoutParams = tvComment.getLayoutParams();
 								layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 								holderEditor.removeView(tvComment);
-								tvComment = new RichEditor(h());
+								tvComment = new RichEditor(getApplicationContext());
 								tvComment.setLayoutParams(layoutParams);
 								holderEditor.addView(tvComment, 0);
 							} else {
-								ErrorHandler.showApiError(response, f());
-								if (d())
+								ErrorHandler.showApiError(response, getActivity());
+								if (isAttached())
 									ViewCrossfader.crossfade(form, progress, false);
 							}
 						}
 					}
 
 					@Override
-					public void a(d.b_2<Post> call, Throwable throwable) {
-						ErrorHandler.showNetworkError(d(), throwable, h());
+					public void onFailure(Call<Post> call, Throwable throwable) {
+						ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());
 					}
 				});
 			}
@@ -519,7 +523,7 @@ public class ThreadController extends ToolbarController {
 
 	@Override
 	protected String getTitle() {
-		return g().getString(R.string.mi_topic);
+		return getResources().getString(R.string.mi_topic);
 	}
 
 	@Override
@@ -543,7 +547,7 @@ public class ThreadController extends ToolbarController {
 		}
 	}
 
-	class ThreadAdapter extends RecyclerView.a_2<RecyclerView.w> {
+	class ThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		List<ListItem> items;
 		Context context;
@@ -553,7 +557,7 @@ public class ThreadController extends ToolbarController {
 		public ThreadAdapter(Context context, List<ListItem> list, ReplyListener replyListener) {
 			items = list;
 			this.context = context;
-			avatarSize = ThreadController.this.g().getDimensionPixelSize(R.dimen.avatar_40dip);
+			avatarSize = ThreadController.this.getResources().getDimensionPixelSize(R.dimen.avatar_40dip);
 			this.replyListener = replyListener;
 		}
 
@@ -568,9 +572,9 @@ public class ThreadController extends ToolbarController {
 		}
 
 		@Override
-		public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view;
-			RecyclerView.w holder;
+			RecyclerView.ViewHolder holder;
 			switch (viewType) {
 				case typeHeader:
 					view = LayoutInflater.from(context).inflate(R.layout.listitem_thread_header, parent, false);
@@ -608,12 +612,12 @@ public class ThreadController extends ToolbarController {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.w holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			if (holder instanceof HeaderHolder)
 				((HeaderHolder) holder).bindHeader();
 			else if (holder instanceof TextHolder) {
 				TextHolder textHolder = (TextHolder) holder;
-				textHolder.tvPost.setHtml(topic.getFirstPost().getText());
+				textHolder.tvPost.setHtml(topic.getFirstPost().getContent());
 				textHolder.tvPost.setEnabled(false);
 			} else if (holder instanceof CommentHolder) {
 				((CommentHolder) holder).bindComment(position);
@@ -625,7 +629,7 @@ public class ThreadController extends ToolbarController {
 			return 0;
 		}
 
-		class HeaderHolder extends RecyclerView.w {
+		class HeaderHolder extends RecyclerView.ViewHolder {
 			@BindView(R.id.tv_article_name)
 			TextView tvArticleName;
 			@BindView(R.id.im_user_avatar)
@@ -639,18 +643,18 @@ public class ThreadController extends ToolbarController {
 
 			HeaderHolder(View view) {
 				super(view);
-				ButterKnife.a(this, view);
+				ButterKnife.bind(this, view);
 			}
 
 			@OnClick(R.id.im_user_avatar)
 			void openProfile() {
-				if (getUserSession() != null && topic.getFirstPost().getAuthor().getId() == getUserSession().getUserId())
-					ThreadController.this.a().a(RouterTransaction.a(new ProfileController())
-							.a(new com.bluelinelabs.conductor.a.b_2())
-							.b(new com.bluelinelabs.conductor.a.b_2()));
-				else ThreadController.this.a().a(RouterTransaction.a(new ProfileOtherController(topic.getFirstPost().getAuthor()))
-						.a(new com.bluelinelabs.conductor.a.b_2())
-						.b(new com.bluelinelabs.conductor.a.b_2()));
+				if (getUserSession() != null && topic.getFirstPost().getAuthor().getId() == getUserSession().getId())
+					ThreadController.this.getRouter().pushController(RouterTransaction.with(new ProfileController())
+							.pushChangeHandler(new FadeChangeHandler())
+							.popChangeHandler(new FadeChangeHandler()));
+				else ThreadController.this.getRouter().pushController(RouterTransaction.with(new ProfileOtherController(topic.getFirstPost().getAuthor()))
+						.pushChangeHandler(new FadeChangeHandler())
+						.popChangeHandler(new FadeChangeHandler()));
 			}
 
 			private void bindHeader() {
@@ -658,41 +662,41 @@ public class ThreadController extends ToolbarController {
 				tvUsername.setText(Html.fromHtml(topic.getFirstPost().getAuthor().getFormattedName()));
 				tvViews.setText(String.valueOf(topic.getViews()));
 				tvPostDate.setText(topic.getFirstPost().getDate());
-				g_2.b(context).a(topic.getFirstPost().getAuthor().getAvatar()).a(avatarSize, avatarSize).a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(context)}).a(R.drawable.ic_person_outline_red_18dp).a(imUserAvatar);
+				Glide.with(context).load(topic.getFirstPost().getAuthor().getPhotoUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new CropCircleTransformation(context)}).placeholder(R.drawable.ic_person_outline_red_18dp).into(imUserAvatar);
 			}
 		}
 
-		class ImageHolder extends RecyclerView.w {
+		class ImageHolder extends RecyclerView.ViewHolder {
 			@BindView(R.id.im_img)
 			ImageView imImg;
 
 			ImageHolder(View view) {
 				super(view);
-				ButterKnife.a(this, view);
+				ButterKnife.bind(this, view);
 			}
 		}
 
-		class SpaceHolder extends RecyclerView.w {
+		class SpaceHolder extends RecyclerView.ViewHolder {
 			SpaceHolder(View view) {
 				super(view);
 			}
 		}
 
-		class NoRepliesHolder extends RecyclerView.w {
+		class NoRepliesHolder extends RecyclerView.ViewHolder {
 
 			NoRepliesHolder(View view) {
 				super(view);
 			}
 		}
 
-		class RepliesHolder extends RecyclerView.w {
+		class RepliesHolder extends RecyclerView.ViewHolder {
 
 			RepliesHolder(View view) {
 				super(view);
 			}
 		}
 
-		class CommentHolder extends RecyclerView.w {
+		class CommentHolder extends RecyclerView.ViewHolder {
 			@BindView(R.id.im_user_avatar)
 			ImageView imUserAvatar;
 			@BindView(R.id.tv_username)
@@ -702,7 +706,7 @@ public class ThreadController extends ToolbarController {
 			@BindView(R.id.tv_reply)
 			TextView tvReply;
 			@BindView(R.id.tv_text)
-			RichView tvText;
+			RichEditor tvText;
 			@BindView(R.id.tv_order)
 			TextView tvOrder;
 			@BindView(R.id.divider)
@@ -713,28 +717,28 @@ public class ThreadController extends ToolbarController {
 
 			CommentHolder(View view) {
 				super(view);
-				ButterKnife.a(this, view);
-				tvText.a("file:///android_asset/img.css");
+				ButterKnife.bind(this, view);
+				tvText.loadCSS("file:///android_asset/img.css");
 				tvText.setInputEnabled(false);
-				tvText.setTextColor(android.support.v4.content.a_2.c(ThreadController.this.h(), R.color.texT_primary));
+				tvText.setTextColor(ContextCompat.getColor(ThreadController.this.getApplicationContext(), R.color.texT_primary));
 			}
 
 			@OnClick(R.id.btn_edit)
 			void openEdit() {
-				ThreadController.this.a().a(RouterTransaction.a(new EditCommentController(comment))
-						.a(new com.bluelinelabs.conductor.a.b_2())
-						.b(new com.bluelinelabs.conductor.a.b_2()));
+				ThreadController.this.getRouter().pushController(RouterTransaction.with(new EditCommentController(comment))
+						.pushChangeHandler(new FadeChangeHandler())
+						.popChangeHandler(new FadeChangeHandler()));
 			}
 
 			@OnClick(R.id.im_user_avatar)
 			void openProfile() {
-				if (getUserSession() != null && comment.getAuthor().getId() == getUserSession().getUserId())
-					ThreadController.this.a().a(RouterTransaction.a(new ProfileController())
-							.a(new com.bluelinelabs.conductor.a.b_2())
-							.b(new com.bluelinelabs.conductor.a.b_2()));
-				else ThreadController.this.a().a(RouterTransaction.a(new ProfileOtherController(comment.getAuthor()))
-						.a(new com.bluelinelabs.conductor.a.b_2())
-						.b(new com.bluelinelabs.conductor.a.b_2()));
+				if (getUserSession() != null && comment.getAuthor().getId() == getUserSession().getId())
+					ThreadController.this.getRouter().pushController(RouterTransaction.with(new ProfileController())
+							.pushChangeHandler(new FadeChangeHandler())
+							.popChangeHandler(new FadeChangeHandler()));
+				else ThreadController.this.getRouter().pushController(RouterTransaction.with(new ProfileOtherController(comment.getAuthor()))
+						.pushChangeHandler(new FadeChangeHandler())
+						.popChangeHandler(new FadeChangeHandler()));
 			}
 
 			@OnClick(R.id.tv_reply)
@@ -752,18 +756,18 @@ public class ThreadController extends ToolbarController {
 					divider.setVisibility(View.VISIBLE);
 				else divider.setVisibility(View.GONE);
 
-				tvText.setHtml(p.getText());
+				tvText.setHtml(p.getContent());
 				tvPostDate.setText(p.getDate());
-				if (getUserSession() != null && comment.getAuthor().getId() == getUserSession().getUserId())
+				if (getUserSession() != null && comment.getAuthor().getId() == getUserSession().getId())
 					btnEdit.setVisibility(View.VISIBLE);
 				else btnEdit.setVisibility(View.GONE);
-				g_2.b(context).a(p.getAuthor().getAvatar()).a(avatarSize, avatarSize).a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(context)}).a(R.drawable.ic_person_outline_red_18dp).a(imUserAvatar);
+				Glide.with(context).load(p.getAuthor().getPhotoUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new CropCircleTransformation(context)}).placeholder(R.drawable.ic_person_outline_red_18dp).into(imUserAvatar);
 			}
 		}
 
-		class TextHolder extends RecyclerView.w {
+		class TextHolder extends RecyclerView.ViewHolder {
 			@BindView(R.id.tv_post)
-			RichView tvPost;
+			RichEditor tvPost;
 			@BindView(R.id.holder_tags)
 			LinearLayout holderTags;
 			@BindView(R.id.row_view)
@@ -771,12 +775,12 @@ public class ThreadController extends ToolbarController {
 
 			TextHolder(View view) {
 				super(view);
-				ButterKnife.a(this, view);
-				tvPost.a("file:///android_asset/img.css");
+				ButterKnife.bind(this, view);
+				tvPost.loadCSS("file:///android_asset/img.css");
 				tvPost.setInputEnabled(false);
 				holderTags.removeAllViews();
 				LayoutInflater inflater = LayoutInflater.from(context);
-				tvPost.setTextColor(android.support.v4.content.a_2.c(ThreadController.this.h(), R.color.texT_primary));
+				tvPost.setTextColor(ContextCompat.getColor(ThreadController.this.getApplicationContext(), R.color.texT_primary));
 				if (topic.getTags() != null)
 					for (String tag : topic.getTags()) {
 						FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.listitem_tag, rowView, false);

@@ -170,6 +170,10 @@ public class TopicEntity implements Parcelable {
         this.lastPost = lastPost;
     }
 
+    public boolean isHidden() {
+        return hidden;
+    }
+
     public boolean isCategory() {
         return this.category;
     }

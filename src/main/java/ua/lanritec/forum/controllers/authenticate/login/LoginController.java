@@ -12,15 +12,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a_2;
-import com.a.a.a.q;
-import com.bluelinelabs.conductor.a.b_2;
-import com.bluelinelabs.conductor.a.c_2;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LoginEvent;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
@@ -74,9 +74,9 @@ public class LoginController extends ToolbarController {
 	}
 
 	@Override
-	protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-		b(!changeType.f);
-		if (changeType.f)
+	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+		setOptionsMenuHidden(!changeType.isEnter);
+		if (changeType.isEnter)
 			updateTitle();
 	}
 
@@ -108,54 +108,54 @@ public class LoginController extends ToolbarController {
 		final String pass = tvPassword.getText().toString().trim();
 
 		if (TextUtils.isEmpty(name)) {
-			Toast.makeText(h(), R.string.error_no_name, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), R.string.error_no_name, Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (TextUtils.isEmpty(pass)) {
-			Toast.makeText(h(), R.string.error_no_password, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), R.string.error_no_password, Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		ActivityHelper.hideKeyboard(f());
+		ActivityHelper.hideKeyboard(getActivity());
 		RestClient.get().authenticate(new LoginRequest(name, pass)).enqueue(new Callback<StatusUserResponse>() {
 			@Override
 			public void onResponse(Call<StatusUserResponse> call, Response<StatusUserResponse> response) {
 				// Both callbacks act only while d() holds. Otherwise the result is dropped.
-				if (d()) {
-					if (response.a() && response.b() != null) {
+				if (isAttached()) {
+					if (response.isSuccessful() && response.body() != null) {
 						// Status 1 means success. Any other status shows the first server message
 						// and returns to the form.
-						if (response.b().getStatus() == 1) {
+						if (response.body().getStatus() == 1) {
 							AuthorResponse author = new AuthorResponse();
-							StatusUserResponse.UserInfo info = response.b().getUser();
+							StatusUserResponse.UserInfo info = response.body().getUser();
 							author.setId(info.getMemberId());
 							author.setFormattedName(info.getName());
 							author.setPhotoUrl(info.getPhotoUrl());
 							// Order matters: registerFirebaseToken reads getUserSession(), so
 							// saveSession must run before it. If saveSession stored nothing, no
 							// token is sent.
-							UserPrefs.saveUser(author, h());
+							UserPrefs.saveUser(author, getApplicationContext());
 							saveSession(author);
 							registerFirebaseToken();
-							a_2.c().a(new q());
-							Toast.makeText(h(), R.string.successful_log_in, Toast.LENGTH_SHORT).show();
+							Answers.getInstance().logLogin(new LoginEvent());
+							Toast.makeText(getApplicationContext(), R.string.successful_log_in, Toast.LENGTH_SHORT).show();
 							// The "auth" tag is used both here and in the lookup below. If no
 							// controller carries it, nothing more happens.
-							a().a("auth", new b_2());
+							getRouter().popToTag("auth", new FadeChangeHandler());
 
-							Controller auth = a().d("auth");
+							Controller auth = getRouter().getControllerWithTag("auth");
 							if (auth != null)
-								a().b(auth);
+								getRouter().popController(auth);
 
 						} else {
-							Toast.makeText(h(), response.b().getMessage().get(0), Toast.LENGTH_SHORT)
+							Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT)
 									.show();
 							ViewCrossfader.crossfade(form, progress, false);
 						}
 
 					} else {
 						// Reached on an unsuccessful HTTP response or an empty body.
-						ErrorHandler.showApiError(response, f());
+						ErrorHandler.showApiError(response, getActivity());
 						ViewCrossfader.crossfade(form, progress, false);
 					}
 				}
@@ -163,10 +163,10 @@ public class LoginController extends ToolbarController {
 
 			@Override
 			public void onFailure(Call<StatusUserResponse> call, Throwable t) {
-				if (d()) {
+				if (isAttached()) {
 					// On a network failure the form is shown again and an error is reported.
 					ViewCrossfader.crossfade(form, progress, false);
-					ErrorHandler.showNetworkError(d(), t, h());
+					ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
 				}
 			}
 		});
@@ -174,36 +174,36 @@ public class LoginController extends ToolbarController {
 
 	@OnClick
 	void register() {
-		a().a(RouterTransaction.with(new RegisterController())
-				.a(new c_2())
-				.b(new c_2()));
+		getRouter().pushController(RouterTransaction.with(new RegisterController())
+				.pushChangeHandler(new HorizontalChangeHandler())
+				.popChangeHandler(new HorizontalChangeHandler()));
 	}
 
 	@OnClick
 	void restorePassword() {
-		a().a(RouterTransaction.with(new RestorePasswordController())
-				.a(new c_2())
-				.b(new c_2()));
+		getRouter().pushController(RouterTransaction.with(new RestorePasswordController())
+				.pushChangeHandler(new HorizontalChangeHandler())
+				.popChangeHandler(new HorizontalChangeHandler()));
 	}
 
 	private void registerFirebaseToken() {
 		// Sends the request only when there is both a token and a session. The result is ignored,
 		// so a failure here does not affect login.
-		final String token = FirebaseInstanceId.a().d();
+		final String token = FirebaseInstanceId.getInstance().getToken();
 		if (token != null && getUserSession() != null) {
 
 			// ANDROID_ID is sent together with the token and the user id.
-			String androidID = Settings.Secure.getString(h().getContentResolver(), Settings.Secure
+			String androidID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure
 					.ANDROID_ID);
-			Call<ad> registerToken = RestClient.get().registerFBS(new DeviceTokenRequest(androidID, token, getUserSession().getId()));
+			Call<ResponseBody> registerToken = RestClient.get().registerFBS(new DeviceTokenRequest(androidID, token, getUserSession().getId()));
 
-			registerToken.enqueue(new Callback<ad>() {
+			registerToken.enqueue(new Callback<ResponseBody>() {
 				@Override
-				public void onResponse(Call<ad> call, Response<ad> response) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				}
 
 				@Override
-				public void onFailure(Call<ad> call, Throwable t) {
+				public void onFailure(Call<ResponseBody> call, Throwable t) {
 				}
 			});
 		}
@@ -211,7 +211,7 @@ public class LoginController extends ToolbarController {
 
 	@Override
 	protected String getTitle() {
-		return h().getString(R.string.auth_title_login);
+		return getApplicationContext().getString(R.string.auth_title_login);
 	}
 
 	@Override

@@ -25,13 +25,13 @@ public class LoginController_ViewBinding implements Unbinder {
   public LoginController_ViewBinding(final LoginController target, View source) {
     this.target = target;
 
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", EditText.class);
-    target.tvPassword = Utils.a(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", EditText.class);
+    target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
     View view;
     // One lookup serves both the btnRestore field and the click method. The description names both
     // in the error raised if the view is missing.
     view = Utils.findRequiredView(source, R.id.btn_restore, "field 'btnRestore' and method 'restorePassword'");
-    target.btnRestore = Utils.b(view, R.id.btn_restore, "field 'btnRestore'", TextView.class);
+    target.btnRestore = Utils.castView(view, R.id.btn_restore, "field 'btnRestore'", TextView.class);
     restoreView = view;
     // Debouncing drops a quick second tap, so one double tap cannot send two requests or start two
     // transactions.
@@ -44,7 +44,7 @@ public class LoginController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'login'");
-    target.btnLogin = Utils.b(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class LoginController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
-    target.btnRegister = Utils.b(view, R.id.btn_register, "field 'btnRegister'", TextView.class);
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", TextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class LoginController_ViewBinding implements Unbinder {
         target.register();
       }
     });
-    target.form = Utils.a(source, R.id.form, "field 'form'", ScrollView.class);
+    target.form = Utils.findRequiredViewAsType(source, R.id.form, "field 'form'", ScrollView.class);
     // progress is bound as a plain View, so no type check is applied.
     target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
   }

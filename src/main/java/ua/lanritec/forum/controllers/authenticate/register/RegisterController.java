@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.authenticate.register;
 
+import com.crashlytics.android.answers.Answers;
+
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,15 +18,15 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.ae;
-import com.bluelinelabs.conductor.a.c_2;
+import com.crashlytics.android.answers.SignUpEvent;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ua.lanritec.forum.MainActivity;
 import ua.lanritec.forum.R;
@@ -79,15 +81,15 @@ public class RegisterController extends ToolbarController implements EulaControl
     boolean eulaAccepted = true;
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
-        if (changeType.f) {
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
             updateTitle();
         }
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.controller_register, container, false);
     }
 
@@ -128,9 +130,9 @@ public class RegisterController extends ToolbarController implements EulaControl
     void openEula() {
         // Passes this controller as the EULA screen's target, so acceptance is reported through
         // setEulaAccepted.
-        a().a(RouterTransaction.a(new EulaController(this))
-                .a(new c_2())
-                .b(new c_2())
+        getRouter().pushController(RouterTransaction.with(new EulaController(this))
+                .pushChangeHandler(new HorizontalChangeHandler())
+                .popChangeHandler(new HorizontalChangeHandler())
         );
     }
 
@@ -151,40 +153,40 @@ public class RegisterController extends ToolbarController implements EulaControl
         // Only the first failed check is reported, in this fixed order. Nothing is sent until
         // every check passes.
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(h(), R.string.error_no_name, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_no_name, Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(email)) {
-            Toast.makeText(h(), R.string.error_no_email, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_no_email, Toast.LENGTH_LONG).show();
         } else if (!EmailValidator.isValid(email)) {
-            Toast.makeText(h(), R.string.error_wrong_email, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_wrong_email, Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(password)) {
-            Toast.makeText(h(), R.string.error_no_password, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_no_password, Toast.LENGTH_LONG).show();
         } else if (password.length()<5) {
-            Toast.makeText(h(), R.string.error_short_password, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_short_password, Toast.LENGTH_LONG).show();
         } else if (!password.equals(confirm)) {
-            Toast.makeText(h(), R.string.error_password_missmatch, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_password_missmatch, Toast.LENGTH_LONG).show();
         } else if (!checkboxEula.isChecked()) {
-            Toast.makeText(h(), R.string.error_no_eula, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_no_eula, Toast.LENGTH_LONG).show();
         } else {
-            ActivityHelper.hideKeyboard(f());
+            ActivityHelper.hideKeyboard(getActivity());
             // The callbacks run later. Their view work is guarded by d().
-            RestClient.get().registerUser(name, email, password).a(new Callback<AuthorResponse>() {
+            RestClient.get().registerUser(name, email, password).enqueue(new Callback<AuthorResponse>() {
                 @Override
-                public void a(Call<AuthorResponse> call, Response<AuthorResponse> response) {
-                    if (d()) {
-                        if (response.a()) {
-                            Toast.makeText(h(), R.string.registation_successfull, Toast.LENGTH_LONG).show();
-                            com.a.a.a.a_2.c().a(new ae());
-                            RegisterController.this.a().j();
+                public void onResponse(Call<AuthorResponse> call, Response<AuthorResponse> response) {
+                    if (isAttached()) {
+                        if (response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), R.string.registation_successfull, Toast.LENGTH_LONG).show();
+                            Answers.getInstance().logSignUp(new SignUpEvent());
+                            RegisterController.this.getRouter().popCurrentController();
                         } else {
                             // Any exception raised while showing the API error falls back to a
                             // generic network toast and still switches the crossfader back.
                             try {
-                                ErrorHandler.showApiError(response, f());
-                                if (d()) {
+                                ErrorHandler.showApiError(response, getActivity());
+                                if (isAttached()) {
                                     ViewCrossfader.crossfade(form, progress, false);
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                                 ViewCrossfader.crossfade(form, progress, false);
                             }
                         }
@@ -192,11 +194,11 @@ public class RegisterController extends ToolbarController implements EulaControl
                 }
 
                 @Override
-                public void a(Call<AuthorResponse> call, Throwable error) {
+                public void onFailure(Call<AuthorResponse> call, Throwable error) {
                     // d() is handed to showNetworkError here rather than checked first. Only the
                     // crossfade below is guarded.
-                    ErrorHandler.showNetworkError(d(), error, h());
-                    if (d()) {
+                    ErrorHandler.showNetworkError(isAttached(), error, getApplicationContext());
+                    if (isAttached()) {
                         ViewCrossfader.crossfade(form, progress, false);
                     }
                 }
@@ -206,7 +208,7 @@ public class RegisterController extends ToolbarController implements EulaControl
 
     @Override
     protected String getTitle() {
-        return h().getString(R.string.auth_title_register);
+        return getApplicationContext().getString(R.string.auth_title_register);
     }
 
     @Override

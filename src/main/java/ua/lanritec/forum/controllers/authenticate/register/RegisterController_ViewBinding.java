@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -29,42 +29,42 @@ public class RegisterController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", EditText.class);
-    target.tvEmail = Utils.a(source, R.id.tv_email, "field 'tvEmail'", EditText.class);
-    target.tvPassword = Utils.a(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
-    target.tvConfirm = Utils.a(source, R.id.tv_confirm, "field 'tvConfirm'", EditText.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", EditText.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", EditText.class);
+    target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", EditText.class);
     // Clickable views are also kept in their own fields so a() can detach their listeners after
     // the target's fields are nulled.
-    view = Utils.a(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
-    target.btnRegister = Utils.b(view, R.id.btn_register, "field 'btnRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", TextView.class);
     viewBtnRegister = view;
     // Butter Knife's DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not
     // call register() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.register();
       }
     });
-    target.form = Utils.a(source, R.id.form, "field 'form'", ScrollView.class);
-    target.progress = Utils.a(source, R.id.progress, "field 'progress'");
-    target.checkboxReceiveEmail = Utils.a(source, R.id.checkbox_receive_email, "field 'checkboxReceiveEmail'", CheckBox.class);
-    view = Utils.a(source, R.id.holder_receive_email, "field 'holderReceiveEmail' and method 'receiveEmailClick'");
-    target.holderReceiveEmail = Utils.b(view, R.id.holder_receive_email, "field 'holderReceiveEmail'", LinearLayout.class);
+    target.form = Utils.findRequiredViewAsType(source, R.id.form, "field 'form'", ScrollView.class);
+    target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.checkboxReceiveEmail = Utils.findRequiredViewAsType(source, R.id.checkbox_receive_email, "field 'checkboxReceiveEmail'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.holder_receive_email, "field 'holderReceiveEmail' and method 'receiveEmailClick'");
+    target.holderReceiveEmail = Utils.castView(view, R.id.holder_receive_email, "field 'holderReceiveEmail'", LinearLayout.class);
     viewHolderReceiveEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.receiveEmailClick();
       }
     });
-    target.checkboxEula = Utils.a(source, R.id.checkbox_eula, "field 'checkboxEula'", CheckBox.class);
-    view = Utils.a(source, R.id.tv_eula, "field 'tvEula' and method 'openEula'");
-    target.tvEula = Utils.b(view, R.id.tv_eula, "field 'tvEula'", TextView.class);
+    target.checkboxEula = Utils.findRequiredViewAsType(source, R.id.checkbox_eula, "field 'checkboxEula'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_eula, "field 'tvEula' and method 'openEula'");
+    target.tvEula = Utils.castView(view, R.id.tv_eula, "field 'tvEula'", TextView.class);
     viewTvEula = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.openEula();
       }
     });
@@ -75,7 +75,7 @@ public class RegisterController_ViewBinding implements Unbinder {
    * immediately.
    */
   @Override
-  public void a() {
+  public void unbind() {
     RegisterController target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

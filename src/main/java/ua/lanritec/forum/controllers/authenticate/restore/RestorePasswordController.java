@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ua.lanritec.forum.MainActivity;
 import ua.lanritec.forum.R;
@@ -47,15 +47,15 @@ public class RestorePasswordController extends ToolbarController {
     View progress;
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
-        if (changeType.f) {
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
             updateTitle();
         }
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.controller_forgot_password, container, false);
     }
 
@@ -83,35 +83,35 @@ public class RestorePasswordController extends ToolbarController {
         // so " " is sent as is.
         String email = tvEmail.getText().toString();
         if (email.isEmpty()) {
-            Toast.makeText(h(), R.string.error_no_email, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.error_no_email, Toast.LENGTH_SHORT).show();
         } else {
             // Switched to the true state before the request. Every failure path switches back with
             // false.
             ViewCrossfader.crossfade(form, progress, true);
-            ActivityHelper.hideKeyboard(f());
-            RestClient.get().restorePassword(new EmailRequest(email)).a(new Callback<MessageResponse>() {
+            ActivityHelper.hideKeyboard(getActivity());
+            RestClient.get().restorePassword(new EmailRequest(email)).enqueue(new Callback<MessageResponse>() {
                 @Override
-                public void a(Call<MessageResponse> call, Response<MessageResponse> response) {
-                    if (d()) {
+                public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                    if (isAttached()) {
                         // Only status 1 counts as success. Any other status shows the first entry
                         // of the server's message list.
-                        if (response.b().getStatus() == 1) {
-                            Toast.makeText(h(), R.string.email_sent_to_address, Toast.LENGTH_LONG).show();
-                            RestorePasswordController.this.a().j();
+                        if (response.body().getStatus() == 1) {
+                            Toast.makeText(getApplicationContext(), R.string.email_sent_to_address, Toast.LENGTH_LONG).show();
+                            RestorePasswordController.this.getRouter().popCurrentController();
                         } else {
                             ViewCrossfader.crossfade(form, progress, false);
-                            Toast.makeText(h(), response.b().getMessage().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
 
                 @Override
-                public void a(Call<MessageResponse> call, Throwable throwable) {
+                public void onFailure(Call<MessageResponse> call, Throwable throwable) {
                     // Unlike the register flow, both the crossfade and the error toast run only
                     // when d() is true.
-                    if (d()) {
+                    if (isAttached()) {
                         ViewCrossfader.crossfade(form, progress, false);
-                        ErrorHandler.showNetworkError(d(), throwable, h());
+                        ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class RestorePasswordController extends ToolbarController {
 
     @Override
     protected String getTitle() {
-        return h().getString(R.string.title_restore_password);
+        return getApplicationContext().getString(R.string.title_restore_password);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -23,19 +23,19 @@ public class RestorePasswordController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvEmail = Utils.a(source, R.id.tv_email, "field 'tvEmail'", EditText.class);
-    view = Utils.a(source, R.id.btn_restore, "field 'btnRestore' and method 'restorePassword'");
-    target.btnRestore = Utils.b(view, R.id.btn_restore, "field 'btnRestore'", TextView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_restore, "field 'btnRestore' and method 'restorePassword'");
+    target.btnRestore = Utils.castView(view, R.id.btn_restore, "field 'btnRestore'", TextView.class);
     viewBtnRestore = view;
     // Debounced, so a double tap does not send two reset requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.restorePassword();
       }
     });
-    target.form = Utils.a(source, R.id.form, "field 'form'");
-    target.progress = Utils.a(source, R.id.progress, "field 'progress'");
+    target.form = Utils.findRequiredView(source, R.id.form, "field 'form'");
+    target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
   }
 
   /**
@@ -43,7 +43,7 @@ public class RestorePasswordController_ViewBinding implements Unbinder {
    * no longer references the controller.
    */
   @Override
-  public void a() {
+  public void unbind() {
     RestorePasswordController target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.private_messages.chats;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +54,7 @@ public class ChatListController extends ToolbarController {
 		@Override
 		public void run() {
 			RestClient.get()
-					.getChatList(new UserTimeRequest(getSession().getUserId()))
+					.getChatList(new UserTimeRequest(getUserSession().getId()))
 					.enqueue(chatCallback);
 			handler.postDelayed(refreshRunnable, 30000);
 		}
@@ -61,31 +63,31 @@ public class ChatListController extends ToolbarController {
 	Callback<ChatsResponseEntity> chatCallback = new Callback<ChatsResponseEntity>() {
 		@Override
 		public void onResponse(Call<ChatsResponseEntity> call, Response<ChatsResponseEntity> response) {
-			if (!d())
+			if (!isAttached())
 				return;
 
-			if (response.a()) {
-				if (response.b() != null) {
-					if (response.b().a() == 1) {
+			if (response.isSuccessful()) {
+				if (response.body() != null) {
+					if (response.body().getStatus() == 1) {
 						chats.clear();
-						adapter.c();
+						adapter.notifyDataSetChanged();
 
 						int length = chats.size();
-						chats.addAll(response.b().c());
-						adapter.a(length, chats.size());
+						chats.addAll(response.body().getResult());
+						adapter.notifyItemRangeInserted(length, chats.size());
 					} else
-						Toast.makeText(h(), response.b().b().get(0), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
 				} else
-					Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
 			} else
-				Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onFailure(Call<ChatsResponseEntity> call, Throwable throwable) {
-			ErrorHandler.showNetworkError(d(), throwable, h());
+			ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());
 
-			if (!d())
+			if (!isAttached())
 				return;
 		}
 	};
@@ -93,26 +95,26 @@ public class ChatListController extends ToolbarController {
 	PostActionListener chatListener = new PostActionListener() {
 		@Override
 		public void onRefresh() {
-			i().a()
-					.a(RouterTransaction.with(new ProfileController())
-							.a(new com.bluelinelabs.conductor.a.b_2())
-							.b(new com.bluelinelabs.conductor.a.b_2()));
+			getParentController().getRouter()
+					.pushController(RouterTransaction.with(new ProfileController())
+							.pushChangeHandler(new FadeChangeHandler())
+							.popChangeHandler(new FadeChangeHandler()));
 		}
 
 		@Override
 		public void onReply(long postNumber, long userId, String userName) {
-			i().a()
-					.a(RouterTransaction.with(new ChatController(postNumber, userName))
-							.a(new com.bluelinelabs.conductor.a.b_2())
-							.b(new com.bluelinelabs.conductor.a.b_2()));
+			getParentController().getRouter()
+					.pushController(RouterTransaction.with(new ChatController(postNumber, userName))
+							.pushChangeHandler(new FadeChangeHandler())
+							.popChangeHandler(new FadeChangeHandler()));
 		}
 
 		@Override
 		public void onUserClick(AuthorEntity userId) {
-			i().a()
-					.a(RouterTransaction.with(new ProfileOtherController(userId))
-							.a(new com.bluelinelabs.conductor.a.b_2())
-							.b(new com.bluelinelabs.conductor.a.b_2()));
+			getParentController().getRouter()
+					.pushController(RouterTransaction.with(new ProfileOtherController(userId))
+							.pushChangeHandler(new FadeChangeHandler())
+							.popChangeHandler(new FadeChangeHandler()));
 		}
 	};
 
@@ -134,36 +136,36 @@ public class ChatListController extends ToolbarController {
 			// New chats are inserted at the top, known ones are updated and moved to the top
 			if (index == -1) {
 				chats.add(0, result);
-				adapter.d(0);
+				adapter.notifyItemInserted(0);
 				scrollToTop();
 			} else if (index == 0) {
 				item.setLastMessage(result.getLastMessage());
 				item.setCompanion(result.getCompanion());
-				adapter.c(0);
+				adapter.notifyItemChanged(0);
 				scrollToTop();
 			} else {
 				chats.remove(index);
-				adapter.e(index);
+				adapter.notifyItemRemoved(index);
 				item.setLastMessage(result.getLastMessage());
 				item.setCompanion(result.getCompanion());
 				chats.add(0, item);
-				adapter.d(0);
+				adapter.notifyItemInserted(0);
 				scrollToTop();
 			}
 		}
 	};
 
 	private void scrollToTop() {
-		if (layoutManager.l() < 3) {
-			list.a(0);
+		if (layoutManager.findFirstVisibleItemPosition() < 3) {
+			list.scrollToPosition(0);
 		}
 	}
 
 	@Override
-	protected void onChangeHandled(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-		b(!changeType.f);
-		if (changeType.f) {
-			a(true);
+	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+		setOptionsMenuHidden(!changeType.isEnter);
+		if (changeType.isEnter) {
+			setHasOptionsMenu(true);
 			updateTitle();
 		}
 	}
@@ -174,34 +176,34 @@ public class ChatListController extends ToolbarController {
 	}
 
 	@Override
-	protected void onViewAttached(View view) {
-		super.onViewAttached(view);
+	protected void onAttach(View view) {
+		super.onAttach(view);
 
-		f().registerReceiver(messageReceiver, new IntentFilter("ua.lanritec.forum.new_chat"));
+		getActivity().registerReceiver(messageReceiver, new IntentFilter("ua.lanritec.forum.new_chat"));
 	}
 
 	@Override
-	protected void onViewDetached(View view) {
-		super.onViewDetached(view);
+	protected void onDetach(View view) {
+		super.onDetach(view);
 
-		f().unregisterReceiver(messageReceiver);
+		getActivity().unregisterReceiver(messageReceiver);
 	}
 
 	@Override
 	protected void onViewCreated(View view) {
 		super.onViewCreated(view);
 		
-		adapter = new ChatListAdapter(h(), chats, getSession().getUserId(), chatListener);
-		layoutManager = new LinearLayoutManager(h());
+		adapter = new ChatListAdapter(getApplicationContext(), chats, getUserSession().getId(), chatListener);
+		layoutManager = new LinearLayoutManager(getApplicationContext());
 		list.setLayoutManager(layoutManager);
 		list.setAdapter(adapter);
 		RestClient.get()
-				.getChatList(new UserTimeRequest(getSession().getUserId()))
+				.getChatList(new UserTimeRequest(getUserSession().getId()))
 				.enqueue(chatCallback);
 	}
 
 	@Override
 	protected String getTitle() {
-		return h().getString(R.string.title_messages);
+		return getApplicationContext().getString(R.string.title_messages);
 	}
 }

@@ -15,8 +15,8 @@ public class ChatListController_ViewBinding implements Unbinder {
   public ChatListController_ViewBinding(ChatListController controller, View source) {
     this.controller = controller;
 
-    controller.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    controller.overlayRoot = Utils.a(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
+    controller.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    controller.overlayRoot = Utils.findRequiredViewAsType(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
   }
 
   @Override

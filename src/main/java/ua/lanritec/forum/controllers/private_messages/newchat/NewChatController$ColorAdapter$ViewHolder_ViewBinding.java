@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -22,21 +22,21 @@ public class NewChatController$ColorAdapter$ViewHolder_ViewBinding implements Un
     this.target = target;
 
     View view;
-    target.img = b_2.a(source, R.id.img, "field 'img'", ImageView.class);
-    view = b_2.a(source, R.id.row_view, "field 'row' and method 'select'");
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.row_view, "field 'row' and method 'select'");
     target.row = view;
     viewRow = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.select();
       }
     });
-    target.checkbox = b_2.a(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NewChatController.ColorAdapter.ViewHolder target = this.target;
     // Unbinding works once; a second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

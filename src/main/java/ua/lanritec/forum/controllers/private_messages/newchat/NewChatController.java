@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.private_messages.newchat;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -34,9 +37,9 @@ import butterknife.OnClick;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +167,7 @@ public class NewChatController extends ToolbarController {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null){
-                view = LayoutInflater.from(h()).inflate(R.layout.listitem_color, viewGroup, false);
+                view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.listitem_color, viewGroup, false);
                 view.setTag(new ViewHolder(view));
             }
 
@@ -218,14 +221,14 @@ public class NewChatController extends ToolbarController {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for request code 2, the gallery pick, is uploaded. Every result
         // is still passed on to super.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 
-            ImageUploadHelper.uploadImage2(this, data, getUserSession().b(), form, progress, tvValueDesc, imageSelectListener);
+            ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageSelectListener);
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public NewChatController() {
@@ -245,16 +248,16 @@ public class NewChatController extends ToolbarController {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Loaded before super builds the view, so colors is ready when the palette adapter is
         // attached.
-        colors = g().getIntArray(R.array.color_picker);
-        return super.a(inflater, container);
+        colors = getResources().getIntArray(R.array.color_picker);
+        return super.onCreateView(inflater, container);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The menu file holds both save and create; this screen offers only create.
         inflater.inflate(R.menu.new_thread_menu, menu);
         MenuItem itemCreate = menu.findItem(R.id.create);
@@ -263,44 +266,44 @@ public class NewChatController extends ToolbarController {
     }
 
     @Override
-    protected void a(View view, Bundle outState) {
-        super.a(view, outState);
+    protected void onSaveViewState(View view, Bundle outState) {
+        super.onSaveViewState(view, outState);
         // These five keys must match the ones read back in b(View, Bundle).
         outState.putString("title", tvValueName.getText().toString());
         outState.putString("desc", tvValueDesc.getHtml());
         outState.putStringArrayList("list", imageNames);
         // The map is stored as a JSON string under "map" and parsed back with a type token for
         // Map<String, String>.
-        outState.putString("map",new com.google.a.f().a(imageUrls));
+        outState.putString("map",new com.google.gson.Gson().toJson(imageUrls));
         outState.putInt("extra", imageCounter);
     }
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
-        if (changeType.f){
-            a(true);
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter){
+            setHasOptionsMenu(true);
             updateTitle();
         }
     }
 
     @Override
-    protected View b(LayoutInflater inflater, ViewGroup container) {
-        screenHeight = g().getDisplayMetrics().heightPixels;
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         return inflater.inflate(R.layout.controller_new_chat, container, false);
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         // Registered here and removed in c(View). Keep the two paired so the listener is not left
         // on the app bar or added twice.
-        getAppBar().a(appBarOffsetListener);
+        getAppBar().addOnOffsetChangedListener(appBarOffsetListener);
     }
 
     @Override
-    protected void b(View view, Bundle savedView) {
-        super.b(view, savedView);
+    protected void onRestoreViewState(View view, Bundle savedView) {
+        super.onRestoreViewState(view, savedView);
         tvValueName.setText(savedView.getString("title"));
         tvValueDesc.setHtml(savedView.getString("desc"));
         imageNames.clear();
@@ -311,29 +314,29 @@ public class NewChatController extends ToolbarController {
         String imageUrlsJson = savedView.getString("map");
         // A missing "map" entry leaves imageUrls unchanged.
         if (imageUrlsJson != null){
-            Map<String, String> map = new com.google.a.f().a(imageUrlsJson, new com.google.a.c.a_2<Map<String, String>>(){}.b());
+            Map<String, String> map = new com.google.gson.Gson().fromJson(imageUrlsJson, new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType());
             imageUrls.clear();
             imageUrls.putAll(map);
         }
     }
 
     @Override
-    protected void c(View view) {
-        super.c(view);
-        getAppBar().b(appBarOffsetListener);
-        ActivityHelper.hideKeyboard(f());
+    protected void onDetach(View view) {
+        super.onDetach(view);
+        getAppBar().removeOnOffsetChangedListener(appBarOffsetListener);
+        ActivityHelper.hideKeyboard(getActivity());
     }
 
     @Override
-    protected void d(View view) {
-        super.d(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         // Reads the "id" argument set by the long constructor.
-        targetUserId = b().getLong("id");
+        targetUserId = getArgs().getLong("id");
         list.setAdapter(new ColorAdapter());
         ViewCrossfader.showOnly(form, progress);
-        tvValueDesc.a("file:///android_asset/img_small.css");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false);
-        imageAdapter = new SendImageAdapter(h(), imageNames, imageUrls, htmlImageListener);
+        tvValueDesc.loadCSS("file:///android_asset/img_small.css");
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        imageAdapter = new SendImageAdapter(getApplicationContext(), imageNames, imageUrls, htmlImageListener);
         imageList.setLayoutManager(layoutManager);
         imageList.setAdapter(imageAdapter);
     }
@@ -372,44 +375,44 @@ public class NewChatController extends ToolbarController {
      */
     Callback<StatusMessageResponse> requestCallback = new Callback<StatusMessageResponse>() {
         @Override
-        public void a(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
-            if (d()) {
-                if (response.a()) {
-                    if (response.b() != null) {
-                        if (response.b().a() == 1) {
-                            com.a.a.a.a_2.c().a(new com.a.a.a.l("New chat")
-                                    .a("sender_id", String.valueOf(getUserSession().b()))
-                                    .a("target_id", String.valueOf(targetUserId)));
-                            Toast.makeText(h(), R.string.message_created, Toast.LENGTH_SHORT).show();
-                            NewChatController.this.a().j();
+        public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
+            if (isAttached()) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().getStatus() == 1) {
+                            Answers.getInstance().logCustom(new CustomEvent("New chat")
+                                    .putCustomAttribute("sender_id", String.valueOf(getUserSession().getId()))
+                                    .putCustomAttribute("target_id", String.valueOf(targetUserId)));
+                            Toast.makeText(getApplicationContext(), R.string.message_created, Toast.LENGTH_SHORT).show();
+                            NewChatController.this.getRouter().popCurrentController();
                         } else {
                             ViewCrossfader.crossfade(form, progress, false);
-                            Toast.makeText(h(), response.b().b().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         ViewCrossfader.crossfade(form, progress, false);
-                        Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     ViewCrossfader.crossfade(form, progress, false);
-                    Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
         @Override
-        public void a(Call<StatusMessageResponse> call, Throwable t) {
+        public void onFailure(Call<StatusMessageResponse> call, Throwable t) {
             // The error helper is called before the d() check and is given d() itself.
-            ErrorHandler.showNetworkError(d(), t, h());
-            if (d()) {
+            ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
+            if (isAttached()) {
                 ViewCrossfader.crossfade(form, progress, false);
             }
         }
     };
 
-    AppBarLayout.b_2 appBarOffsetListener = new AppBarLayout.b_2() {
+    AppBarLayout.OnOffsetChangedListener appBarOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
-        public void a(AppBarLayout appBarLayout, int i) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
             // Moves the box by the opposite of the app bar offset. For example, an offset of -120
             // gives a translation of 120, shifting the box down by 120 pixels.
             holderBox.setTranslationY(-i);
@@ -418,7 +421,7 @@ public class NewChatController extends ToolbarController {
 
     @Override
     protected String getTitle() {
-        return h().getString(R.string.title_new_message);
+        return getApplicationContext().getString(R.string.title_new_message);
     }
 
     @Override
@@ -436,11 +439,11 @@ public class NewChatController extends ToolbarController {
 
     @OnClick({R.id.btn_set_bold})
     void setBold(){
-        tvValueDesc.c();
+        tvValueDesc.setBold();
     }
     @OnClick(R.id.btn_undo)
     void restore() {
-        tvValueDesc.b();
+        tvValueDesc.undo();
     }
 
     @OnClick({R.id.btn_add_attachment})
@@ -451,23 +454,23 @@ public class NewChatController extends ToolbarController {
     @OnClick({R.id.btn_set_color})
     void setColor(){
         colorPickerView.setVisibility(View.VISIBLE);
-        ActivityHelper.hideKeyboard(f());
+        ActivityHelper.hideKeyboard(getActivity());
     }
 
     @OnClick(R.id.btn_set_underline)
     void setUnderline(){
-        tvValueDesc.d();
+        tvValueDesc.setUnderline();
     }
 
     @OnClick(R.id.tv_image_from_gallery)
     void addImageFromGallery(){
         holderImage.setVisibility(View.GONE);
-        tvValueDesc.e();
+        tvValueDesc.focusEditor();
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 2 is the one the result handler checks for.
-        a(Intent.createChooser(intent, "Select Picture"), 2);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
     }
 
     @OnClick({R.id.tv_image_insert})
@@ -475,7 +478,7 @@ public class NewChatController extends ToolbarController {
         // The progress view is shown only around the insert call and hidden again as soon as it
         // returns.
         ViewCrossfader.crossfade(form, progress, true);
-        ImageUploadHelper.insertImageLink(f(), tvImageWeb, tvValueDesc, holderImage, imageSelectListener);
+        ImageUploadHelper.insertImageLink(getActivity(), tvImageWeb, tvValueDesc, holderImage, imageSelectListener);
         ViewCrossfader.crossfade(form, progress, false);
     }
 
@@ -492,10 +495,10 @@ public class NewChatController extends ToolbarController {
             imageNames.add(0, alias);
             imageUrls.put(alias, url);
             // Index 0 matches the insert position used above.
-            imageAdapter.notifyImageAdded(0);
+            imageAdapter.notifyItemInserted(0);
 
-            tvValueDesc.e();
-            tvValueDesc.b(" " + alias + " ");
+            tvValueDesc.focusEditor();
+            tvValueDesc.setHtml(TextUtils.isEmpty(tvValueDesc.getHtml()) ? " " + alias + " " : tvValueDesc.getHtml() + " " + alias + " ");
         }
     };
 
@@ -503,16 +506,16 @@ public class NewChatController extends ToolbarController {
     void pasteFromClipboard(){
         // Only plain text is accepted, and only the first clip item is used; it goes into the web
         // image field.
-        ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard.hasPrimaryClip()) {
             if (clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                 ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                 tvImageWeb.setText(item.getText());
             } else {
-                Toast.makeText(h(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
             }
         }else{
-            Toast.makeText(h(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -522,7 +525,7 @@ public class NewChatController extends ToolbarController {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean processed = false;
         switch (item.getItemId()) {
             case R.id.create:
@@ -558,23 +561,23 @@ public class NewChatController extends ToolbarController {
                 // Checked after cleanup, which turns "a<br><br>\r\nb<br>" into "a<br>b". A
                 // description of only spaces and <br> breaks therefore counts as empty.
                 if (topicTitle.isEmpty()){
-                    Toast.makeText(h(), R.string.promt_topic_title, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.promt_topic_title, Toast.LENGTH_SHORT).show();
                 }else if (TextUtils.isEmpty(topicDescription)){
-                    Toast.makeText(h(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
                 }else{
                     // The form stays hidden until requestCallback brings it back or leaves the
                     // screen.
                     ViewCrossfader.crossfade(form, progress, true);
-                    MessageRequest request = new MessageRequest(getUserSession().b(), targetUserId, topicTitle,
+                    MessageRequest request = new MessageRequest(getUserSession().getId(), targetUserId, topicTitle,
                             topicDescription, 0L);
                     RestClient.get().createNewMessage(request)
-                            .a(requestCallback);
+                            .enqueue(requestCallback);
                 }
                 // Marked handled even when validation fails, so super never receives the create
                 // item.
                 processed = true;
                 break;
         }
-        return processed || super.a(item);
+        return processed || super.onOptionsItemSelected(item);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -50,122 +50,122 @@ public class NewChatController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLabelName = b_2.a(source, R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
-    target.tvValueName = b_2.a(source, R.id.tv_value_name, "field 'tvValueName'", EditText.class);
-    target.tvLabelDesc = b_2.a(source, R.id.tv_label_desc, "field 'tvLabelDesc'", TextView.class);
-    target.tvValueDesc = b_2.a(source, R.id.tv_value_desc, "field 'tvValueDesc'", RichEditor.class);
-    view = b_2.a(source, R.id.btn_add_attachment, "field 'btnAddAttachment' and method 'addAttachment'");
-    target.btnAddAttachment = b_2.b(view, R.id.btn_add_attachment, "field 'btnAddAttachment'", ImageView.class);
+    target.tvLabelName = Utils.findRequiredViewAsType(source, R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
+    target.tvValueName = Utils.findRequiredViewAsType(source, R.id.tv_value_name, "field 'tvValueName'", EditText.class);
+    target.tvLabelDesc = Utils.findRequiredViewAsType(source, R.id.tv_label_desc, "field 'tvLabelDesc'", TextView.class);
+    target.tvValueDesc = Utils.findRequiredViewAsType(source, R.id.tv_value_desc, "field 'tvValueDesc'", RichEditor.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_attachment, "field 'btnAddAttachment' and method 'addAttachment'");
+    target.btnAddAttachment = Utils.castView(view, R.id.btn_add_attachment, "field 'btnAddAttachment'", ImageView.class);
     viewAddAttachment = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.addAttachment();
       }
     });
-    view = b_2.a(source, R.id.btn_set_color, "field 'btnSetColor' and method 'setColor'");
-    target.btnSetColor = b_2.b(view, R.id.btn_set_color, "field 'btnSetColor'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_set_color, "field 'btnSetColor' and method 'setColor'");
+    target.btnSetColor = Utils.castView(view, R.id.btn_set_color, "field 'btnSetColor'", ImageView.class);
     viewSetColor = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setColor();
       }
     });
-    view = b_2.a(source, R.id.btn_set_bold, "field 'btnSetBold' and method 'setBold'");
-    target.btnSetBold = b_2.b(view, R.id.btn_set_bold, "field 'btnSetBold'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_set_bold, "field 'btnSetBold' and method 'setBold'");
+    target.btnSetBold = Utils.castView(view, R.id.btn_set_bold, "field 'btnSetBold'", ImageView.class);
     viewSetBold = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setBold();
       }
     });
-    view = b_2.a(source, R.id.btn_set_underline, "field 'btnSetUnderline' and method 'setUnderline'");
-    target.btnSetUnderline = b_2.b(view, R.id.btn_set_underline, "field 'btnSetUnderline'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_set_underline, "field 'btnSetUnderline' and method 'setUnderline'");
+    target.btnSetUnderline = Utils.castView(view, R.id.btn_set_underline, "field 'btnSetUnderline'", ImageView.class);
     viewSetUnderline = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setUnderline();
       }
     });
-    view = b_2.a(source, R.id.btn_undo, "field 'btnUndo' and method 'restore'");
-    target.btnUndo = b_2.b(view, R.id.btn_undo, "field 'btnUndo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btnUndo' and method 'restore'");
+    target.btnUndo = Utils.castView(view, R.id.btn_undo, "field 'btnUndo'", ImageView.class);
     viewUndo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.restore();
       }
     });
-    target.holderBox = b_2.a(source, R.id.holder_box, "field 'holderBox'", LinearLayout.class);
-    target.progress = b_2.a(source, R.id.progress, "field 'progress'");
-    target.form = b_2.a(source, R.id.form, "field 'form'");
-    target.list = b_2.a(source, R.id.list, "field 'list'", GridView.class);
+    target.holderBox = Utils.findRequiredViewAsType(source, R.id.holder_box, "field 'holderBox'", LinearLayout.class);
+    target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.form = Utils.findRequiredView(source, R.id.form, "field 'form'");
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", GridView.class);
     // btn_cancel and color_picker_view both call closeController, so a tap on either hides the
     // palette.
-    view = b_2.a(source, R.id.btn_cancel, "field 'btnCancel' and method 'closeController'");
-    target.btnCancel = b_2.b(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'closeController'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
     viewCancel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.closeController();
       }
     });
-    view = b_2.a(source, R.id.color_picker_view, "field 'colorPickerView' and method 'closeController'");
-    target.colorPickerView = b_2.b(view, R.id.color_picker_view, "field 'colorPickerView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.color_picker_view, "field 'colorPickerView' and method 'closeController'");
+    target.colorPickerView = Utils.castView(view, R.id.color_picker_view, "field 'colorPickerView'", LinearLayout.class);
     viewColorPicker = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.closeController();
       }
     });
-    view = b_2.a(source, R.id.tv_image_from_gallery, "field 'tvImageFromGallery' and method 'addImageFromGallery'");
-    target.tvImageFromGallery = b_2.b(view, R.id.tv_image_from_gallery, "field 'tvImageFromGallery'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_image_from_gallery, "field 'tvImageFromGallery' and method 'addImageFromGallery'");
+    target.tvImageFromGallery = Utils.castView(view, R.id.tv_image_from_gallery, "field 'tvImageFromGallery'", TextView.class);
     viewImageFromGallery = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.addImageFromGallery();
       }
     });
     // tvImageWeb and imageList get no click handler, so they need no field for unbinding.
-    target.tvImageWeb = b_2.a(source, R.id.tv_image_web, "field 'tvImageWeb'", EditText.class);
-    view = b_2.a(source, R.id.tv_image_insert, "field 'tvImageInsert' and method 'addImageFromWeb'");
-    target.tvImageInsert = b_2.b(view, R.id.tv_image_insert, "field 'tvImageInsert'", TextView.class);
+    target.tvImageWeb = Utils.findRequiredViewAsType(source, R.id.tv_image_web, "field 'tvImageWeb'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_image_insert, "field 'tvImageInsert' and method 'addImageFromWeb'");
+    target.tvImageInsert = Utils.castView(view, R.id.tv_image_insert, "field 'tvImageInsert'", TextView.class);
     viewImageInsert = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.addImageFromWeb();
       }
     });
-    view = b_2.a(source, R.id.holder_image, "field 'holderImage' and method 'hideChooser'");
-    target.holderImage = b_2.b(view, R.id.holder_image, "field 'holderImage'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.holder_image, "field 'holderImage' and method 'hideChooser'");
+    target.holderImage = Utils.castView(view, R.id.holder_image, "field 'holderImage'", FrameLayout.class);
     viewHolderImage = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.hideChooser();
       }
     });
-    view = b_2.a(source, R.id.btn_image_paste, "field 'btnImagePaste' and method 'pasteFromClipboard'");
-    target.btnImagePaste = b_2.b(view, R.id.btn_image_paste, "field 'btnImagePaste'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_image_paste, "field 'btnImagePaste' and method 'pasteFromClipboard'");
+    target.btnImagePaste = Utils.castView(view, R.id.btn_image_paste, "field 'btnImagePaste'", ImageView.class);
     viewImagePaste = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.pasteFromClipboard();
       }
     });
-    target.imageList = b_2.a(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
+    target.imageList = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NewChatController target = this.target;
     // Unbinding can run only once. The target is cleared first, so a second call fails with
     // IllegalStateException instead of touching fields that are already null.

@@ -17,10 +17,10 @@ public class NotificationChildController extends ToolbarController {
      * title is refreshed.
      */
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        showBack(!changeType.f);
-        if (changeType.f) {
-            a(true);
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
         }
     }
@@ -38,6 +38,6 @@ public class NotificationChildController extends ToolbarController {
 
     @Override
     protected String getTitle() {
-        return h().getString(R.string.title_notifications);
+        return getApplicationContext().getString(R.string.title_notifications);
     }
 }

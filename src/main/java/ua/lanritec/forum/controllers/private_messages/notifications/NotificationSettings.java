@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.private_messages.notifications;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -90,11 +92,11 @@ public class NotificationSettings extends ToolbarController implements SelectSea
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        options = h().getResources().getStringArray(R.array.notification_options);
+        options = getApplicationContext().getResources().getStringArray(R.array.notification_options);
         // Settings are read as JSON from key "model" in "presfs". A missing key gives null, which
         // Gson turns into null. Malformed JSON throws. Both cases fall back to a fresh instance
         // with every field at 0.
-        SharedPreferences notify = h().getSharedPreferences("presfs", Context.MODE_PRIVATE);
+        SharedPreferences notify = getApplicationContext().getSharedPreferences("presfs", Context.MODE_PRIVATE);
         String settings = notify.getString("model", null);
         try {
             preferences = new Gson().fromJson(settings, NotificationPreferences.class);
@@ -110,7 +112,7 @@ public class NotificationSettings extends ToolbarController implements SelectSea
                 public void onGlobalLayout() {
                     // Nothing happens until d() is true. Until then the listener stays attached
                     // and runs again on each later layout pass.
-                    if (d()) {
+                    if (isAttached()) {
                         if (treeObserver != null && treeObserver.isAlive()) {
                             // Removes itself so the height is set only once.
                             treeObserver.removeOnGlobalLayoutListener(this);
@@ -136,7 +138,7 @@ public class NotificationSettings extends ToolbarController implements SelectSea
         boolean top_align = false;
         int y = 0;
         int requestType;
-        ActivityHelper.hideKeyboard(f());
+        ActivityHelper.hideKeyboard(getActivity());
         // The first six rows pass the row's bottom edge with top_align true. The last three pass
         // its top edge with top_align false. Example: bottom 600 and height 80 give y = 520.
         switch (view.getId()) {
@@ -201,8 +203,8 @@ public class NotificationSettings extends ToolbarController implements SelectSea
         }
         // This controller is passed as the listener, so the choice returns through
         // onOptionSelected.
-        a(this.overlayRoot).c(true)
-                .a(RouterTransaction.with(new SelectSearchOptionController(this, requestType, selectedOption, options, y, top_align)).a(new com.bluelinelabs.conductor.a.b_2()).b(new com.bluelinelabs.conductor.a.b_2()));
+        getChildRouter(this.overlayRoot).setPopsLastView(true)
+                .pushController(RouterTransaction.with(new SelectSearchOptionController(this, requestType, selectedOption, options, y, top_align)).pushChangeHandler(new FadeChangeHandler()).popChangeHandler(new FadeChangeHandler()));
     }
 
     @Override
@@ -237,12 +239,12 @@ public class NotificationSettings extends ToolbarController implements SelectSea
                 preferences.statusCommentResponse = option;
                 break;
         }
-        Toast.makeText(h(), "Налаштування оновлені", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), "Налаштування оновлені", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected String getTitle() {
-        return g().getString(R.string.notification_notification);
+        return getResources().getString(R.string.notification_notification);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package ua.lanritec.forum.controllers.profile.my;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -16,9 +21,9 @@ import butterknife.OnClick;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import d.Callback;
-import d.Call;
-import d.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import ua.lanritec.forum.R;
 import ua.lanritec.forum.controllers.ToolbarController;
@@ -129,10 +134,10 @@ public class ProfileAboutMeController extends ToolbarController
      */
     @OnClick(R.id.tv_sex)
     void chooseSex() {
-        a(overlayRoot).c(true).a(RouterTransaction.a(
+        getChildRouter(overlayRoot).setPopsLastView(true).pushController(RouterTransaction.with(
                 new SelectSearchOptionController(this, 0,
                         sexIndex, sexOptions, 0, false))
-                .a(new com.bluelinelabs.conductor.a.b_2()).b(new com.bluelinelabs.conductor.a.b_2())
+                .pushChangeHandler(new FadeChangeHandler()).popChangeHandler(new FadeChangeHandler())
         );
     }
 
@@ -142,10 +147,10 @@ public class ProfileAboutMeController extends ToolbarController
 
         // Rebuilt on every view creation in the same 0/1/2 order, so the labels follow the current
         // resources.
-        sexOptions = new String[]{g().getString(R.string.sex_female), g().getString(R.string.sex_male), g().getString(R.string.undefined)};
+        sexOptions = new String[]{getResources().getString(R.string.sex_female), getResources().getString(R.string.sex_male), getResources().getString(R.string.undefined)};
 
-        extra = b().getParcelable("extra");
-        other = b().getBoolean("other");
+        extra = getArgs().getParcelable("extra");
+        other = getArgs().getBoolean("other");
 
         if (other) {
             btnEdit.setVisibility(View.GONE);
@@ -224,7 +229,7 @@ public class ProfileAboutMeController extends ToolbarController
 
         request.setCity(tvCity.getText().toString());
         request.setSite(tvSite.getText().toString());
-        request.setUserId(getCurrentUser().getId());
+        request.setUserId(getUserSession().getId());
         request.setAbout(tvAboutMe2.getText().toString());
         // A label is sent, not the numeric code. Index 2 sends "Не определился", which the parsing
         // above does not list, so on reload it falls back to 2 as well.
@@ -236,13 +241,13 @@ public class ProfileAboutMeController extends ToolbarController
 
         RestClient.get().editExtraProfile(request).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(Call<MessageResponse> call, Response<MessageResponse> response) {
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
 
-                if (d()) {
-                    if (response.a() && response.b() != null) {
+                if (isAttached()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // Only status 1 counts as saved. Any other status, or an HTTP failure,
                         // shows error_no_internet and leaves the fields editable.
-                        if (response.b().getStatus() == 1) {
+                        if (response.body().getStatus() == 1) {
                             tvCity.setEnabled(false);
                             tvSite.setEnabled(false);
                             tvSex.setEnabled(false);
@@ -260,16 +265,16 @@ public class ProfileAboutMeController extends ToolbarController
 
                             btnSave.setVisibility(View.GONE);
                             btnEdit.setVisibility(View.VISIBLE);
-                            com.a.a.a.a_2.c().a(
-                                    new com.a.a.a.l
+                            Answers.getInstance().logCustom(
+                                    new CustomEvent
                                             ("Profile edit")
-                                            .a("user_id", String.valueOf(getCurrentUser().getId())));
-                            ActivityHelper.hideKeyboard(f());
+                                            .putCustomAttribute("user_id", String.valueOf(getUserSession().getId())));
+                            ActivityHelper.hideKeyboard(getActivity());
                         } else {
-                            Toast.makeText(h(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(h(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
                     }
 
                     // Progress is hidden again in every branch of the response.
@@ -281,9 +286,9 @@ public class ProfileAboutMeController extends ToolbarController
             }
 
             @Override
-            public void a(Call<MessageResponse> call, Throwable t) {
-                if (d()) {
-                    ErrorHandler.showNetworkError(d(), t, h());
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
+                if (isAttached()) {
+                    ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
                     ViewCrossfader.crossfade(form,
                             progress,
                             false
@@ -310,7 +315,7 @@ public class ProfileAboutMeController extends ToolbarController
 
         tvAboutMe.setVisibility(View.GONE);
         tvAboutMe2.setVisibility(View.VISIBLE);
-        getAppBarLayout().a(false, true);
+        getAppBar().setExpanded(false, true);
     }
 
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -29,53 +29,53 @@ public class ProfileAboutMeController_ViewBinding implements Unbinder {
     public ProfileAboutMeController_ViewBinding(final ProfileAboutMeController target, View source) {
         this.target = target;
 
-        target.tvAboutMe = b_2.a(source, R.id.tv_about_me, "field 'tvAboutMe'", TextView.class);
-        target.tvCity = b_2.a(source, R.id.tv_city, "field 'tvCity'", EditText.class);
+        target.tvAboutMe = Utils.findRequiredViewAsType(source, R.id.tv_about_me, "field 'tvAboutMe'", TextView.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", EditText.class);
 
         View view;
         // The view is looked up once. It serves both as the typed tvSex field and as the click
         // target, and is kept in sexView for unbinding.
-        view = b_2.a(source, R.id.tv_sex, "field 'tvSex' and method 'chooseSex'");
-        target.tvSex = b_2.b(view, R.id.tv_sex, "field 'tvSex'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'chooseSex'");
+        target.tvSex = Utils.castView(view, R.id.tv_sex, "field 'tvSex'", TextView.class);
         sexView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.chooseSex();
             }
         });
 
-        target.tvSite = b_2.a(source, R.id.tv_site, "field 'tvSite'", EditText.class);
+        target.tvSite = Utils.findRequiredViewAsType(source, R.id.tv_site, "field 'tvSite'", EditText.class);
 
         // Same pattern for the Edit button: one lookup for the field, the click handler and
         // editView.
-        view = b_2.a(source, R.id.btn_edit, "field 'btnEdit' and method 'startEdit'");
-        target.btnEdit = b_2.b(view, R.id.btn_edit, "field 'btnEdit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_edit, "field 'btnEdit' and method 'startEdit'");
+        target.btnEdit = Utils.castView(view, R.id.btn_edit, "field 'btnEdit'", TextView.class);
         editView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.startEdit();
             }
         });
 
         // Same pattern for the Save button, whose click calls save.
-        view = b_2.a(source, R.id.btn_save, "field 'btnSave' and method 'save'");
-        target.btnSave = b_2.b(view, R.id.btn_save, "field 'btnSave'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'save'");
+        target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", TextView.class);
         saveView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.save();
             }
         });
 
-        target.form = b_2.a(source, R.id.about_form, "field 'form'");
-        target.progress = b_2.a(source, R.id.progress, "field 'progress'");
-        target.holderGender = b_2.a(source, R.id.holder_gender, "field 'holderGender'", LinearLayout.class);
-        target.dividerGender = b_2.a(source, R.id.divider_gender, "field 'dividerGender'");
-        target.overlayRoot = b_2.a(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
-        target.tvAboutMe2 = b_2.a(source, R.id.tv_about_me_2, "field 'tvAboutMe2'", EditText.class);
+        target.form = Utils.findRequiredView(source, R.id.about_form, "field 'form'");
+        target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+        target.holderGender = Utils.findRequiredViewAsType(source, R.id.holder_gender, "field 'holderGender'", LinearLayout.class);
+        target.dividerGender = Utils.findRequiredView(source, R.id.divider_gender, "field 'dividerGender'");
+        target.overlayRoot = Utils.findRequiredViewAsType(source, R.id.overlay_root, "field 'overlayRoot'", FrameLayout.class);
+        target.tvAboutMe2 = Utils.findRequiredViewAsType(source, R.id.tv_about_me_2, "field 'tvAboutMe2'", EditText.class);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ProfileAboutMeController_ViewBinding implements Unbinder {
      * null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         ProfileAboutMeController target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.profile.my;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +14,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ua.lanritec.forum.R;
 import ua.lanritec.forum.controllers.ToolbarController;
@@ -91,8 +94,8 @@ public class ProfileContactsController extends ToolbarController {
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
 
-        extra = b().getParcelable("extra");
-        other = b().getBoolean("other");
+        extra = getArgs().getParcelable("extra");
+        other = getArgs().getBoolean("other");
 
         if (other) {
             btnEdit.setVisibility(View.GONE);
@@ -146,18 +149,18 @@ public class ProfileContactsController extends ToolbarController {
         request.setYahoo(tvYahoo.getText().toString());
         request.setJabber(tvJabber.getText().toString());
         request.setSkype(tvSkype.getText().toString());
-        request.setUserId(getCurrentUser().getId());
+        request.setUserId(getUserSession().getId());
 
         RestClient.get().editExtraProfile(request).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(Call<MessageResponse> call, Response<MessageResponse> response) {
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
 
-                if (d()) {
-                    if (response.a() && response.b() != null) {
+                if (isAttached()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // Only status 1 counts as saved: the fields are locked and Edit comes
                         // back. Any other status, or an HTTP failure, shows error_no_internet and
                         // leaves the fields editable for another try.
-                        if (response.b().getStatus() == 1) {
+                        if (response.body().getStatus() == 1) {
                             tvAim.setEnabled(false);
                             tvMsn.setEnabled(false);
                             tvIcq.setEnabled(false);
@@ -167,15 +170,15 @@ public class ProfileContactsController extends ToolbarController {
 
                             btnSave.setVisibility(View.GONE);
                             btnEdit.setVisibility(View.VISIBLE);
-                            com.a.a.a.a_2.c().a(new com.a.a.a.l
+                            Answers.getInstance().logCustom(new CustomEvent
                                     ("Profile edit")
-                                    .a("user_id", String.valueOf(getCurrentUser().getId())));
-                            ActivityHelper.hideKeyboard(f());
+                                    .putCustomAttribute("user_id", String.valueOf(getUserSession().getId())));
+                            ActivityHelper.hideKeyboard(getActivity());
                         } else {
-                            Toast.makeText(h(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(h(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
                     }
 
                     // Progress is hidden again in every branch of the response.
@@ -187,9 +190,9 @@ public class ProfileContactsController extends ToolbarController {
             }
 
             @Override
-            public void a(Call<MessageResponse> call, Throwable t) {
-                if (d()) {
-                    ErrorHandler.showNetworkError(d(), t, h());
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
+                if (isAttached()) {
+                    ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
                     ViewCrossfader.crossfade(form,
                             progress,
                             false
@@ -215,7 +218,7 @@ public class ProfileContactsController extends ToolbarController {
         btnSave.setVisibility(View.VISIBLE);
         btnEdit.setVisibility(View.GONE);
 
-        getAppBarLayout().a(false, true);
+        getAppBar().setExpanded(false, true);
     }
 
 }

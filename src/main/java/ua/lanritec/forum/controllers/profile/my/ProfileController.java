@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.profile.my;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -34,9 +37,9 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.c.a_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.g;
+import com.bluelinelabs.conductor.support.ControllerPagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -71,39 +74,39 @@ import ua.lanritec.forum.rest.request.UserIdRequest;
  * profile have loaded.
  */
 public class ProfileController extends ToolbarController {
-  @BindView
+  @BindView(R.id.im_avatar)
   ImageView imAvatar;
-  @BindView
+  @BindView(R.id.holder_avatar)
   FrameLayout holderAvatar;
-  @BindView
+  @BindView(R.id.tv_name)
   TextView tvName;
-  @BindView
+  @BindView(R.id.tv_log_out)
   TextView tvLogOut;
-  @BindView
+  @BindView(R.id.tv_rating)
   RatingBar tvRating;
-  @BindView
+  @BindView(R.id.tv_likes)
   TextView tvLikes;
-  @BindView
+  @BindView(R.id.holder_image)
   FrameLayout holderImage;
-  @BindView
+  @BindView(R.id.form)
   LinearLayout form;
-  @BindView
+  @BindView(R.id.progress)
   View progress;
 
-  @BindView
+  @BindView(R.id.tv_image_from_gallery)
   TextView tvImageFromGallery;
-  @BindView
+  @BindView(R.id.tv_image_web)
   EditText tvImageWeb;
-  @BindView
+  @BindView(R.id.btn_image_paste)
   ImageView btnImagePaste;
-  @BindView
+  @BindView(R.id.tv_image_insert)
   TextView tvImageInsert;
-  @BindView
+  @BindView(R.id.btn_open_publications)
   TextView btnOpenPublications;
 
-  @BindView
+  @BindView(R.id.tabs)
   PagerSlidingTabStrip tabs;
-  @BindView
+  @BindView(R.id.view_pager)
   ViewPager viewPager;
 
   AuthorResponse user = null;
@@ -121,25 +124,25 @@ public class ProfileController extends ToolbarController {
    * Titles and pages use one position order: 0 is statistics, 1 is contacts, and any other
    * position is about me.
    */
-  private a_2 pagerAdapter = new a_2(this, false) {
+  private ControllerPagerAdapter pagerAdapter = new ControllerPagerAdapter(this, false) {
     @Override
-    public int a() {
+    public int getCount() {
       return 3;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
       return position == 0
-          ? ProfileController.this.f().getString(R.string.profile_statistics)
+          ? ProfileController.this.getActivity().getString(R.string.profile_statistics)
           : position == 1
-          ? ProfileController.this.f().getString(R.string.profile_contacts)
-          : ProfileController.this.f().getString(R.string.profile_about_me);
+          ? ProfileController.this.getActivity().getString(R.string.profile_contacts)
+          : ProfileController.this.getActivity().getString(R.string.profile_about_me);
     }
 
     // Each page gets user and extraInfo as they are when the page is built. extraInfo is still
     // null if the extra-profile call failed or did not return status 1.
     @Override
-    public Controller c(int position) {
+    public Controller getItem(int position) {
       return position == 0
           ? new ProfileInfoController(user, extraInfo)
           : position == 1
@@ -181,7 +184,7 @@ public class ProfileController extends ToolbarController {
 
       // The user id goes as its own part, next to the image sent as form field "file".
       RequestBody idBody = RequestBody.create(MediaType.parse("multipart/form-data"),
-          String.valueOf(getCurrentUser().getId()));
+          String.valueOf(getUserSession().getId()));
       RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
       List<MultipartBody.Part> parts = new ArrayList<>();
@@ -193,11 +196,11 @@ public class ProfileController extends ToolbarController {
       avatarRequest.enqueue(new Callback<StatusResultResponse>() {
         @Override
         public void onResponse(Call<StatusResultResponse> call, Response<StatusResultResponse> response) {
-          if (d()) {
+          if (isAttached()) {
             if (!response.isSuccessful() || response.body() == null) {
-              ErrorHandler.showApiError(response, f());
+              ErrorHandler.showApiError(response, getActivity());
 
-              if (d()) {
+              if (isAttached()) {
                 ViewCrossfader.crossfade(form, progress, false);
               }
             } else {
@@ -211,19 +214,19 @@ public class ProfileController extends ToolbarController {
                 }
                 // The stored user is updated before the reload, so the image below comes from the
                 // new URL.
-                getCurrentUser().setPhotoUrl(imUrl);
-                UserPrefs.saveUser(getCurrentUser(), h());
+                getUserSession().setPhotoUrl(imUrl);
+                UserPrefs.saveUser(getUserSession(), getApplicationContext());
 
-                g_2
-                    .b(h())
-                    .a(getCurrentUser().getPhotoUrl())
-                    .a(avatarSize, avatarSize)
-                    .a(new g[]{new jp.wasabeef.a.a.a_2(h())})
-                    .a(R.drawable.ic_person_outline_red_18dp)
-                    .a(imAvatar);
+                Glide
+                    .with(getApplicationContext())
+                    .load(getUserSession().getPhotoUrl())
+                    .override(avatarSize, avatarSize)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(getApplicationContext())})
+                    .placeholder(R.drawable.ic_person_outline_red_18dp)
+                    .into(imAvatar);
               } else {
                 // A successful response whose status is not 1 shows the no-internet message.
-                Toast.makeText(h(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
               }
             }
             ViewCrossfader.crossfade(form, progress, false);
@@ -233,17 +236,17 @@ public class ProfileController extends ToolbarController {
 
         @Override
         public void onFailure(Call<StatusResultResponse> call, Throwable t) {
-          if (d()) {
+          if (isAttached()) {
             ViewCrossfader.crossfade(form, progress, false);
           }
-          ErrorHandler.showNetworkError(d(), t, h());
+          ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
         }
       });
 
     } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
       // Request code 2 is the gallery chooser from addImageFromGallery. ImageUploadHelper does
       // that upload.
-      ImageUploadHelper.uploadAvatar2(this, data, getCurrentUser().getId(), form, progress, imAvatar);
+      ImageUploadHelper.uploadAvatar2(this, data, getUserSession().getId(), form, progress, imAvatar);
     }
     // Every result reaches the superclass, whether or not it was handled above.
     super.onActivityResult(requestCode, resultCode, data);
@@ -258,10 +261,10 @@ public class ProfileController extends ToolbarController {
   }
 
   @Override
-  protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-    b(!changeType.f);
-    if (changeType.f) {
-      setupToolbar();
+  protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+    setOptionsMenuHidden(!changeType.isEnter);
+    if (changeType.isEnter) {
+      setHasOptionsMenu(true);
     }
   }
 
@@ -273,13 +276,13 @@ public class ProfileController extends ToolbarController {
     intent.setType("image/*");
     intent.setAction(Intent.ACTION_GET_CONTENT);
     // Request code 2 must match the gallery branch in onActivityResult.
-    a(Intent.createChooser(intent, "Select Picture"), 2);
+    startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
   }
 
   @OnClick
   void addImageFromWeb() {
     ViewCrossfader.crossfade(form, progress, true);
-    ImageUploadHelper.verifyImageLink(f(), tvImageWeb, imAvatar, holderImage);
+    ImageUploadHelper.verifyImageLink(getActivity(), tvImageWeb, imAvatar, holderImage);
     ViewCrossfader.crossfade(form, progress, false);
   }
 
@@ -289,7 +292,7 @@ public class ProfileController extends ToolbarController {
   }
 
   @Override
-  protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  protected View createView(LayoutInflater inflater, ViewGroup container) {
     return inflater.inflate(R.layout.controller_profile, container, false);
   }
 
@@ -304,7 +307,7 @@ public class ProfileController extends ToolbarController {
   @OnClick
   void chooseAvatar() {
     holderImage.setVisibility(View.VISIBLE);
-    getAppBar().a(false, true);
+    getAppBar().setExpanded(false, true);
   }
 
   @Override
@@ -312,60 +315,60 @@ public class ProfileController extends ToolbarController {
     super.onAttach(view);
 
     // Set here, before any avatar load. The upload callback reuses the same size.
-    avatarSize = g().getDimensionPixelSize(R.dimen.avatar_70_dip);
-    String photoUrl = getCurrentUser().getPhotoUrl();
+    avatarSize = getResources().getDimensionPixelSize(R.dimen.avatar_70_dip);
+    String photoUrl = getUserSession().getPhotoUrl();
 
-    g_2
-        .b(h())
-        .a(photoUrl)
-        .a(avatarSize, avatarSize)
-        .a(new g[]{new jp.wasabeef.a.a.a_2(h())})
-        .a(R.drawable.ic_person_outline_red_18dp)
-        .a(imAvatar);
+    Glide
+        .with(getApplicationContext())
+        .load(photoUrl)
+        .override(avatarSize, avatarSize)
+        .bitmapTransform(new Transformation[]{new CropCircleTransformation(getApplicationContext())})
+        .placeholder(R.drawable.ic_person_outline_red_18dp)
+        .into(imAvatar);
 
     // The cached name shows at once and is replaced after the server reply. Html.fromHtml renders
     // markup and entities in the name.
-    tvName.setText(Html.fromHtml(getCurrentUser().getName()));
+    tvName.setText(Html.fromHtml(getUserSession().getName()));
 
     // The user request runs first, and the extra-profile request starts only on its success. If
     // the user request fails, the pager never gets an adapter.
-    Call<AuthorResponse> request = RestClient.get().getUser(getCurrentUser().getId());
+    Call<AuthorResponse> request = RestClient.get().getUser(getUserSession().getId());
     request.enqueue(new Callback<AuthorResponse>() {
       @Override
       public void onResponse(Call<AuthorResponse> call, Response<AuthorResponse> response) {
-        if (d()) {
+        if (isAttached()) {
           if (!response.isSuccessful() || response.body() == null) {
-            ErrorHandler.showApiError(response, f());
+            ErrorHandler.showApiError(response, getActivity());
 
-            if (d()) {
+            if (isAttached()) {
               ViewCrossfader.crossfade(form, progress, false);
             }
           } else {
             user = response.body();
-            tvRating.setRating(ratingFromLikes(user.getLikes()));
+            tvRating.setRating(ratingFromLikes(user.getReputationPoints()));
 
             // The name and photo below are read through getCurrentUser, after the session has been
             // replaced with the fetched user.
-            setUserSession(response.body());
-            UserPrefs.saveUser(user, h());
+            saveSession(response.body());
+            UserPrefs.saveUser(user, getApplicationContext());
 
             // getQuantityString picks the plural form from the count and also puts the count into
             // the text.
             tvLikes.setText(
-                g()
-                    .getQuantityString(R.plurals.likes, user.getLikes(), user.getLikes()));
-            tvName.setText(Html.fromHtml(getCurrentUser().getName()));
-            String photoUrl = getCurrentUser().getPhotoUrl();
+                getResources()
+                    .getQuantityString(R.plurals.likes, user.getReputationPoints(), user.getReputationPoints()));
+            tvName.setText(Html.fromHtml(getUserSession().getName()));
+            String photoUrl = getUserSession().getPhotoUrl();
 
-            g_2
-                .b(h())
-                .a(photoUrl)
-                .a(avatarSize, avatarSize)
-                .a(new g[]{new jp.wasabeef.a.a.a_2(h())})
-                .a(R.drawable.ic_person_outline_red_18dp)
-                .a(imAvatar);
+            Glide
+                .with(getApplicationContext())
+                .load(photoUrl)
+                .override(avatarSize, avatarSize)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(getApplicationContext())})
+                .placeholder(R.drawable.ic_person_outline_red_18dp)
+                .into(imAvatar);
 
-            Call<ProfileResponse> request = RestClient.get().getExtraProfile(new UserIdRequest(getCurrentUser()
+            Call<ProfileResponse> request = RestClient.get().getExtraProfile(new UserIdRequest(getUserSession()
                 .getId()));
             request.enqueue(new Callback<ProfileResponse>() {
               @Override
@@ -375,7 +378,7 @@ public class ProfileController extends ToolbarController {
                 if (response.isSuccessful() && response.body().getStatus() == 1) {
                   extraInfo = response.body().getProfile();
                 }
-                if (d()) {
+                if (isAttached()) {
                   viewPager.setAdapter(pagerAdapter);
                   tabs.setViewPager(viewPager);
                 }
@@ -383,7 +386,7 @@ public class ProfileController extends ToolbarController {
 
               @Override
               public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                if (d()) {
+                if (isAttached()) {
                   viewPager.setAdapter(pagerAdapter);
                   tabs.setViewPager(viewPager);
                 }
@@ -395,37 +398,37 @@ public class ProfileController extends ToolbarController {
 
       @Override
       public void onFailure(Call<AuthorResponse> call, Throwable t) {
-        ErrorHandler.showNetworkError(d(), t, h());
+        ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
       }
     });
   }
 
   @Override
   protected String getTitle() {
-    return h().getString(R.string.navigation_profile);
+    return getApplicationContext().getString(R.string.navigation_profile);
   }
 
   @OnClick
   void logOut() {
     // Clears both the saved user and the in-memory session.
-    UserPrefs.saveUser(null, h());
-    setUserSession((AuthorResponse) null);
-    a().l();
+    UserPrefs.saveUser(null, getApplicationContext());
+    saveSession((AuthorResponse) null);
+    getRouter().popToRoot();
   }
 
 
   @OnClick
   void openPublications() {
-    a().a(
-        RouterTransaction.a(new UserPostController(getCurrentUser().getId()))
-            .a(new com.bluelinelabs.conductor.a.b_2())
-            .b(new com.bluelinelabs.conductor.a.b_2())
+    getRouter().pushController(
+        RouterTransaction.with(new UserPostController(getUserSession().getId()))
+            .pushChangeHandler(new FadeChangeHandler())
+            .popChangeHandler(new FadeChangeHandler())
     );
   }
 
   @OnClick
   void pasteFromClipboard() {
-    ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+    ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
     if (clipboard.hasPrimaryClip()) {
       ClipDescription description = clipboard.getPrimaryClipDescription();
       if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
@@ -433,11 +436,11 @@ public class ProfileController extends ToolbarController {
         ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
         tvImageWeb.setText(item.getText());
       } else {
-        Toast.makeText(h(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
       }
 
     } else {
-      Toast.makeText(h(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getApplicationContext(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -448,23 +451,23 @@ public class ProfileController extends ToolbarController {
     // resolveActivity returning null means no camera app exists, and then nothing is started.
     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     // Ensure that there's a camera activity to handle the intent
-    if (takePictureIntent.resolveActivity(f().getPackageManager()) != null) {
+    if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
       // Create the File where the photo should go
       File photoFile = null;
       try {
         // On IOException photoFile stays null, and the camera is not launched.
-        photoFile = createImageFile(h(), null);
+        photoFile = createImageFile(getApplicationContext(), null);
       } catch (IOException ex) {
       }
       // Continue only if the File was successfully created
       if (photoFile != null) {
         // The authority must match a FileProvider registered under "ua.lanritec.forum.fileprovider".
         // The camera gets a content URI, not a file path.
-        Uri photoURI = FileProvider.getUriForFile(h(), "ua.lanritec.forum.fileprovider", photoFile);
+        Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "ua.lanritec.forum.fileprovider", photoFile);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
         List<String> places = new ArrayList<>();
-        List<ResolveInfo> resInfoList = f().getPackageManager()
+        List<ResolveInfo> resInfoList = getActivity().getPackageManager()
                 .queryIntentActivities(takePictureIntent, 0);
 
         // Camera apps need permission to write into the shared file
@@ -474,11 +477,11 @@ public class ProfileController extends ToolbarController {
           places.add(packageName);
           // Every activity that can take the capture intent is granted read and write access to
           // the URI, because any of them may be chosen.
-          h().grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+          getApplicationContext().grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                   | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // Request code 1 sends the result to the upload branch in onActivityResult.
-        a(takePictureIntent, 1);
+        startActivityForResult(takePictureIntent, 1);
       }
     }
 

@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.profile.my;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -29,11 +31,21 @@ import ua.lanritec.forum.rest.model.ProfileResponse;
  * button is hidden.
  */
 public class ProfileInfoController extends ToolbarController {
-    @BindView EditText tvGroup, tvPost, tvViews, tvStatus, tvAge, tvBirth;
-    @BindView TextView btnEdit, btnSave;
+    @BindView(R.id.tv_group) EditText tvGroup;
+    @BindView(R.id.tv_post) EditText tvPost;
+    @BindView(R.id.tv_views) EditText tvViews;
+    @BindView(R.id.tv_status) EditText tvStatus;
+    @BindView(R.id.tv_age) EditText tvAge;
+    @BindView(R.id.tv_birth) EditText tvBirth;
+    @BindView(R.id.btn_edit) TextView btnEdit;
+    @BindView(R.id.btn_save) TextView btnSave;
 
-    @BindView LinearLayout holderAge, holderBirth, holderStatus;
-    @BindView View dividerAge, dividerBirth, dividerStatus;
+    @BindView(R.id.holder_age) LinearLayout holderAge;
+    @BindView(R.id.holder_birth) LinearLayout holderBirth;
+    @BindView(R.id.holder_status) LinearLayout holderStatus;
+    @BindView(R.id.divider_age) View dividerAge;
+    @BindView(R.id.divider_birth) View dividerBirth;
+    @BindView(R.id.divider_status) View dividerStatus;
 
     ProfileResponse.Profile extra = null;
     boolean other = false;
@@ -73,23 +85,23 @@ public class ProfileInfoController extends ToolbarController {
 
         // Values are re-read from the arguments on every view creation, so a recreated view shows
         // the same data. A missing "author" would throw on the lines below.
-        AuthorResponse author = b().getParcelable("author");
-        extra = b().getParcelable("extra");
-        other = b().getBoolean("other");
+        AuthorResponse author = getArgs().getParcelable("author");
+        extra = getArgs().getParcelable("extra");
+        other = getArgs().getBoolean("other");
 
         if (other) btnEdit.setVisibility(View.GONE);
         else btnEdit.setVisibility(View.VISIBLE);
 
-        tvGroup.setText(Html.fromHtml(author.getGroup().getTitle()));
+        tvGroup.setText(Html.fromHtml(author.getPrimaryGroup().getFormattedName()));
         tvPost.setText(String.valueOf(author.getPosts()));
-        tvViews.setText(String.valueOf(author.getViews()));
+        tvViews.setText(String.valueOf(author.getProfileViews()));
 
         // Only the first status is shown. Its row and divider are hidden together when the list is
         // empty.
-        if (author.getStatuses().size() > 0) {
+        if (author.getSecondaryGroups().size() > 0) {
             holderStatus.setVisibility(View.VISIBLE);
             dividerStatus.setVisibility(View.VISIBLE);
-            tvStatus.setText(author.getStatuses().get(0).getText());
+            tvStatus.setText(author.getSecondaryGroups().get(0).getName());
         } else {
             holderStatus.setVisibility(View.GONE);
             dividerStatus.setVisibility(View.GONE);
@@ -104,7 +116,7 @@ public class ProfileInfoController extends ToolbarController {
             int year = Integer.parseInt(rBirth.substring(rBirth.lastIndexOf("/") + 1));
             int age = Calendar.getInstance().get(Calendar.YEAR) - year;
             // The age picks the plural form and is also the format argument.
-            rAge = g().getQuantityString(R.plurals.years, age, age);
+            rAge = getResources().getQuantityString(R.plurals.years, age, age);
         }
 
         if (!TextUtils.isEmpty(rAge)) {
@@ -131,8 +143,8 @@ public class ProfileInfoController extends ToolbarController {
     @OnClick void editProfile() {
         // The edit screen is pushed without arguments and fills itself from the user session, not
         // from this controller's data.
-        i().a().a(RouterTransaction.with(new ProfileEditController())
-                .a(new com.bluelinelabs.conductor.a.b_2())
-                .b(new com.bluelinelabs.conductor.a.b_2()));
+        getParentController().getRouter().pushController(RouterTransaction.with(new ProfileEditController())
+                .pushChangeHandler(new FadeChangeHandler())
+                .popChangeHandler(new FadeChangeHandler()));
     }
 }

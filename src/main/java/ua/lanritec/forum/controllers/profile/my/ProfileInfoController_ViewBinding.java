@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -24,35 +24,35 @@ public class ProfileInfoController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvGroup = b_2.a(source, R.id.tv_group, "field 'tvGroup'", EditText.class);
-    target.tvPost = b_2.a(source, R.id.tv_post, "field 'tvPost'", EditText.class);
-    target.tvViews = b_2.a(source, R.id.tv_views, "field 'tvViews'", EditText.class);
-    target.tvStatus = b_2.a(source, R.id.tv_status, "field 'tvStatus'", EditText.class);
-    target.tvAge = b_2.a(source, R.id.tv_age, "field 'tvAge'", EditText.class);
-    target.tvBirth = b_2.a(source, R.id.tv_birth, "field 'tvBirth'", EditText.class);
+    target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", EditText.class);
+    target.tvPost = Utils.findRequiredViewAsType(source, R.id.tv_post, "field 'tvPost'", EditText.class);
+    target.tvViews = Utils.findRequiredViewAsType(source, R.id.tv_views, "field 'tvViews'", EditText.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", EditText.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", EditText.class);
+    target.tvBirth = Utils.findRequiredViewAsType(source, R.id.tv_birth, "field 'tvBirth'", EditText.class);
     // btn_edit is looked up once and used for both the field and the click listener. The view is
     // kept so the listener can be removed on unbind.
-    view = b_2.a(source, R.id.btn_edit, "field 'btnEdit' and method 'editProfile'");
-    target.btnEdit = b_2.b(view, R.id.btn_edit, "field 'btnEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_edit, "field 'btnEdit' and method 'editProfile'");
+    target.btnEdit = Utils.castView(view, R.id.btn_edit, "field 'btnEdit'", TextView.class);
     btnEditView = view;
     // A click calls editProfile on the bound target directly.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.editProfile();
       }
     });
-    target.btnSave = b_2.a(source, R.id.btn_save, "field 'btnSave'", TextView.class);
-    target.holderAge = b_2.a(source, R.id.holder_age, "field 'holderAge'", LinearLayout.class);
-    target.dividerAge = b_2.a(source, R.id.divider_age, "field 'dividerAge'");
-    target.holderBirth = b_2.a(source, R.id.holder_birth, "field 'holderBirth'", LinearLayout.class);
-    target.dividerBirth = b_2.a(source, R.id.divider_birth, "field 'dividerBirth'");
-    target.holderStatus = b_2.a(source, R.id.holder_status, "field 'holderStatus'", LinearLayout.class);
-    target.dividerStatus = b_2.a(source, R.id.divider_status, "field 'dividerStatus'");
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", TextView.class);
+    target.holderAge = Utils.findRequiredViewAsType(source, R.id.holder_age, "field 'holderAge'", LinearLayout.class);
+    target.dividerAge = Utils.findRequiredView(source, R.id.divider_age, "field 'dividerAge'");
+    target.holderBirth = Utils.findRequiredViewAsType(source, R.id.holder_birth, "field 'holderBirth'", LinearLayout.class);
+    target.dividerBirth = Utils.findRequiredView(source, R.id.divider_birth, "field 'dividerBirth'");
+    target.holderStatus = Utils.findRequiredViewAsType(source, R.id.holder_status, "field 'holderStatus'", LinearLayout.class);
+    target.dividerStatus = Utils.findRequiredView(source, R.id.divider_status, "field 'dividerStatus'");
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ProfileInfoController target = this.target;
     // A second unbind throws, because target is nulled right after this check.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

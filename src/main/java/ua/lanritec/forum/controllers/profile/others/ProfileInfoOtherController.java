@@ -75,10 +75,10 @@ public class ProfileInfoOtherController extends ToolbarController {
 
         // Expects "author" to be present, with a primary group and a non-null secondary group
         // list. None of these is checked before use.
-        AuthorResponse user = b().getParcelable("author");
+        AuthorResponse user = getArgs().getParcelable("author");
 
         // The primary group name is rendered as HTML, unlike the status text below.
-        tvGroup.setText(Html.fromHtml(user.getPrimaryGroup().getName()));
+        tvGroup.setText(Html.fromHtml(user.getPrimaryGroup().getFormattedName()));
         tvPost.setText(String.valueOf(user.getPosts()));
         tvViews.setText(String.valueOf(user.getProfileViews()));
 

@@ -23,21 +23,21 @@ public class ProfileInfoOtherController_ViewBinding implements Unbinder {
     public ProfileInfoOtherController_ViewBinding(ProfileInfoOtherController target, View source) {
         this.target = target;
 
-        target.tvGroup = Utils.a(source, R.id.tv_group, "field 'tvGroup'", EditText.class);
-        target.tvPost = Utils.a(source, R.id.tv_post, "field 'tvPost'", EditText.class);
-        target.tvViews = Utils.a(source, R.id.tv_views, "field 'tvViews'", EditText.class);
-        target.tvStatus = Utils.a(source, R.id.tv_status, "field 'tvStatus'", EditText.class);
-        target.tvAge = Utils.a(source, R.id.tv_age, "field 'tvAge'", EditText.class);
-        target.tvBirth = Utils.a(source, R.id.tv_birth, "field 'tvBirth'", EditText.class);
-        target.tvSex = Utils.a(source, R.id.tv_sex, "field 'tvSex'", EditText.class);
-        target.tvSite = Utils.a(source, R.id.tv_site, "field 'tvSite'", EditText.class);
-        target.tvEdit = Utils.a(source, R.id.btn_edit, "field 'tvEdit'", TextView.class);
-        target.holderAge = Utils.a(source, R.id.holder_age, "field 'holderAge'", LinearLayout.class);
-        target.dividerAge = Utils.a(source, R.id.divider_age, "field 'dividerAge'");
-        target.holderBirth = Utils.a(source, R.id.holder_birth, "field 'holderBirth'", LinearLayout.class);
-        target.dividerBirth = Utils.a(source, R.id.divider_birth, "field 'dividerBirth'");
-        target.holderStatus = Utils.a(source, R.id.holder_status, "field 'holderStatus'", LinearLayout.class);
-        target.dividerStatus = Utils.a(source, R.id.divider_status, "field 'dividerStatus'");
+        target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", EditText.class);
+        target.tvPost = Utils.findRequiredViewAsType(source, R.id.tv_post, "field 'tvPost'", EditText.class);
+        target.tvViews = Utils.findRequiredViewAsType(source, R.id.tv_views, "field 'tvViews'", EditText.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", EditText.class);
+        target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", EditText.class);
+        target.tvBirth = Utils.findRequiredViewAsType(source, R.id.tv_birth, "field 'tvBirth'", EditText.class);
+        target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", EditText.class);
+        target.tvSite = Utils.findRequiredViewAsType(source, R.id.tv_site, "field 'tvSite'", EditText.class);
+        target.tvEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit, "field 'tvEdit'", TextView.class);
+        target.holderAge = Utils.findRequiredViewAsType(source, R.id.holder_age, "field 'holderAge'", LinearLayout.class);
+        target.dividerAge = Utils.findRequiredView(source, R.id.divider_age, "field 'dividerAge'");
+        target.holderBirth = Utils.findRequiredViewAsType(source, R.id.holder_birth, "field 'holderBirth'", LinearLayout.class);
+        target.dividerBirth = Utils.findRequiredView(source, R.id.divider_birth, "field 'dividerBirth'");
+        target.holderStatus = Utils.findRequiredViewAsType(source, R.id.holder_status, "field 'holderStatus'", LinearLayout.class);
+        target.dividerStatus = Utils.findRequiredView(source, R.id.divider_status, "field 'dividerStatus'");
     }
 
     @Override

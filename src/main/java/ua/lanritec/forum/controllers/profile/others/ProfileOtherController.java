@@ -1,5 +1,10 @@
 package ua.lanritec.forum.controllers.profile.others;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+import com.bluelinelabs.conductor.support.ControllerPagerAdapter;
+
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
@@ -84,20 +89,20 @@ public class ProfileOtherController extends ToolbarController {
      * why the adapter is attached only after the extra-profile request ends. Titles and pages must
      * stay in the same order: 0 statistics, 1 contacts, any other position about me.
      */
-    private com.bluelinelabs.conductor.c.a_2 pagerAdapter = new com.bluelinelabs.conductor.c.a_2(this, false) {
+    private ControllerPagerAdapter pagerAdapter = new ControllerPagerAdapter(this, false) {
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence a(int position) {
-            return position == 0 ? ProfileOtherController.this.f().getString(R.string.profile_statistics) :
-                    position == 1 ? ProfileOtherController.this.f().getString(R.string.profile_contacts) : ProfileOtherController.this.f().getString(R.string.profile_about_me);
+        public CharSequence getPageTitle(int position) {
+            return position == 0 ? ProfileOtherController.this.getActivity().getString(R.string.profile_statistics) :
+                    position == 1 ? ProfileOtherController.this.getActivity().getString(R.string.profile_contacts) : ProfileOtherController.this.getActivity().getString(R.string.profile_about_me);
         }
 
         @Override
-        public Controller c(int position) {
+        public Controller getItem(int position) {
             return position == 0 ? new ProfileInfoController(user, extraProfile, true) :
                     position == 1 ? new ProfileContactsController(user, extraProfile, true) : new ProfileAboutMeController(user, extraProfile, true);
         }
@@ -120,10 +125,10 @@ public class ProfileOtherController extends ToolbarController {
     }
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
 
-        if (changeType.f) {
+        if (changeType.isEnter) {
             updateTitle();
         }
     }
@@ -137,36 +142,36 @@ public class ProfileOtherController extends ToolbarController {
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
 
-        author = b().getParcelable("author");
+        author = getArgs().getParcelable("author");
         // A missing author or id 0 shows the maintenance error and returns before any request is
         // made.
         if (author == null || author.getId() == 0) {
-            Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
-            a().j();
+            Toast.makeText(getApplicationContext(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+            getRouter().popCurrentController();
             return;
         }
 
         // The signed-in user's own profile is shown by ProfileController instead
         if (getUserSession() != null && author.getId() == getUserSession().getId()) {
-            a().a(RouterTransaction.with(new ProfileController())
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
-            a().b(this);
+            getRouter().pushController(RouterTransaction.with(new ProfileController())
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
+            getRouter().popController(this);
             return;
         }
 
         // Kept in a field because bindProfile reuses it for the second avatar load.
-        avatarSize = g().getDimensionPixelSize(R.dimen.avatar_70_dip);
+        avatarSize = getResources().getDimensionPixelSize(R.dimen.avatar_70_dip);
 
         // The avatar and name come from the passed entity first, so something is shown before the
         // request returns. bindProfile later replaces both with the loaded user's values.
         String avatarUrl = author.getPhotoUrl();
-        Glide.b(h())
-                .a(avatarUrl)
-                .a(avatarSize, avatarSize)
-                .a(new jp.wasabeef.a.a.a_2(h()))
-                .a(R.drawable.ic_person_outline_red_18dp)
-                .a(imAvatar);
+        Glide.with(getApplicationContext())
+                .load(avatarUrl)
+                .override(avatarSize, avatarSize)
+                .bitmapTransform(new CropCircleTransformation(getApplicationContext()))
+                .placeholder(R.drawable.ic_person_outline_red_18dp)
+                .into(imAvatar);
 
         String name = author.getFormattedName();
         if (!TextUtils.isEmpty(name)) {
@@ -184,13 +189,13 @@ public class ProfileOtherController extends ToolbarController {
                     public void onResponse(Call<AuthorResponse> call, Response<AuthorResponse> response) {
                         // The response can arrive after the views are gone. Nothing is touched
                         // while d() is false.
-                        if (!d()) return;
+                        if (!isAttached()) return;
 
-                        if (response.a() && response.b() != null) {
-                            user = response.b();
+                        if (response.isSuccessful() && response.body() != null) {
+                            user = response.body();
 
                             if (user == null) {
-                                Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
@@ -198,7 +203,7 @@ public class ProfileOtherController extends ToolbarController {
                         } else {
                             // After an API error the form is still restored by the crossfade
                             // below.
-                            ErrorHandler.showApiError(response, f());
+                            ErrorHandler.showApiError(response, getActivity());
                         }
                         ViewCrossfader.crossfade(form, progress, false);
                     }
@@ -207,9 +212,9 @@ public class ProfileOtherController extends ToolbarController {
                     public void onFailure(Call<AuthorResponse> call, Throwable t) {
                         // The error handler receives d() itself, so it runs before the early
                         // return.
-                        ErrorHandler.showNetworkError(d(), t, h());
+                        ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
 
-                        if (!d()) return;
+                        if (!isAttached()) return;
                         ViewCrossfader.crossfade(form, progress, false);
                     }
                 });
@@ -222,15 +227,15 @@ public class ProfileOtherController extends ToolbarController {
         tvRating.setRating(ratingFor(user.getReputationPoints()));
         tvName.setText(Html.fromHtml(user.getFormattedName()));
         // The reputation points value picks the plural form and also fills the count.
-        tvLikes.setText(g().getQuantityString(R.plurals.likes, user.getReputationPoints(), user.getReputationPoints()));
+        tvLikes.setText(getResources().getQuantityString(R.plurals.likes, user.getReputationPoints(), user.getReputationPoints()));
 
         String avatarUrl = user.getPhotoUrl();
-        Glide.b(h())
-                .a(avatarUrl)
-                .a(avatarSize, avatarSize)
-                .a(new jp.wasabeef.a.a.a_2(h()))
-                .a(R.drawable.ic_person_outline_red_18dp)
-                .a(imAvatar);
+        Glide.with(getApplicationContext())
+                .load(avatarUrl)
+                .override(avatarSize, avatarSize)
+                .bitmapTransform(new CropCircleTransformation(getApplicationContext()))
+                .placeholder(R.drawable.ic_person_outline_red_18dp)
+                .into(imAvatar);
 
         RestClient.get()
                 .getExtraProfile(new UserIdRequest(author.getId()))
@@ -239,11 +244,11 @@ public class ProfileOtherController extends ToolbarController {
                     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                         // extraProfile is kept only when status is 1. Otherwise the tabs receive
                         // it as null.
-                        if (response.a() && response.b().getStatus() == 1) {
-                            extraProfile = response.b().getProfile();
+                        if (response.isSuccessful() && response.body().getStatus() == 1) {
+                            extraProfile = response.body().getProfile();
                         }
 
-                        if (d()) {
+                        if (isAttached()) {
                             // The pager is attached on success and failure alike, so the tabs
                             // always appear once the request ends.
                             viewPager.setAdapter(pagerAdapter);
@@ -253,7 +258,7 @@ public class ProfileOtherController extends ToolbarController {
 
                     @Override
                     public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                        if (d()) {
+                        if (isAttached()) {
                             viewPager.setAdapter(pagerAdapter);
                             tabs.setViewPager(viewPager);
                         }
@@ -272,31 +277,31 @@ public class ProfileOtherController extends ToolbarController {
     void newMessage() {
         // Without a session the auth screen is pushed, tagged "auth", instead of the chat.
         if (getUserSession() == null) {
-            a().a(RouterTransaction.with(new PreAuthController())
+            getRouter().pushController(RouterTransaction.with(new PreAuthController())
                     .tag("auth")
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         } else {
-            a().a(RouterTransaction.with(new NewChatController(author.getId()))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+            getRouter().pushController(RouterTransaction.with(new NewChatController(author.getId()))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         }
     }
 
     @OnClick(R.id.btn_open_publications)
     void openPublications() {
-        a().a(RouterTransaction.with(new UserPostController(author.getId()))
-                .a(new com.bluelinelabs.conductor.a.b_2())
-                .b(new com.bluelinelabs.conductor.a.b_2()));
+        getRouter().pushController(RouterTransaction.with(new UserPostController(author.getId()))
+                .pushChangeHandler(new FadeChangeHandler())
+                .popChangeHandler(new FadeChangeHandler()));
     }
 
     @Override
     protected String getTitle() {
-        return h().getString(R.string.navigation_profile);
+        return getApplicationContext().getString(R.string.navigation_profile);
     }
 
     @Override
-    protected MainActivity.Section getSectionType() {
-        return MainActivity.Section.PROFILE;
+    protected MainActivity.Screen getSectionType() {
+        return MainActivity.Screen.PROFILE;
     }
 }

@@ -30,17 +30,17 @@ public class ProfileOtherController_ViewBinding implements Unbinder {
     public ProfileOtherController_ViewBinding(ProfileOtherController target, View source) {
         this.target = target;
 
-        target.imAvatar = Utils.a(source, R.id.im_avatar, "field 'imAvatar'", ImageView.class);
-        target.holderAvatar = Utils.a(source, R.id.holder_avatar, "field 'holderAvatar'", FrameLayout.class);
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvRating = Utils.a(source, R.id.tv_rating, "field 'tvRating'", RatingBar.class);
-        target.tvLikes = Utils.a(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
+        target.imAvatar = Utils.findRequiredViewAsType(source, R.id.im_avatar, "field 'imAvatar'", ImageView.class);
+        target.holderAvatar = Utils.findRequiredViewAsType(source, R.id.holder_avatar, "field 'holderAvatar'", FrameLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvRating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tvRating'", RatingBar.class);
+        target.tvLikes = Utils.findRequiredViewAsType(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
 
         View view;
         // One view serves both as the tvOpenPublications field and as the openPublications click
         // target. It is looked up once and kept for unbind().
-        view = Utils.a(source, R.id.btn_open_publications, "field 'tvOpenPublications' and method 'openPublications'");
-        target.tvOpenPublications = Utils.b(view, R.id.btn_open_publications, "field 'tvOpenPublications'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_open_publications, "field 'tvOpenPublications' and method 'openPublications'");
+        target.tvOpenPublications = Utils.castView(view, R.id.btn_open_publications, "field 'tvOpenPublications'", TextView.class);
         openPublicationsView = view;
         // The anonymous listener captures target, so it holds the controller until the listener is
         // removed in unbind().
@@ -51,14 +51,14 @@ public class ProfileOtherController_ViewBinding implements Unbinder {
             }
         });
 
-        target.tabs = Utils.a(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.form = Utils.a(source, R.id.form, "field 'form'", LinearLayout.class);
-        target.progress = Utils.a(source, R.id.progress, "field 'progress'");
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.form = Utils.findRequiredViewAsType(source, R.id.form, "field 'form'", LinearLayout.class);
+        target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
 
         // im_message has no field, only a click handler. newMessageView exists solely so unbind()
         // can clear that listener.
-        view = Utils.a(source, R.id.im_message, "method 'newMessage'");
+        view = Utils.findRequiredView(source, R.id.im_message, "method 'newMessage'");
         newMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

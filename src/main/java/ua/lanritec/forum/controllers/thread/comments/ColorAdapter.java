@@ -47,7 +47,7 @@ public class ColorAdapter extends BaseAdapter {
 
         // Rows are inflated once. Recycled rows reuse the holder stored in their tag.
         if (view == null) {
-            view = LayoutInflater.from(controller.getContext()).inflate(R.layout.listitem_color, viewGroup, false);
+            view = LayoutInflater.from(controller.getApplicationContext()).inflate(R.layout.listitem_color, viewGroup, false);
 
             ViewHolder vh = new ViewHolder(view);
             view.setTag(vh);

@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.thread.comments;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -135,7 +138,7 @@ public class EditCommentController extends ToolbarController {
 
     @Override
     protected String getTitle() {
-        return getContext().getString(R.string.title_edit_comment);
+        return getApplicationContext().getString(R.string.title_edit_comment);
     }
 
     @Override
@@ -167,15 +170,15 @@ public class EditCommentController extends ToolbarController {
             // images gets [image_1] and [image_2].
             imageTags.clear();
             imageUrls.clear();
-            Document doc = org.a.a_2.a(post.getContent());
+            Document doc = org.jsoup.Jsoup.parse(post.getContent());
             String content = post.getContent();
 
             // every <img> of the post is replaced by an [image_N] placeholder
-            org.a.c.b_2 images = doc.a("img");
+            org.jsoup.select.Elements images = doc.select("img");
             for (int index = 0; index < images.size(); index++) {
                 Element image = images.get(index);
                 imageCounter++;
-                String url = image.b("src");
+                String url = image.attr("src");
                 String imgLabel = "[image_" + imageCounter + "]";
                 imageTags.add(imgLabel);
                 imageUrls.put(imgLabel, url);
@@ -188,8 +191,8 @@ public class EditCommentController extends ToolbarController {
             tvValueDesc.setHtml(content);
         }
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        imageAdapter = new SendImageAdapter(getContext(), imageTags, imageUrls, htmlImageListener);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrls, htmlImageListener);
         imageList.setLayoutManager(mLayoutManager);
         imageList.setAdapter(imageAdapter);
 
@@ -199,11 +202,11 @@ public class EditCommentController extends ToolbarController {
     }
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        setToolbarVisible(!changeType.f);
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
 
-        if (changeType.f) {
-            setToolbarLocked(true);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
         }
     }
@@ -235,17 +238,17 @@ public class EditCommentController extends ToolbarController {
 
     @OnClick
     void setBold() {
-        tvValueDesc.c();
+        tvValueDesc.setBold();
     }
 
     @OnClick
     void setUnderline() {
-        tvValueDesc.d();
+        tvValueDesc.setUnderline();
     }
 
     @OnClick
     void restore() {
-        tvValueDesc.b();
+        tvValueDesc.undo();
     }
 
     @OnClick
@@ -272,7 +275,7 @@ public class EditCommentController extends ToolbarController {
     @OnClick
     void addImageFromGallery() {
         holderImage.setVisibility(View.GONE);
-        tvValueDesc.e();
+        tvValueDesc.focusEditor();
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -330,17 +333,17 @@ public class EditCommentController extends ToolbarController {
 
     @OnClick
     void pasteFromClipboard() {
-        ClipboardManager myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager myClipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (myClipboard.hasPrimaryClip()) {
             // Only plain-text clips are accepted, and only the first item is read.
             if (myClipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                 ClipData.Item item = myClipboard.getPrimaryClip().getItemAt(0);
                 tvImageWeb.setText(item.getText());
             } else {
-                Toast.makeText(getContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(getContext(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -356,9 +359,9 @@ public class EditCommentController extends ToolbarController {
             imageTags.add(0, imgLabel);
             imageUrls.put(imgLabel, url);
 
-            imageAdapter.d(0);
-            tvValueDesc.e();
-            tvValueDesc.b(" " + imgLabel + " ");
+            imageAdapter.notifyItemInserted(0);
+            tvValueDesc.focusEditor();
+            tvValueDesc.setHtml(TextUtils.isEmpty(tvValueDesc.getHtml()) ? " " + imgLabel + " " : tvValueDesc.getHtml() + " " + imgLabel + " ");
         }
     };
 
@@ -457,7 +460,7 @@ public class EditCommentController extends ToolbarController {
 
                 // Empty text shows a prompt and sends no request.
                 if (TextUtils.isEmpty(html)) {
-                    Toast.makeText(getContext(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.promt_topic_description, Toast.LENGTH_SHORT).show();
                     consumed = true;
                     break;
                 }
@@ -493,14 +496,14 @@ public class EditCommentController extends ToolbarController {
 
                 Post body = response.body();
 
-                String errorCode = body.getErrorCode();
+                String errorCode = body.getErrorMessage();
 
                 if (!TextUtils.isEmpty(errorCode)) {
 
                     // The server's error code selects a string resource by name; for example, code
                     // "ABC" looks up error_abc.
                     int id = getResources().getIdentifier("error_" + errorCode.toLowerCase(), "string", getActivity().getPackageName());
-                    Toast.makeText(getContext(), id, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), id, Toast.LENGTH_SHORT).show();
                     if (isAttached()) {
                         ViewCrossfader.crossfade(form, progress, false);
                     }
@@ -508,7 +511,7 @@ public class EditCommentController extends ToolbarController {
                     String message;
 
                     if (post == null) {
-                        com.a.a.a.a_2.c().a(new com.a.a.a.l("New  thread"));
+                        Answers.getInstance().logCustom(new CustomEvent("New  thread"));
                         message = getResources().getString(R.string.topic_Created);
                     } else {
 
@@ -520,9 +523,9 @@ public class EditCommentController extends ToolbarController {
                         message = getResources().getString(R.string.comment_edited);
                     }
 
-                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
-                    getRouter().j();
+                    getRouter().popCurrentController();
 
                 }
             } else {
@@ -536,7 +539,7 @@ public class EditCommentController extends ToolbarController {
 
         @Override
         public void onFailure(Call<Post> call, Throwable t) {
-            ErrorHandler.showNetworkError(isAttached(), t, getContext());
+            ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
             if (isAttached()) {
                 ViewCrossfader.crossfade(form, progress, false);
             }

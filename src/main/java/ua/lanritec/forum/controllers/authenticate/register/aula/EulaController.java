@@ -41,29 +41,29 @@ public class EulaController extends ToolbarController {
      * the cast in acceptEula valid.
      */
     public <T extends Controller & EulaAcceptListener> EulaController(T target) {
-        a(target);
+        setTargetController(target);
     }
 
     @Override
-    protected void a(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
-        if (changeType.f) {
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
             updateTitle();
         }
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.controller_eula, container, false);
     }
 
     @OnClick(R.id.btn_accept)
     void acceptEula() {
-        Controller target = l();
+        Controller target = getTargetController();
         // When l() returns null, nothing is reported and the screen stays open.
         if (target != null) {
             ((EulaAcceptListener)target).setEulaAccepted(true);
-            a().j();
+            getRouter().popCurrentController();
         }
     }
 
@@ -71,12 +71,12 @@ public class EulaController extends ToolbarController {
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
         // The eula string holds HTML markup and is rendered as styled text.
-        tvEula.setText(Html.fromHtml(g().getString(R.string.eula)));
+        tvEula.setText(Html.fromHtml(getResources().getString(R.string.eula)));
     }
 
     @Override
     protected String getTitle() {
-        return h().getString(R.string.auth_title_register);
+        return getApplicationContext().getString(R.string.auth_title_register);
     }
 
     @Override

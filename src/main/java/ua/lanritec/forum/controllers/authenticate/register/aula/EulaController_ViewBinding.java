@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -22,21 +22,21 @@ public class EulaController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvEula = Utils.a(source, R.id.tv_eula, "field 'tvEula'", TextView.class);
-    view = Utils.a(source, R.id.btn_accept, "field 'btnAccept' and method 'acceptEula'");
-    target.btnAccept = Utils.b(view, R.id.btn_accept, "field 'btnAccept'", TextView.class);
+    target.tvEula = Utils.findRequiredViewAsType(source, R.id.tv_eula, "field 'tvEula'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_accept, "field 'btnAccept' and method 'acceptEula'");
+    target.btnAccept = Utils.castView(view, R.id.btn_accept, "field 'btnAccept'", TextView.class);
     viewBtnAccept = view;
     // Debounced, so quick repeated taps do not run acceptEula() twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.acceptEula();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     EulaController target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

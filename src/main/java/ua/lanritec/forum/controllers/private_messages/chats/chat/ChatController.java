@@ -1,5 +1,7 @@
 package ua.lanritec.forum.controllers.private_messages.chats.chat;
 
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
@@ -116,16 +118,16 @@ public class ChatController extends ToolbarController {
     }
 
     @OnClick(R.id.holder_editor) void openEditor() {
-        tvComment.e();
-        ActivityHelper.showEditor(f(), tvComment);
+        tvComment.focusEditor();
+        ActivityHelper.showEditor(getActivity(), tvComment);
     }
 
     @OnClick(R.id.btn_add_attachment) void addAttachment() {
-        if (getUser() == null) {
-            a().a(RouterTransaction.with(new PreAuthController())
+        if (getUserSession() == null) {
+            getRouter().pushController(RouterTransaction.with(new PreAuthController())
                     .tag("auth")
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         } else {
             holderImage.setVisibility(View.VISIBLE);
         }
@@ -137,7 +139,7 @@ public class ChatController extends ToolbarController {
 
     @OnClick(R.id.tv_image_from_gallery) void addImageFromGallery() {
         holderImage.setVisibility(View.GONE);
-        tvComment.e();
+        tvComment.focusEditor();
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -146,12 +148,12 @@ public class ChatController extends ToolbarController {
 
     @OnClick(R.id.tv_image_insert) void addImageFromWeb() {
         ViewCrossfader.crossfade(form, progress, true);
-        ImageUploadHelper.insertImageLink(f(), tvImageWeb, tvComment, holderImage, stringSelectListener);
+        ImageUploadHelper.insertImageLink(getActivity(), tvImageWeb, tvComment, holderImage, stringSelectListener);
         ViewCrossfader.crossfade(form, progress, false);
     }
 
     @OnClick(R.id.btn_image_paste) void pasteFromClipboard() {
-        ClipboardManager clipboardManager = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager.hasPrimaryClip()) {
             boolean isItemTextOrLink = clipboardManager.getPrimaryClipDescription()
                     .hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN);
@@ -159,28 +161,28 @@ public class ChatController extends ToolbarController {
                 ClipData.Item clipBoardItem = clipboardManager.getPrimaryClip().getItemAt(0);
                 tvImageWeb.setText(clipBoardItem.getText());
             } else {
-                Toast.makeText(h(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(h(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.error_clipboard_item_empty, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            ImageUploadHelper.uploadImage2(this, data, getUser().getId(), form, progress,
+            ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress,
                     tvComment, stringSelectListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @OnClick(R.id.btn_send_comment) void sendComment() {
-        if (getUser() == null) {
-            a().a(RouterTransaction.with(new PreAuthController())
+        if (getUserSession() == null) {
+            getRouter().pushController(RouterTransaction.with(new PreAuthController())
                     .tag("auth")
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         } else {
             String result = tvComment.getHtml()
                     .replace('\u00A0', ' ')
@@ -207,21 +209,21 @@ public class ChatController extends ToolbarController {
                     .replaceAll("\n", "<br>");
 
             if (TextUtils.isEmpty(result)) {
-                Toast.makeText(h(), R.string.leave_comment, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.leave_comment, Toast.LENGTH_SHORT).show();
             } else {
                 RestClient.get().createNewMessage(new MessageRequest(
-                        getUser().getId(), null, null, result, chatId
+                        getUserSession().getId(), null, null, result, chatId
                 )).enqueue(sendCallback);
                 // Add the sent message to the list locally
                 ChatResult temp = new ChatResult();
                 imagePaths.clear();
                 imageUrls.clear();
                 imageCount = 0;
-                imageAdapter.c();
+                imageAdapter.notifyDataSetChanged();
                 temp.setTitle(title);
                 temp.setChatId(chatId);
-                ChatResult.Companion companion = new ChatResult.Companion(getUser().getName(),
-                        getUser().getAvatar(), getUser().getId());
+                ChatResult.Companion companion = new ChatResult.Companion(getUserSession().getName(),
+                        getUserSession().getPhotoUrl(), getUserSession().getId());
                 temp.setCompanion(companion);
                 ChatResult.LastMessage lastMessage = new ChatResult.LastMessage(0, result);
                 temp.setLastMessage(lastMessage);
@@ -229,12 +231,12 @@ public class ChatController extends ToolbarController {
                 ViewGroup.LayoutParams params = tvComment.getLayoutParams();
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holderEditor.removeView(tvComment);
-                tvComment = new RichEditor(h());
+                tvComment = new RichEditor(getApplicationContext());
                 tvComment.setLayoutParams(params);
                 holderEditor.addView(tvComment, 0);
                 messages.add(0, temp);
-                chatAdapter.d(0);
-                list.getLayoutManager().d(0);
+                chatAdapter.notifyItemInserted(0);
+                list.getLayoutManager().scrollToPosition(0);
             }
         }
     }
@@ -244,13 +246,13 @@ public class ChatController extends ToolbarController {
         ViewGroup.LayoutParams params = tvComment.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         holderEditor.removeView(tvComment);
-        tvComment = new RichEditor(h());
+        tvComment = new RichEditor(getApplicationContext());
         tvComment.setLayoutParams(params);
         holderEditor.addView(tvComment, 0);
         imagePaths.clear();
         imageUrls.clear();
         imageCount = 0;
-        imageAdapter.c();
+        imageAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -261,17 +263,17 @@ public class ChatController extends ToolbarController {
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        chatId = b().getLong("id");
-        title = b().getString("title");
+        chatId = getArgs().getLong("id");
+        title = getArgs().getString("title");
 
-        chatAdapter = new ChatAdapter(h(), messages, getUser(), adapterListener);
-        list.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, true));
+        chatAdapter = new ChatAdapter(getApplicationContext(), messages, getUserSession(), adapterListener);
+        list.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, true));
         list.setAdapter(chatAdapter);
-        tvComment.a("file:///android_asset/img_small.css");
+        tvComment.loadCSS("file:///android_asset/img_small.css");
 
         LinearLayoutManager manager = new LinearLayoutManager(
-                h(), LinearLayoutManager.HORIZONTAL, false);
-        imageAdapter = new SendImageAdapter(h(), imagePaths, imageUrls, imageActionListener);
+                getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        imageAdapter = new SendImageAdapter(getApplicationContext(), imagePaths, imageUrls, imageActionListener);
         imageList.setLayoutManager(manager);
         imageList.setAdapter(imageAdapter);
 
@@ -279,24 +281,24 @@ public class ChatController extends ToolbarController {
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         FirebaseState.openChatId = chatId;
-        getAppBar().a(offsetListener);
-        f().registerReceiver(messageReceiver, new IntentFilter("ua.lanritec.forum.new_message"));
+        getAppBar().addOnOffsetChangedListener(offsetListener);
+        getActivity().registerReceiver(messageReceiver, new IntentFilter("ua.lanritec.forum.new_message"));
     }
 
     @Override
-    protected void c(View view) {
-        super.c(view);
+    protected void onDetach(View view) {
+        super.onDetach(view);
         FirebaseState.openChatId = -1;
-        getAppBar().b(offsetListener);
-        f().unregisterReceiver(messageReceiver);
+        getAppBar().removeOnOffsetChangedListener(offsetListener);
+        getActivity().unregisterReceiver(messageReceiver);
     }
 
     @Override
-    protected void a(View view, Bundle outState) {
-        super.a(view, outState);
+    protected void onSaveViewState(View view, Bundle outState) {
+        super.onSaveViewState(view, outState);
         outState.putString("comment", tvComment.getHtml());
         outState.putStringArrayList("list", imagePaths);
         outState.putString("map", new Gson().toJson(imageUrls));
@@ -304,8 +306,8 @@ public class ChatController extends ToolbarController {
     }
 
     @Override
-    protected void b(View view, Bundle savedViewState) {
-        super.b(view, savedViewState);
+    protected void onRestoreViewState(View view, Bundle savedViewState) {
+        super.onRestoreViewState(view, savedViewState);
         tvComment.setHtml(savedViewState.getString("comment"));
         imagePaths.clear();
         imagePaths.addAll(savedViewState.getStringArrayList("list"));
@@ -320,11 +322,11 @@ public class ChatController extends ToolbarController {
     }
 
     @Override
-    protected void a(
+    protected void onChangeStarted(
             ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        b(!changeType.f);
-        if (changeType.f) {
-            a(true);
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) {
+            setHasOptionsMenu(true);
             updateTitle();
         }
     }
@@ -346,16 +348,16 @@ public class ChatController extends ToolbarController {
 
         @Override
         public void onRefresh() {
-            a().a(RouterTransaction.with(new ProfileController())
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+            getRouter().pushController(RouterTransaction.with(new ProfileController())
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
         public void onUserClick(AuthorEntity user) {
-            a().a(RouterTransaction.with(new ProfileOtherController(user))
-                    .a(new com.bluelinelabs.conductor.a.b_2())
-                    .b(new com.bluelinelabs.conductor.a.b_2()));
+            getRouter().pushController(RouterTransaction.with(new ProfileOtherController(user))
+                    .pushChangeHandler(new FadeChangeHandler())
+                    .popChangeHandler(new FadeChangeHandler()));
 
         }
 
@@ -368,32 +370,32 @@ public class ChatController extends ToolbarController {
     Callback<ChatsResponse> messagesCallback = new Callback<ChatsResponse>() {
         @Override
         public void onResponse(Call<ChatsResponse> call, Response<ChatsResponse> response) {
-            if (d()) {
+            if (isAttached()) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().getStatus() == 1) {
                             int itemCount = messages.size();
                             messages.clear();
-                            chatAdapter.c();
+                            chatAdapter.notifyDataSetChanged();
                             messages.addAll(response.body().getResult());
-                            chatAdapter.a(itemCount, messages.size());
-                            list.getLayoutManager().d(0);
+                            chatAdapter.notifyItemRangeInserted(itemCount, messages.size());
+                            list.getLayoutManager().scrollToPosition(0);
                         } else {
-                            Toast.makeText(h(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
         @Override
         public void onFailure(Call<ChatsResponse> call, Throwable t) {
-            ErrorHandler.showNetworkError(d(), t, h());
-            if (d()) {
+            ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
+            if (isAttached()) {
             }
         }
     };
@@ -401,30 +403,30 @@ public class ChatController extends ToolbarController {
     Callback<StatusMessageResponse> sendCallback = new Callback<StatusMessageResponse>() {
         @Override
         public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
-            if (d()) {
+            if (isAttached()) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().getStatus() == 1) {
 
                         } else {
                             ViewCrossfader.crossfade(form, progress, false);
-                            Toast.makeText(h(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         ViewCrossfader.crossfade(form, progress, false);
-                        Toast.makeText(h(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     ViewCrossfader.crossfade(form, progress, false);
-                    Toast.makeText(h(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
         @Override
         public void onFailure(Call<StatusMessageResponse> call, Throwable t) {
-            ErrorHandler.showNetworkError(d(), t, h());
-            if (d()) {
+            ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
+            if (isAttached()) {
                 ViewCrossfader.crossfade(form, progress, false);
             }
         }
@@ -442,12 +444,12 @@ public class ChatController extends ToolbarController {
         public void onReceive(Context c, Intent intent) {
             ChatResult message = intent.getExtras().getParcelable("message");
             messages.add(0, message);
-            chatAdapter.d(0);
+            chatAdapter.notifyItemInserted(0);
             LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
-            if (manager.l() < 3) {
-                manager.d(0);
+            if (manager.findFirstVisibleItemPosition() < 3) {
+                manager.scrollToPosition(0);
             } else {
-                ((MainActivity) f()).restartPulse();
+                ((MainActivity) getActivity()).restartPulse();
             }
         }
     };
@@ -479,9 +481,9 @@ public class ChatController extends ToolbarController {
             String key = "[image_" + imageCount + "]";
             imagePaths.add(0, key);
             imageUrls.put(key, url);
-            imageAdapter.d(0);
-            tvComment.e();
-            tvComment.b(" " + key + " ");
+            imageAdapter.notifyItemInserted(0);
+            tvComment.focusEditor();
+            tvComment.setHtml(TextUtils.isEmpty(tvComment.getHtml()) ? " " + key + " " : tvComment.getHtml() + " " + key + " ");
         }
     };
 }

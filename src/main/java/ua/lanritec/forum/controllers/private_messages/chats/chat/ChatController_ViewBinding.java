@@ -40,9 +40,9 @@ public class ChatController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    view = Utils.a(source, R.id.btn_add_attachment, "field 'btnAddAttachment' and method 'addAttachment'");
-    target.btnAddAttachment = Utils.b(view, R.id.btn_add_attachment, "field 'btnAddAttachment'", ImageView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_attachment, "field 'btnAddAttachment' and method 'addAttachment'");
+    target.btnAddAttachment = Utils.castView(view, R.id.btn_add_attachment, "field 'btnAddAttachment'", ImageView.class);
     addAttachmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class ChatController_ViewBinding implements Unbinder {
         target.addAttachment();
       }
     });
-    target.tvComment = Utils.a(source, R.id.tv_comment, "field 'tvComment'", RichEditor.class);
-    view = Utils.a(source, R.id.btn_send_comment, "field 'btnSendComment' and method 'sendComment'");
-    target.btnSendComment = Utils.b(view, R.id.btn_send_comment, "field 'btnSendComment'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", RichEditor.class);
+    view = Utils.findRequiredView(source, R.id.btn_send_comment, "field 'btnSendComment' and method 'sendComment'");
+    target.btnSendComment = Utils.castView(view, R.id.btn_send_comment, "field 'btnSendComment'", TextView.class);
     sendCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,11 +60,11 @@ public class ChatController_ViewBinding implements Unbinder {
         target.sendComment();
       }
     });
-    target.holderComment = Utils.a(source, R.id.holder_comment, "field 'holderComment'", CardView.class);
-    target.form = Utils.a(source, R.id.form, "field 'form'");
-    target.progress = Utils.a(source, R.id.progress, "field 'progress'");
-    view = Utils.a(source, R.id.holder_editor, "field 'holderEditor' and method 'openEditor'");
-    target.holderEditor = Utils.b(view, R.id.holder_editor, "field 'holderEditor'", LinearLayout.class);
+    target.holderComment = Utils.findRequiredViewAsType(source, R.id.holder_comment, "field 'holderComment'", CardView.class);
+    target.form = Utils.findRequiredView(source, R.id.form, "field 'form'");
+    target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+    view = Utils.findRequiredView(source, R.id.holder_editor, "field 'holderEditor' and method 'openEditor'");
+    target.holderEditor = Utils.castView(view, R.id.holder_editor, "field 'holderEditor'", LinearLayout.class);
     holderEditorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class ChatController_ViewBinding implements Unbinder {
         target.openEditor();
       }
     });
-    view = Utils.a(source, R.id.tv_image_from_gallery, "field 'tvImageFromGallery' and method 'addImageFromGallery'");
-    target.tvImageFromGallery = Utils.b(view, R.id.tv_image_from_gallery, "field 'tvImageFromGallery'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_image_from_gallery, "field 'tvImageFromGallery' and method 'addImageFromGallery'");
+    target.tvImageFromGallery = Utils.castView(view, R.id.tv_image_from_gallery, "field 'tvImageFromGallery'", TextView.class);
     imageFromGalleryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class ChatController_ViewBinding implements Unbinder {
         target.addImageFromGallery();
       }
     });
-    target.tvImageWeb = Utils.a(source, R.id.tv_image_web, "field 'tvImageWeb'", EditText.class);
-    view = Utils.a(source, R.id.btn_image_paste, "field 'btnImagePaste' and method 'pasteFromClipboard'");
-    target.btnImagePaste = Utils.b(view, R.id.btn_image_paste, "field 'btnImagePaste'", ImageView.class);
+    target.tvImageWeb = Utils.findRequiredViewAsType(source, R.id.tv_image_web, "field 'tvImageWeb'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_image_paste, "field 'btnImagePaste' and method 'pasteFromClipboard'");
+    target.btnImagePaste = Utils.castView(view, R.id.btn_image_paste, "field 'btnImagePaste'", ImageView.class);
     imagePasteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class ChatController_ViewBinding implements Unbinder {
         target.pasteFromClipboard();
       }
     });
-    view = Utils.a(source, R.id.tv_image_insert, "field 'tvImageInsert' and method 'addImageFromWeb'");
-    target.tvImageInsert = Utils.b(view, R.id.tv_image_insert, "field 'tvImageInsert'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_image_insert, "field 'tvImageInsert' and method 'addImageFromWeb'");
+    target.tvImageInsert = Utils.castView(view, R.id.tv_image_insert, "field 'tvImageInsert'", TextView.class);
     imageInsertView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class ChatController_ViewBinding implements Unbinder {
         target.addImageFromWeb();
       }
     });
-    view = Utils.a(source, R.id.holder_image, "field 'holderImage' and method 'hideChooser'");
-    target.holderImage = Utils.b(view, R.id.holder_image, "field 'holderImage'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.holder_image, "field 'holderImage' and method 'hideChooser'");
+    target.holderImage = Utils.castView(view, R.id.holder_image, "field 'holderImage'", FrameLayout.class);
     holderImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class ChatController_ViewBinding implements Unbinder {
         target.hideChooser();
       }
     });
-    view = Utils.a(source, R.id.im_clear_text, "field 'imClearText' and method 'clearText'");
-    target.imClearText = Utils.b(view, R.id.im_clear_text, "field 'imClearText'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_clear_text, "field 'imClearText' and method 'clearText'");
+    target.imClearText = Utils.castView(view, R.id.im_clear_text, "field 'imClearText'", ImageView.class);
     clearTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class ChatController_ViewBinding implements Unbinder {
         target.clearText();
       }
     });
-    target.holderBox = Utils.a(source, R.id.holder_box, "field 'holderBox'", LinearLayout.class);
-    target.imageList = Utils.a(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
+    target.holderBox = Utils.findRequiredViewAsType(source, R.id.holder_box, "field 'holderBox'", LinearLayout.class);
+    target.imageList = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
   }
 
   @Override

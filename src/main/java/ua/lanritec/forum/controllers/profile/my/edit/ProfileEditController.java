@@ -1,5 +1,8 @@
 package ua.lanritec.forum.controllers.profile.my.edit;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
 import android.app.DatePickerDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -19,9 +22,9 @@ import butterknife.OnClick;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,10 +44,14 @@ import ua.lanritec.forum.rest.model.AuthorResponse;
  * Edits the session user's name, email, password and birthday, prefilled from the current session.
  */
 public class ProfileEditController extends ToolbarController {
-    @BindView EditText tvName, tvEmail, tvPassword, tvConfirm;
-    @BindView TextView btnRegister, tvBirthday;
-    @BindView ScrollView form;
-    @BindView View progress;
+    @BindView(R.id.tv_name) EditText tvName;
+    @BindView(R.id.tv_email) EditText tvEmail;
+    @BindView(R.id.tv_password) EditText tvPassword;
+    @BindView(R.id.tv_confirm) EditText tvConfirm;
+    @BindView(R.id.btn_register) TextView btnRegister;
+    @BindView(R.id.tv_birthday) TextView tvBirthday;
+    @BindView(R.id.child_form) ScrollView form;
+    @BindView(R.id.progress) View progress;
 
     /**
      * Zero means no birthday is chosen, and edit() then sends no day, month or year.
@@ -68,8 +75,8 @@ public class ProfileEditController extends ToolbarController {
 
     @Override protected void onChangeStarted(ControllerChangeHandler changeHandler,
             ControllerChangeType changeType) {
-        b(!changeType.f);
-        if (changeType.f) updateTitle();
+        setOptionsMenuHidden(!changeType.isEnter);
+        if (changeType.isEnter) updateTitle();
     }
 
     @Override protected View createView(LayoutInflater inflater, ViewGroup container) {
@@ -124,10 +131,10 @@ public class ProfileEditController extends ToolbarController {
         // equal the confirmation, both compared after trimming.
         if (TextUtils.isEmpty(password)) password = null;
         else if (password.length() < 5) {
-            Toast.makeText(h(), R.string.error_short_password, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_short_password, Toast.LENGTH_LONG).show();
             return;
         } else if (!password.equals(confirm)) {
-            Toast.makeText(h(), R.string.error_password_missmatch, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.error_password_missmatch, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -144,51 +151,51 @@ public class ProfileEditController extends ToolbarController {
         }
 
         RestClient.get().editUser(getUserSession().getId(), name, email, password, day, month, year)
-                .a(new d_2<AuthorResponse>() {
-                    @Override public void a(b_2<AuthorResponse> call,
-                            l<AuthorResponse> response) {
-                        if (!d()) return;
+                .enqueue(new Callback<AuthorResponse>() {
+                    @Override public void onResponse(Call<AuthorResponse> call,
+                            Response<AuthorResponse> response) {
+                        if (!isAttached()) return;
 
                         // A response with a body can still carry an error code. That code picks
                         // the string resource "error_" plus the code in lower case, e.g. "TAKEN"
                         // gives error_taken.
-                        if (response.a() && response.b() != null) {
-                            String error = response.b().getError();
+                        if (response.isSuccessful() && response.body() != null) {
+                            String error = response.body().getErrorMessage();
 
                             if (!TextUtils.isEmpty(error)) {
-                                int resId = g().getIdentifier("error_" + error.toLowerCase(),
-                                        "string", f().getPackageName());
-                                Toast.makeText(h(), resId, Toast.LENGTH_SHORT).show();
+                                int resId = getResources().getIdentifier("error_" + error.toLowerCase(),
+                                        "string", getActivity().getPackageName());
+                                Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
 
-                                if (d()) ViewCrossfader
+                                if (isAttached()) ViewCrossfader
                                         .crossfade(form, progress, false);
                             } else {
                                 // On success, a "Profile edit" event tagged with the user id is
                                 // logged.
-                                com.a.a.a.a_2.c().a(new com.a.a.a.l("Profile edit")
-                                        .a("user_id",
+                                Answers.getInstance().logCustom(new CustomEvent("Profile edit")
+                                        .putCustomAttribute("user_id",
                                                 String.valueOf(getUserSession().getId())));
 
-                                Toast.makeText(h(), R.string.profile_succsessfully_edited,
+                                Toast.makeText(getApplicationContext(), R.string.profile_succsessfully_edited,
                                         Toast.LENGTH_SHORT).show();
                                 // The returned user is saved to preferences and becomes the
                                 // session before this screen is removed.
-                                UserPrefs.saveUser(response.b(), h());
-                                setUserSession(response.b());
-                                ProfileEditController.this.a().b(ProfileEditController.this);
+                                UserPrefs.saveUser(response.body(), getApplicationContext());
+                                saveSession(response.body());
+                                ProfileEditController.this.getRouter().popController(ProfileEditController.this);
                             }
                         } else {
                             // A response with no body, or one failing the check above, goes to
                             // ErrorHandler, and the form is restored.
-                            ErrorHandler.showApiError(response, f());
-                            if (d()) ViewCrossfader
+                            ErrorHandler.showApiError(response, getActivity());
+                            if (isAttached()) ViewCrossfader
                                     .crossfade(form, progress, false);
                         }
                     }
 
-                    @Override public void a(b_2<AuthorResponse> call, Throwable t) {
-                        ErrorHandler.showNetworkError(d(), t, h());
-                        if (d()) ViewCrossfader.crossfade(form, progress, false);
+                    @Override public void onFailure(Call<AuthorResponse> call, Throwable t) {
+                        ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
+                        if (isAttached()) ViewCrossfader.crossfade(form, progress, false);
                     }
                 });
     }
@@ -203,11 +210,11 @@ public class ProfileEditController extends ToolbarController {
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
 
-        new DatePickerDialog(f(), dateSetListener, year, month, day).show();
+        new DatePickerDialog(getActivity(), dateSetListener, year, month, day).show();
     }
 
     @Override protected String getTitle() {
-        return h().getString(R.string.title_profile_edit);
+        return getApplicationContext().getString(R.string.title_profile_edit);
     }
 
     @Override protected MainActivity.Screen getSectionType() {

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ua.lanritec.forum.R;
 
@@ -26,37 +26,37 @@ public class ProfileEditController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", EditText.class);
-    target.tvEmail = b_2.a(source, R.id.tv_email, "field 'tvEmail'", EditText.class);
-    target.tvPassword = b_2.a(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
-    target.tvConfirm = b_2.a(source, R.id.tv_confirm, "field 'tvConfirm'", EditText.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", EditText.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", EditText.class);
+    target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", EditText.class);
     // One lookup serves both the field and the listener, and the view is kept so unbinding can
     // remove the listener.
-    view = b_2.a(source, R.id.btn_register, "field 'btnRegister' and method 'edit'");
-    target.btnRegister = b_2.b(view, R.id.btn_register, "field 'btnRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'edit'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", TextView.class);
     btnRegisterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.edit();
       }
     });
-    target.form = b_2.a(source, R.id.child_form, "field 'form'", ScrollView.class);
-    target.progress = b_2.a(source, R.id.progress, "field 'progress'");
+    target.form = Utils.findRequiredViewAsType(source, R.id.child_form, "field 'form'", ScrollView.class);
+    target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
     // Tapping the birthday text opens the date picker instead of editing the text.
-    view = b_2.a(source, R.id.tv_birthday, "field 'tvBirthday' and method 'selectBirthday'");
-    target.tvBirthday = b_2.b(view, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday' and method 'selectBirthday'");
+    target.tvBirthday = Utils.castView(view, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
     tvBirthdayView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectBirthday();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ProfileEditController target = this.target;
     // A second unbind throws, because target is cleared right after this check.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

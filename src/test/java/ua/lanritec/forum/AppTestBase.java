@@ -1,0 +1,144 @@
+package ua.lanritec.forum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import forumstub.ForumServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import ua.lanritec.forum.rest.RestClient;
+
+/** Starts the stand-in server and the app as a person starts it, and reads what the screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ForumServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ForumServer().start(0);
+        System.setProperty(RestClient.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches MainActivity and lets the splash give way to Home. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+        idle(1600);
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the calls in flight to the server have come back. */
+    protected void settle() {
+        for (int i = 0; i < 15; i++) {
+            idle(50);
+            pause();
+        }
+        idle(400);
+    }
+
+    protected void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            pause();
+            idle(20);
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected Router router() {
+        try {
+            Field f = MainActivity.class.getDeclaredField("router");
+            f.setAccessible(true);
+            return (Router) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected Controller top() {
+        List<com.bluelinelabs.conductor.RouterTransaction> stack = router().getBackstack();
+        return stack.get(stack.size() - 1).controller();
+    }
+
+    /** Every shown text under the view, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static RecyclerView list(Controller c) {
+        return c.getView().findViewById(R.id.list);
+    }
+
+    /** The texts of each row of a list, every row bound whether or not it is on screen. */
+    @SuppressWarnings("unchecked")
+    protected static List<List<String>> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(texts(holder.itemView));
+        }
+        return out;
+    }
+
+    protected static List<String> allTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        rows(list).forEach(out::addAll);
+        return out;
+    }
+}
