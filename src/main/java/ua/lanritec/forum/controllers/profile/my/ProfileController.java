@@ -328,7 +328,7 @@ public class ProfileController extends ToolbarController {
 
     // The cached name shows at once and is replaced after the server reply. Html.fromHtml renders
     // markup and entities in the name.
-    tvName.setText(Html.fromHtml(getUserSession().getName()));
+    tvName.setText(Html.fromHtml(getUserSession().getFormattedName()));
 
     // The user request runs first, and the extra-profile request starts only on its success. If
     // the user request fails, the pager never gets an adapter.
