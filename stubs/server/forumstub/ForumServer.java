@@ -370,7 +370,7 @@ public class ForumServer {
         Reply reply;
         try {
             Request req = new Request(ex);
-            received.add(req.method + " " + req.path + (req.body.isEmpty() ? "" : " " + req.body));
+            received.add(req.method + " " + ex.getRequestURI() + (req.body.isEmpty() ? "" : " " + req.body));
             reply = route(req);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -515,6 +515,10 @@ public class ForumServer {
         return t.posts.get(0).created;
     }
 
+    /** Newest topics first; of two started in the same second, the one created later. */
+    private static final Comparator<Topic> NEWEST_FIRST =
+            Comparator.comparingLong(ForumServer::started).thenComparingLong(t -> t.posts.get(0).id).reversed();
+
     private Map<String, Object> forumEntity(Forum f) {
         List<Topic> in = topics.values().stream().filter(t -> t.forum == f.id)
                 .sorted(Comparator.comparingLong((Topic t) -> last(t).created).reversed()).collect(Collectors.toList());
@@ -539,7 +543,7 @@ public class ForumServer {
 
     private List<Map<String, Object>> summaries(Predicate<Topic> which) {
         return topics.values().stream().filter(which)
-                .sorted(Comparator.comparingLong(ForumServer::started).reversed())
+                .sorted(NEWEST_FIRST)
                 .map(t -> map("topic_id", t.id, "title", t.title, "posts", t.posts.size(),
                         "firstpost", summaryPost(t.posts.get(0)), "lastpost", summaryPost(last(t))))
                 .collect(Collectors.toList());
@@ -748,7 +752,7 @@ public class ForumServer {
     private Reply topicPage(Predicate<Topic> which, Request r) {
         int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
         List<Map<String, Object>> results = topics.values().stream().filter(which)
-                .sorted(Comparator.comparingLong(ForumServer::started).reversed())
+                .sorted(NEWEST_FIRST)
                 .skip((long) Math.max(0, page - 1) * PAGE_SIZE).limit(PAGE_SIZE)
                 .map(t -> topic(t, r)).collect(Collectors.toList());
         return ok(map("results", results));

@@ -28,7 +28,6 @@ import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +39,6 @@ import ua.lanritec.forum.rest.model.ChatsResponse;
  * what the screen shows, then performs the actions of -Dactions="ACTION; ACTION; ..." and prints
  * the screen after each. Run: mvn -q test -Dtest=AppHost -Dactions="..." (see the README).
  */
-@Config(qualifiers = "w411dp-h2000dp")
 public class AppHost extends AppTestBase {
     private int toastsShown;
 
@@ -140,32 +138,6 @@ public class AppHost extends AppTestBase {
             shadow.receiveResult(asked, Activity.RESULT_OK, new Intent());
         } else {
             shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        }
-    }
-
-    private View find(String spec) {
-        String[] parts = spec.split("#");
-        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
-        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
-        List<View> found = new ArrayList<>();
-        collectById(activity.getWindow().getDecorView(), id, found);
-        if (found.size() < n) {
-            throw new IllegalArgumentException("no view " + spec + " is shown");
-        }
-        return found.get(n - 1);
-    }
-
-    private static void collectById(View v, int id, List<View> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectById(((ViewGroup) v).getChildAt(i), id, out);
-            }
         }
     }
 

@@ -23,11 +23,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import ua.lanritec.forum.rest.RestClient;
 
 /** Starts the stand-in server and the app as a person starts it, and reads what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
 public abstract class AppTestBase {
     protected ForumServer server;
     protected ActivityController<MainActivity> controller;
@@ -117,6 +119,39 @@ public abstract class AppTestBase {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown view with that id name; "name#N" is the N-th of several, in layout order. */
+    protected View find(String spec) {
+        String[] parts = spec.split("#");
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        List<View> found = new ArrayList<>();
+        collectById(activity.getWindow().getDecorView(), id, found);
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no view " + spec + " is shown");
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collectById(View v, int id, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectById(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** Taps a shown view and waits for what it asked of the server. */
+    protected void tap(String spec) {
+        find(spec).performClick();
+        settle();
     }
 
     protected static RecyclerView list(Controller c) {

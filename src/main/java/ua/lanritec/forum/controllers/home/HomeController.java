@@ -180,8 +180,8 @@ public class HomeController extends ToolbarController {
     @Override
     protected void onRestoreViewState(View view, Bundle savedViewState) {
         super.onRestoreViewState(view, savedViewState);
-        // Unparceling goes through the HomeModel(Parcel) constructor, which replaces the static
-        // lists with new ones.
+        // Unparceling goes through the HomeModel(Parcel) constructor, which refills the static
+        // lists that the adapter holds.
         model = savedViewState.getParcelable("model");
     }
 

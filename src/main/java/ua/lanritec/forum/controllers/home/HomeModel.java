@@ -56,11 +56,18 @@ public class HomeModel implements Parcelable {
      * not parceled and keeps its in-memory contents.
      */
     protected HomeModel(Parcel in) {
-        items = in.createTypedArrayList(TopicEntity.CREATOR);
-        newsForums = in.createTypedArrayList(TopicEntity.CREATOR);
-        toolsForums = in.createTypedArrayList(TopicEntity.CREATOR);
-        phonesForums = in.createTypedArrayList(TopicEntity.CREATOR);
-        offtopicForums = in.createTypedArrayList(TopicEntity.CREATOR);
+        // The static lists are refilled, not replaced, so an adapter already holding them sees
+        // the restored rows and the rows that populate writes later.
+        refill(items, in);
+        refill(newsForums, in);
+        refill(toolsForums, in);
+        refill(phonesForums, in);
+        refill(offtopicForums, in);
+    }
+
+    private static void refill(ArrayList<TopicEntity> list, Parcel in) {
+        list.clear();
+        list.addAll(in.createTypedArrayList(TopicEntity.CREATOR));
     }
 
     public HomeModel() {

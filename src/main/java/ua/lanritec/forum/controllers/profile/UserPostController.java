@@ -89,7 +89,7 @@ public class UserPostController extends ToolbarController {
                 if (isAttached()) {
                     if (response.isSuccessful() && response.body() != null) {
                         // Size before appending. With 20 items held and 10 arriving, the adapter
-                        // gets (20, 30), the range of the new rows only.
+                        // gets (20, 10), the range of the new rows only.
                         int was = items.size();
                         // Pass each post's date back through its setter before the items are shown
                         for(TopicEntity i: response.body().getResults()){
@@ -99,7 +99,7 @@ public class UserPostController extends ToolbarController {
 
                         items.addAll(response.body().getResults());
 
-                        adapter.notifyItemRangeInserted(was, items.size());
+                        adapter.notifyItemRangeInserted(was, items.size() - was);
 
                         list.removeOnScrollListener(endlessScrollListener);
                         list.addOnScrollListener(endlessScrollListener);

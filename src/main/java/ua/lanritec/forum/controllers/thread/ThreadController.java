@@ -158,7 +158,6 @@ public class ThreadController extends ToolbarController {
 				if (response.isSuccessful() && response.body() != null && response.body().getResults() != null) {
 					currentPage = response.body().getPage();
 					totalPages = response.body().getTotalPages();
-					int was = items.size();
 					if (response.body().getResults().size() > 0) {
 						int last = items.size() - 1;
 						if (last > 0)
@@ -167,6 +166,7 @@ public class ThreadController extends ToolbarController {
 								adapter.notifyItemRemoved(last);
 							}
 					}
+					int was = items.size();
 					// the topic's first post is shown as the thread text, not as a comment
 					for (Post comment : response.body().getResults())
 						if (comment.getPostId() != topic.getFirstPost().getPostId()) {
@@ -179,7 +179,7 @@ public class ThreadController extends ToolbarController {
 						items.add(new ListItem(typeNoReplies, 0, 3));
 
 					list.removeOnScrollListener(scrollListener);
-					adapter.notifyItemRangeInserted(was, items.size());
+					adapter.notifyItemRangeInserted(was, items.size() - was);
 					list.addOnScrollListener(scrollListener);
 				} else {
 					ErrorHandler.showApiError(response, getActivity());
@@ -240,7 +240,7 @@ public class ThreadController extends ToolbarController {
 		items.add(new ListItem(typeHeader, 0, 0));
 		items.add(new ListItem(typeText, 0, 1));
 		items.add(new ListItem(typeReplies, 0, 2));
-		adapter.notifyItemRangeInserted(0, 2);
+		adapter.notifyItemRangeInserted(0, 3);
 		loadPage(1);
 	}
 
@@ -495,7 +495,7 @@ public class ThreadController extends ToolbarController {
 									comments.put(response.body().getPostId(), response.body());
 									if (comments.size() > 1)
 										adapter.notifyItemChanged(items.size() - 2);
-									adapter.notifyItemInserted(items.size());
+									adapter.notifyItemInserted(items.size() - 1);
 								}
 								tvComment.setHtml(null);
 								ViewGroup.LayoutParams layoutParams = tvComment.getLayoutParams();
