@@ -168,6 +168,8 @@ public class AppHost extends AppTestBase {
             out.append("  ").append(name).append(" [html] ").append(((RichEditor) v).getHtml()).append('\n');
         } else if (v instanceof WebView) {
             out.append("  ").append(name).append(" [web] ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+        } else if (v instanceof android.widget.CompoundButton) {
+            out.append("  ").append(name).append(((android.widget.CompoundButton) v).isChecked() ? " [x] " : " [ ] ").append(((TextView) v).getText()).append('\n');
         } else if (v instanceof EditText) {
             out.append("  ").append(name).append(" [field] ").append(((EditText) v).getText())
                     .append(((EditText) v).getHint() == null ? "" : " (" + ((EditText) v).getHint() + ")").append('\n');

@@ -78,7 +78,7 @@ public class RegisterController extends ToolbarController implements EulaControl
     @BindView(R.id.tv_eula)
     TextView tvEula;
 
-    boolean eulaAccepted = true;
+    boolean eulaAccepted = false;
 
     @Override
     protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
@@ -123,7 +123,7 @@ public class RegisterController extends ToolbarController implements EulaControl
 
     @Override
     public void setEulaAccepted(boolean accepted) {
-        eulaAccepted = true;
+        eulaAccepted = accepted;
     }
 
     @OnClick(R.id.tv_eula)
