@@ -28,7 +28,6 @@ import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import ua.lanritec.forum.helpers.ImageUploadHelper;
@@ -82,13 +81,13 @@ public class AppHost extends AppTestBase {
                 if (id == 0) {
                     id = android.R.id.home;
                 }
-                activity.onOptionsItemSelected(new RoboMenuItem(id));
+                shadowOf((Activity) activity).clickMenuItem(id);
                 break;
             case "back":
                 activity.onBackPressed();
                 break;
             case "up":
-                activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+                shadowOf((Activity) activity).clickMenuItem(android.R.id.home);
                 break;
             case "wait":
                 idle(Long.parseLong(w[1]));

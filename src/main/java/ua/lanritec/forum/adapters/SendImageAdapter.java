@@ -40,9 +40,8 @@ public class SendImageAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		// The count follows imageUrls while bind reads paths by position, so paths must hold at
-		// least as many entries as imageUrls.
-		return imageUrls.size();
+		// One row for each path, the list that bind reads by position.
+		return paths.size();
 	}
 
 	@Override

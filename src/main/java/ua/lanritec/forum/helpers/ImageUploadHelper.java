@@ -121,9 +121,8 @@ public class ImageUploadHelper {
      * clears the field; otherwise it shows a toast.
      */
     public static void verifyImageLink(final Activity activity, final TextView linkEdit, final ImageView cancel, final View progressBar) {
-        // The link is trimmed and lowercased with Locale.US, and that lowercased form is what gets
-        // checked.
-        final String link = linkEdit.getText().toString().trim().toLowerCase(Locale.US);
+        // The link is trimmed and checked as written: addresses can be case-sensitive.
+        final String link = linkEdit.getText().toString().trim();
         if (TextUtils.isEmpty(link)) {
             Toast.makeText(activity, R.string.error_no_link_to_image, Toast.LENGTH_SHORT).show();
         } else {
@@ -170,11 +169,11 @@ public class ImageUploadHelper {
     }
 
     /**
-     * Runs the same check as verifyImageLink. On success it also passes the lowercased link to
-     * listener before the field is cleared.
+     * Runs the same check as verifyImageLink. On success it also passes the link to listener
+     * before the field is cleared.
      */
     public static void insertImageLink(final Activity activity, final TextView linkEdit, final RichEditor editor, final View progressBar, final StringSelectListener listener) {
-        final String link = linkEdit.getText().toString().trim().toLowerCase(Locale.US);
+        final String link = linkEdit.getText().toString().trim();
         if (TextUtils.isEmpty(link)) {
             Toast.makeText(activity, R.string.error_no_link_to_image, Toast.LENGTH_SHORT).show();
         } else {

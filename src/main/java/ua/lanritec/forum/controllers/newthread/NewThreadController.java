@@ -157,6 +157,7 @@ public class NewThreadController extends ToolbarController {
 
     public void applyTextColor(int color) {
         tvValueDesc.setTextColor(color);
+        selectedColor = color;
         colorPickerView.setVisibility(View.GONE);
     }
 
@@ -220,6 +221,7 @@ public class NewThreadController extends ToolbarController {
                 String title = tvValueName.getText().toString().trim();
                 String tagString = tvValueTag.getText().toString();
                 String rawHtmlDescription = tvValueDesc.getHtml();
+                if (rawHtmlDescription == null) rawHtmlDescription = "";
 
                 // The three non-breaking space characters and the &nbsp; entity all become plain
                 // spaces before placeholders are matched.
@@ -282,6 +284,7 @@ public class NewThreadController extends ToolbarController {
                 title = tvValueName.getText().toString().trim();
                 tagString = tvValueTag.getText().toString();
                 rawHtmlDescription = tvValueDesc.getHtml();
+                if (rawHtmlDescription == null) rawHtmlDescription = "";
 
                 rawHtmlDescription = rawHtmlDescription
                         .replace('\u00A0', ' ')
@@ -328,6 +331,7 @@ public class NewThreadController extends ToolbarController {
                             tag
                     ).enqueue(topicCallback);
                 }
+                return true;
 
             default:
                 return super.onOptionsItemSelected(item);

@@ -368,6 +368,8 @@ public class ThreadController extends ToolbarController {
 		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		holderEditor.removeView(tvComment);
 		tvComment = new RichEditor(getApplicationContext());
+		tvComment.setId(R.id.tv_comment);
+		tvComment.loadCSS("file:///android_asset/img_small.css");
 		tvComment.setLayoutParams(layoutParams);
 		holderEditor.addView(tvComment, 0);
 
@@ -468,12 +470,14 @@ public class ThreadController extends ToolbarController {
 			if (TextUtils.isEmpty(s)) {
 				Toast.makeText(getApplicationContext(), R.string.leave_comment, Toast.LENGTH_SHORT).show();
 			} else {
+				ViewCrossfader.crossfade(form, progress, true);
 				Call<Post> cPost = RestClient.get().createPost(topic.getTopicId(), getUserSession().getId(), s);
 				cPost.enqueue(new Callback<Post>() {
 					@Override
 					public void onResponse(Call<Post> call, Response<Post> response) {
 						if (isAttached()) {
 							if (response.isSuccessful() && response.body() != null) {
+								ViewCrossfader.crossfade(form, progress, false);
 								response.body().setDate(response.body().getDate());
 								imageTags.clear();
 								imageUrls.clear();
@@ -502,6 +506,8 @@ public class ThreadController extends ToolbarController {
 								layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 								holderEditor.removeView(tvComment);
 								tvComment = new RichEditor(getApplicationContext());
+								tvComment.setId(R.id.tv_comment);
+								tvComment.loadCSS("file:///android_asset/img_small.css");
 								tvComment.setLayoutParams(layoutParams);
 								holderEditor.addView(tvComment, 0);
 							} else {
@@ -515,6 +521,8 @@ public class ThreadController extends ToolbarController {
 					@Override
 					public void onFailure(Call<Post> call, Throwable throwable) {
 						ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());
+						if (isAttached())
+							ViewCrossfader.crossfade(form, progress, false);
 					}
 				});
 			}

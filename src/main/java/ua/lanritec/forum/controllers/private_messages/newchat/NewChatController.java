@@ -216,6 +216,7 @@ public class NewChatController extends ToolbarController {
      */
     public void applyTextColor(int color){
         tvValueDesc.setTextColor(color);
+        selectedColor = color;
         colorPickerView.setVisibility(View.GONE);
         tvValueDesc.invalidate();
     }
@@ -532,6 +533,7 @@ public class NewChatController extends ToolbarController {
                 // The title is trimmed, so a title of only spaces counts as empty.
                 String topicTitle = tvValueName.getText().toString().trim();
                 String topicDescription = tvValueDesc.getHtml();
+                if (topicDescription == null) topicDescription = "";
 
                 // Non-breaking, figure and narrow no-break spaces, plus the &nbsp; entity, become
                 // plain spaces before the text is checked and sent.

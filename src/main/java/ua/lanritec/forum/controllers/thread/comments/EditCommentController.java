@@ -269,6 +269,7 @@ public class EditCommentController extends ToolbarController {
      */
     public void setEditorColor(int color) {
         tvValueDesc.setTextColor(color);
+        selectedColor = color;
         colorPickerView.setVisibility(View.GONE);
     }
 

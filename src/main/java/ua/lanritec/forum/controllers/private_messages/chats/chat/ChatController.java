@@ -184,7 +184,7 @@ public class ChatController extends ToolbarController {
                     .pushChangeHandler(new FadeChangeHandler())
                     .popChangeHandler(new FadeChangeHandler()));
         } else {
-            String result = tvComment.getHtml()
+            String result = (tvComment.getHtml() == null ? "" : tvComment.getHtml())
                     .replace('\u00A0', ' ')
                     .replace('\u2007', ' ')
                     .replace('\u202F', ' ')
@@ -232,6 +232,8 @@ public class ChatController extends ToolbarController {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holderEditor.removeView(tvComment);
                 tvComment = new RichEditor(getApplicationContext());
+                tvComment.setId(R.id.tv_comment);
+                tvComment.loadCSS("file:///android_asset/img_small.css");
                 tvComment.setLayoutParams(params);
                 holderEditor.addView(tvComment, 0);
                 messages.add(0, temp);
@@ -247,6 +249,8 @@ public class ChatController extends ToolbarController {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         holderEditor.removeView(tvComment);
         tvComment = new RichEditor(getApplicationContext());
+        tvComment.setId(R.id.tv_comment);
+        tvComment.loadCSS("file:///android_asset/img_small.css");
         tvComment.setLayoutParams(params);
         holderEditor.addView(tvComment, 0);
         imagePaths.clear();
