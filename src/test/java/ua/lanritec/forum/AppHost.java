@@ -142,7 +142,7 @@ public class AppHost extends AppTestBase {
 
     private void print(String after) {
         StringBuilder out = new StringBuilder("\n=== after: ").append(after).append('\n');
-        out.append("screen: ").append(top().getClass().getSimpleName()).append('\n');
+        out.append("screen: ").append(router().getBackstackSize() == 0 ? "none, the app has closed" : top().getClass().getSimpleName()).append('\n');
         out.append("title: ").append(((TextView) activity.findViewById(R.id.toolbar_title)).getText()).append('\n');
         describe(activity.getWindow().getDecorView(), out);
         if (ShadowToast.shownToastCount() > toastsShown) {

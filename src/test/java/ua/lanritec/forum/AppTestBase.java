@@ -110,6 +110,9 @@ public abstract class AppTestBase {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (v instanceof jp.wasabeef.richeditor.RichEditor && ((jp.wasabeef.richeditor.RichEditor) v).getHtml() != null) {
+            out.add(((jp.wasabeef.richeditor.RichEditor) v).getHtml());
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
         }
