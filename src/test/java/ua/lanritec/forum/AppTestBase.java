@@ -39,6 +39,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new ForumServer().start(0);
         System.setProperty(RestClient.SERVER_PROPERTY, server.url());
+        // ButterKnife drops clicks until the main looper re-enables them; a test that ended in
+        // between must not leave them dropped for the next one.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
