@@ -62,6 +62,9 @@ public class AppHost extends AppTestBase {
             case "tap":
                 find(w[1]).performClick();
                 break;
+            case "taptext":
+                findText(activity.getWindow().getDecorView(), action.substring(8).trim()).performClick();
+                break;
             case "long":
                 find(w[1]).performLongClick();
                 break;
@@ -88,6 +91,12 @@ public class AppHost extends AppTestBase {
                 break;
             case "up":
                 shadowOf((Activity) activity).clickMenuItem(android.R.id.home);
+                break;
+            case "date":
+                String[] ymd = w[1].split("-");
+                android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
             case "wait":
                 idle(Long.parseLong(w[1]));
@@ -130,7 +139,7 @@ public class AppHost extends AppTestBase {
     /** Answers the pending gallery pick or camera shot with the file. */
     private void answerPick(File file) throws Exception {
         ShadowActivity shadow = shadowOf((Activity) activity);
-        ShadowActivity.IntentForResult pending = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pending = pendingPick();
         Intent asked = pending.intent;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
             Files.copy(file.toPath(), new File(ImageUploadHelper.imageUrl).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -138,6 +147,25 @@ public class AppHost extends AppTestBase {
         } else {
             shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         }
+    }
+
+    /** The first shown view whose text is the given one, e.g. a tab's title. */
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (View child : children((ViewGroup) v)) {
+                View found = findText(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void print(String after) {
@@ -178,8 +206,8 @@ public class AppHost extends AppTestBase {
             out.append("  ").append(name).append(" [image button] ").append(v.getContentDescription()).append('\n');
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                describe(((ViewGroup) v).getChildAt(i), out);
+            for (View child : children((ViewGroup) v)) {
+                describe(child, out);
             }
         }
     }

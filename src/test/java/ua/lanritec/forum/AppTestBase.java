@@ -53,6 +53,13 @@ public abstract class AppTestBase {
 
     /** Launches MainActivity and lets the splash give way to Home. */
     protected MainActivity launch() {
+        // The device has a camera app, as a phone does.
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         settle();
@@ -122,9 +129,8 @@ public abstract class AppTestBase {
             out.add(((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+            for (View child : children((ViewGroup) v)) {
+                collect(child, out);
             }
         }
     }
@@ -150,16 +156,47 @@ public abstract class AppTestBase {
             out.add(v);
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectById(((ViewGroup) v).getChildAt(i), id, out);
+            for (View child : children((ViewGroup) v)) {
+                collectById(child, id, out);
             }
         }
+    }
+
+    /** The gallery pick or camera shot the app waits for; permission requests are passed over. */
+    protected org.robolectric.shadows.ShadowActivity.IntentForResult pendingPick() {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf((android.app.Activity) activity).getNextStartedActivityForResult();
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction()));
+        return next;
     }
 
     /** Taps a shown view and waits for what it asked of the server. */
     protected void tap(String spec) {
         find(spec).performClick();
         settle();
+    }
+
+    /** The children a person sees: of a ViewPager, only the current page. */
+    protected static List<View> children(ViewGroup group) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (!(group instanceof android.support.v4.view.ViewPager) || pageOf(child) == ((android.support.v4.view.ViewPager) group).getCurrentItem()) {
+                out.add(child);
+            }
+        }
+        return out;
+    }
+
+    private static int pageOf(View child) {
+        try {
+            Field position = android.support.v4.view.ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(child.getLayoutParams());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static RecyclerView list(Controller c) {

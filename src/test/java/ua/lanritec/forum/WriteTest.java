@@ -99,7 +99,7 @@ public class WriteTest extends AppTestBase {
         tap("btn_add_attachment");
         tap("tv_image_from_gallery");
         ShadowActivity shadow = shadowOf((Activity) activity);
-        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = pendingPick();
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
         settle();
     }

@@ -67,8 +67,9 @@ public class ProfileEditController extends ToolbarController {
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.YEAR, year);
             birthdayMillis = calendar.getTimeInMillis();
-            // Shown as a two-digit day and month and a four-digit year, separated by slashes.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            // Shown as a two-digit month and day and a four-digit year, separated by slashes: the
+            // form the fill-in below reads back.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
             tvBirthday.setText(dateFormat.format(new Date(birthdayMillis)));
         }
     };
@@ -124,7 +125,8 @@ public class ProfileEditController extends ToolbarController {
 
         if (TextUtils.isEmpty(email)) email = null;
         else if (!EmailValidator.isValid(email)) {
-            // an invalid address is still sent to the server
+            Toast.makeText(getApplicationContext(), R.string.error_wrong_email, Toast.LENGTH_LONG).show();
+            return;
         }
 
         // A blank password is sent as null. Otherwise it needs at least five characters and must
@@ -139,7 +141,7 @@ public class ProfileEditController extends ToolbarController {
         }
 
         String day = null, month = null, year = null;
-        if (birthdayMillis > 0) {
+        if (birthdayMillis != 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(birthdayMillis);
 
