@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +129,13 @@ public class SearchController extends ToolbarController {
             setHasOptionsMenu(true);
             updateTitle();
         }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.search_menu, menu);
+        searchMenuItem = menu.findItem(R.id.extended_search);
     }
 
     @Override

@@ -223,8 +223,8 @@ public class SearchExtendedController extends ToolbarController implements Selec
                     // Acts only while d() returns true. The listener removes itself on the first
                     // such pass, so the height is applied once.
                     if (isAttached()) {
-                        if (treeObserver != null && treeObserver.isAlive()) {
-                            treeObserver.removeOnGlobalLayoutListener(this);
+                        if (view.getViewTreeObserver().isAlive()) {
+                            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                         // This cast requires overlayRoot's parent to be a RelativeLayout,

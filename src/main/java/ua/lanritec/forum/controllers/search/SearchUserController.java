@@ -116,7 +116,7 @@ public class SearchUserController extends ToolbarController implements SearchCon
 
                     model.results.clear();
                     model.updateResults(response, getResources());
-                    tvFound.setText(getResources().getQuantityString(R.plurals.topics_found, model.results.size(), model.results.size()));
+                    tvFound.setText(getResources().getQuantityString(R.plurals.users_found, model.results.size(), model.results.size()));
                     adapter.notifyDataSetChanged();
                     if (model.results.size() == 0) {
                         empty.setVisibility(View.VISIBLE);

@@ -113,9 +113,9 @@ public class NotificationSettings extends ToolbarController implements SelectSea
                     // Nothing happens until d() is true. Until then the listener stays attached
                     // and runs again on each later layout pass.
                     if (isAttached()) {
-                        if (treeObserver != null && treeObserver.isAlive()) {
+                        if (view.getViewTreeObserver().isAlive()) {
                             // Removes itself so the height is set only once.
-                            treeObserver.removeOnGlobalLayoutListener(this);
+                            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) overlayRoot.getLayoutParams();
                         // The overlay gets the measured height of the whole view, for example 1920
