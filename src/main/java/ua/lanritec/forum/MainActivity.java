@@ -174,7 +174,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
 
   private void openChat(Intent intent) {
 
-    ChatsResponse.ChatResult chat = intent.getExtras().getParcelable("push");
+    ChatsResponse.ChatResult chat = intent.getParcelableExtra("push");
     if (chat == null) {
       Toast.makeText(getApplicationContext(), R.string.error_wrong_push, Toast.LENGTH_SHORT)
           .show();

@@ -103,6 +103,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 authorEntity.setId(message.getCompanion().getId());
                 authorEntity.setPhotoUrl(message.getCompanion().getPhoto());
                 authorEntity.setFormattedName(message.getCompanion().getName());
+                callback.onUserClick(authorEntity);
             }
         }
 

@@ -180,6 +180,7 @@ public class ChatListController extends ToolbarController {
 		super.onAttach(view);
 
 		getActivity().registerReceiver(messageReceiver, new IntentFilter("ua.lanritec.forum.new_chat"));
+		handler.postDelayed(refreshRunnable, 30000);
 	}
 
 	@Override
@@ -187,6 +188,7 @@ public class ChatListController extends ToolbarController {
 		super.onDetach(view);
 
 		getActivity().unregisterReceiver(messageReceiver);
+		handler.removeCallbacks(refreshRunnable);
 	}
 
 	@Override

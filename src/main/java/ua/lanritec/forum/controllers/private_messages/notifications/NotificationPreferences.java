@@ -6,30 +6,30 @@ import com.google.gson.annotations.SerializedName;
  * One int per settings row, written by onOptionSelected. A new instance starts every field at 0.
  */
 public class NotificationPreferences {
-    @SerializedName("")
+    @SerializedName("admin_notification")
     int adminNotification;
 
-    @SerializedName("")
+    @SerializedName("topic_response")
     int topicResponse;
 
-    @SerializedName("")
+    @SerializedName("comment_response")
     int commentResponse;
 
-    @SerializedName("")
+    @SerializedName("dayly_reports")
     int daylyReports;
 
-    @SerializedName("")
+    @SerializedName("digest")
     int digest;
 
-    @SerializedName("")
+    @SerializedName("quotes")
     int quotes;
 
-    @SerializedName("")
+    @SerializedName("likes")
     int likes;
 
-    @SerializedName("")
+    @SerializedName("status_response")
     int statusResponse;
 
-    @SerializedName("")
+    @SerializedName("status_comment_response")
     int statusCommentResponse;
 }

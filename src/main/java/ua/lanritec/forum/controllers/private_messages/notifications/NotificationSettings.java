@@ -239,6 +239,8 @@ public class NotificationSettings extends ToolbarController implements SelectSea
                 preferences.statusCommentResponse = option;
                 break;
         }
+        getApplicationContext().getSharedPreferences("presfs", Context.MODE_PRIVATE).edit()
+                .putString("model", new Gson().toJson(preferences)).apply();
         Toast.makeText(getApplicationContext(), "Налаштування оновлені", Toast.LENGTH_SHORT).show();
     }
 

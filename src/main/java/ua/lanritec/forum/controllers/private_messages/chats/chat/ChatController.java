@@ -290,6 +290,7 @@ public class ChatController extends ToolbarController {
         FirebaseState.openChatId = chatId;
         getAppBar().addOnOffsetChangedListener(offsetListener);
         getActivity().registerReceiver(messageReceiver, new IntentFilter("ua.lanritec.forum.new_message"));
+        handler.postDelayed(refreshTask, 30000L);
     }
 
     @Override
@@ -298,6 +299,7 @@ public class ChatController extends ToolbarController {
         FirebaseState.openChatId = -1;
         getAppBar().removeOnOffsetChangedListener(offsetListener);
         getActivity().unregisterReceiver(messageReceiver);
+        handler.removeCallbacks(refreshTask);
     }
 
     @Override
@@ -382,7 +384,7 @@ public class ChatController extends ToolbarController {
                             messages.clear();
                             chatAdapter.notifyDataSetChanged();
                             messages.addAll(response.body().getResult());
-                            chatAdapter.notifyItemRangeInserted(itemCount, messages.size());
+                            chatAdapter.notifyItemRangeInserted(0, messages.size());
                             list.getLayoutManager().scrollToPosition(0);
                         } else {
                             Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
