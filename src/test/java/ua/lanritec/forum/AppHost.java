@@ -66,7 +66,8 @@ public class AppHost extends AppTestBase {
                 findText(activity.getWindow().getDecorView(), action.substring(8).trim()).performClick();
                 break;
             case "long":
-                find(w[1]).performLongClick();
+                View pressed = find(w[1]);
+                shadowOf(pressed).getOnLongClickListener().onLongClick(pressed);
                 break;
             case "type":
                 View field = find(w[1]);
