@@ -366,7 +366,11 @@ public class ForumServer {
         return -1;
     }
 
+    /** When the last request came in or was answered (System.nanoTime), for callers that wait for quiet. */
+    public volatile long lastActivity = System.nanoTime();
+
     private synchronized void handle(HttpExchange ex) throws IOException {
+        lastActivity = System.nanoTime();
         Reply reply;
         try {
             Request req = new Request(ex);
@@ -390,6 +394,7 @@ public class ForumServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+        lastActivity = System.nanoTime();
     }
 
     private Reply route(Request r) {

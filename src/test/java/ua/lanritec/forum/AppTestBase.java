@@ -70,7 +70,8 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the calls in flight to the server have come back. */
     protected void settle() {
-        for (int i = 0; i < 15; i++) {
+        // At least 15 rounds, then on until the server has been quiet for 200 ms (at most 8 s).
+        for (int i = 0; i < 400 && (i < 15 || System.nanoTime() - server.lastActivity < 200_000_000L); i++) {
             idle(50);
             pause();
         }
