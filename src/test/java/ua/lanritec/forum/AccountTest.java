@@ -21,21 +21,11 @@ import ua.lanritec.forum.helpers.UserPrefs;
 
 public class AccountTest extends AppTestBase {
 
-    private void type(String id, String text) {
-        ((TextView) find(id)).setText(text);
-    }
 
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private void logIn(String name, String password) {
-        tap("btn_profile");
-        tap("btn_login");
-        type("tv_name", name);
-        type("tv_password", password);
-        tap("btn_login");
-    }
 
     private long deviceRegistrations(long userId) {
         return server.received.stream().filter(r -> r.startsWith("POST /api/device") && r.contains("\"user_id\":" + userId)).count();

@@ -172,6 +172,19 @@ public abstract class AppTestBase {
         return next;
     }
 
+    protected void type(String id, String text) {
+        ((TextView) find(id)).setText(text);
+    }
+
+    /** Signs in from the bottom bar's Profile entry, as a person does. */
+    protected void logIn(String name, String password) {
+        tap("btn_profile");
+        tap("btn_login");
+        type("tv_name", name);
+        type("tv_password", password);
+        tap("btn_login");
+    }
+
     /** Taps a shown view and waits for what it asked of the server. */
     protected void tap(String spec) {
         find(spec).performClick();

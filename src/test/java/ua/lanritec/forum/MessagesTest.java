@@ -30,13 +30,6 @@ import ua.lanritec.forum.rest.request.MessageRequest;
 
 public class MessagesTest extends AppTestBase {
 
-    private void logIn(String name, String password) {
-        tap("btn_profile");
-        tap("btn_login");
-        ((TextView) find("tv_name")).setText(name);
-        ((TextView) find("tv_password")).setText(password);
-        tap("btn_login");
-    }
 
     private List<String> firstTexts() {
         return rows(list(top())).stream().map(r -> String.join("|", r)).collect(java.util.stream.Collectors.toList());

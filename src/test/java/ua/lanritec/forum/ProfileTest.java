@@ -33,17 +33,10 @@ import ua.lanritec.forum.helpers.UserPrefs;
 public class ProfileTest extends AppTestBase {
 
     private void logInAndOpenProfile(String name, String password) {
-        tap("btn_profile");
-        tap("btn_login");
-        type("tv_name", name);
-        type("tv_password", password);
-        tap("btn_login");
+        logIn(name, password);
         tap("btn_profile");
     }
 
-    private void type(String id, String text) {
-        ((TextView) find(id)).setText(text);
-    }
 
     private String text(String id) {
         return ((TextView) find(id)).getText().toString();

@@ -36,13 +36,6 @@ import ua.lanritec.forum.rest.RestClient;
 
 public class WriteTest extends AppTestBase {
 
-    private void logIn(String name, String password) {
-        tap("btn_profile");
-        tap("btn_login");
-        ((TextView) find("tv_name")).setText(name);
-        ((TextView) find("tv_password")).setText(password);
-        tap("btn_login");
-    }
 
     private void openThread(int row) {
         tap("row_view#9");
