@@ -4,8 +4,8 @@ package ua.lanritec.forum.adapters;
  * Row view types. getValue() is compared against RecyclerView view type ints.
  */
 public enum ItemType {
-	TOPIC(1),
-	FORUM(0),
+	TOPIC(0),
+	FORUM(1),
 	BOTTOM_SPACE(2);
 
 	private final int value;

@@ -259,7 +259,9 @@ public class ForumController extends ToolbarController {
         // topic keeps id 0 and serves as the header row.
         TopicEntity arg = getArgs().getParcelable("forum");
         swapped = getArgs().getBoolean("swaped");
-        topic = new TopicEntity(new Forum(arg.getTopicId(), arg.getTitle()));
+        topic = new TopicEntity();
+        topic.setForum(new Forum(arg.getTopicId(), arg.getTitle()));
+        topic.setType(0);
         topic.setTopicId(0);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         adapter = new ForumItemsAdapter(getApplicationContext(), topics.items, itemListener);

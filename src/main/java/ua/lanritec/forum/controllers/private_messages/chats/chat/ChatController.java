@@ -184,7 +184,8 @@ public class ChatController extends ToolbarController {
                     .pushChangeHandler(new FadeChangeHandler())
                     .popChangeHandler(new FadeChangeHandler()));
         } else {
-            String result = (tvComment.getHtml() == null ? "" : tvComment.getHtml())
+            if (tvComment.getHtml() == null) tvComment.setHtml("");
+            String result = tvComment.getHtml()
                     .replace('\u00A0', ' ')
                     .replace('\u2007', ' ')
                     .replace('\u202F', ' ')
