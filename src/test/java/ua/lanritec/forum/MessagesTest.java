@@ -202,4 +202,23 @@ public class MessagesTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.mi.ukraine", store.getDataString());
     }
+
+    @Test
+    public void aRefusedSendAndAnErrorStatusShowTheServersMessage() {
+        launch();
+        logIn("alice", "secret1");
+        tap("badge");
+        tap("row_view#1");
+        ((PostsContract) activity).getPosts().setId(999);
+        ((RichEditor) find("tv_comment")).setHtml("<p>Ще тут?</p>");
+        tap("btn_send_comment");
+        assertEquals("Користувача не знайдено", ShadowToast.getTextOfLatestToast());
+
+        activity.onBackPressed();
+        settle();
+        ShadowToast.reset();
+        idle(30000);
+        settle();
+        assertEquals("Користувача не знайдено", ShadowToast.getTextOfLatestToast());
+    }
 }
