@@ -151,16 +151,13 @@ public class ForumServer {
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
-            User u = newUser(o.get("name").getAsString(), o.get("email").getAsString(), o.get("password").getAsString());
-            users.remove(u.id);
-            u.id = o.get("id").getAsLong();
+            User u = newUser(o.get("id").getAsLong(), o.get("name").getAsString(), o.get("email").getAsString(), o.get("password").getAsString());
             u.birthday = o.get("birthday").getAsString();
             u.joined = Instant.parse(o.get("joined").getAsString()).getEpochSecond();
             u.reputationPoints = o.get("reputationPoints").getAsInt();
             for (Map.Entry<String, JsonElement> x : o.getAsJsonObject("extra").entrySet()) {
                 u.extra.put(x.getKey(), x.getValue().getAsString());
             }
-            users.put(u.id, u);
         }
         for (JsonElement e : seed.getAsJsonArray("topics")) {
             JsonObject o = e.getAsJsonObject();
@@ -182,10 +179,7 @@ public class ForumServer {
         for (JsonElement e : seed.getAsJsonArray("chats")) {
             JsonObject o = e.getAsJsonObject();
             JsonArray pair = o.getAsJsonArray("users");
-            Chat c = newChat(o.get("title").getAsString(), pair.get(0).getAsLong(), pair.get(1).getAsLong());
-            chats.remove(c.id);
-            c.id = o.get("id").getAsLong();
-            chats.put(c.id, c);
+            Chat c = newChat(o.get("id").getAsLong(), o.get("title").getAsString(), pair.get(0).getAsLong(), pair.get(1).getAsLong());
             for (JsonElement m : o.getAsJsonArray("messages")) {
                 JsonObject mo = m.getAsJsonObject();
                 addMessage(c, mo.get("sender").getAsLong(), mo.get("text").getAsString(),
@@ -194,9 +188,9 @@ public class ForumServer {
         }
     }
 
-    private User newUser(String name, String email, String password) {
+    private User newUser(long id, String name, String email, String password) {
         User u = new User();
-        u.id = ++nextId;
+        u.id = id;
         u.name = name;
         u.email = email;
         u.password = password;
@@ -220,9 +214,9 @@ public class ForumServer {
         return p;
     }
 
-    private Chat newChat(String title, long a, long b) {
+    private Chat newChat(long id, String title, long a, long b) {
         Chat c = new Chat();
-        c.id = ++nextId;
+        c.id = id;
         c.title = title;
         c.userA = a;
         c.userB = b;
@@ -628,7 +622,7 @@ public class ForumServer {
         if (refused != null) {
             return refused;
         }
-        return ok(fullUser(newUser(name.trim(), email.trim(), password)));
+        return ok(fullUser(newUser(++nextId, name.trim(), email.trim(), password)));
     }
 
     private Reply restore(JsonObject body) {
@@ -1004,7 +998,7 @@ public class ForumServer {
             if (!users.containsKey(companion) || companion == userId) {
                 return ok(status(0, "Співрозмовника не знайдено"));
             }
-            c = newChat(str(body, "title").trim(), userId, companion);
+            c = newChat(++nextId, str(body, "title").trim(), userId, companion);
         } else {
             c = chats.get(chatId);
             if (c == null || (c.userA != userId && c.userB != userId)) {
