@@ -65,6 +65,9 @@ public class AppHost extends AppTestBase {
             case "taptext":
                 findText(activity.getWindow().getDecorView(), action.substring(8).trim()).performClick();
                 break;
+            case "scroll":
+                scroll(w[1]);
+                break;
             case "long":
                 View pressed = find(w[1]);
                 shadowOf(pressed).getOnLongClickListener().onLongClick(pressed);

@@ -172,6 +172,14 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** Scrolls a shown list to its end screen by screen, as a finger would, so that its scroll listeners see each move. */
+    protected void scroll(String spec) {
+        RecyclerView list = (RecyclerView) find(spec);
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, list.getHeight());
+        }
+    }
+
     protected void type(String id, String text) {
         ((TextView) find(id)).setText(text);
     }

@@ -98,6 +98,29 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void threadPagingGoesOnAfterLeavingTheThreadAndComingBack() throws Exception {
+        for (int i = 1; i <= 40; i++) {
+            RestClient.get().createPost(1, 2, "<p>відповідь " + i + "</p>").execute();
+        }
+        launch();
+        tap("row_view#9");
+        tap("row_view#5");
+        scroll("list");
+        settle();
+        assertEquals(1, requests("GET /api/topics/1/posts?page=2"));
+
+        tap("im_user_avatar#1");
+        assertTrue(top() instanceof ProfileOtherController);
+        activity.onBackPressed();
+        settle();
+        scroll("list");
+        settle();
+        assertEquals(1, requests("GET /api/topics/1/posts?page=2"));
+        assertEquals(1, requests("GET /api/topics/1/posts?page=3"));
+        assertEquals(3 + 42, list(top()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void threadShowsHeaderFirstPostAndRepliesInOrderOrNoReplies() {
         launch();
         tap("row_view#9");

@@ -26,6 +26,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     public abstract void onLoadMore(int current_page);
 
+    /** Goes on after the given page, for a new view of a list that already holds the pages up to it. */
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);

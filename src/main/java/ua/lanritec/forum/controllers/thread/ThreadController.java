@@ -409,6 +409,11 @@ public class ThreadController extends ToolbarController {
 			if (!topic.isHidden())
 				populateInitial();
 		} else adapter.notifyDataSetChanged();
+		if (currentPage > 0) {
+			// a view made again from the rows already held: paging goes on from the page reached
+			scrollListener.setCurrentPage(currentPage);
+			list.addOnScrollListener(scrollListener);
+		}
 
 		Answers answers = Answers.getInstance();
 		answers.logContentView(new ContentViewEvent().putContentName(topic.getTitle()).putContentType("Thread").putContentId(String.valueOf(topic.getTopicId())));
