@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import forumstub.ForumServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -170,6 +173,15 @@ public abstract class AppTestBase {
             next = shadowOf((android.app.Activity) activity).getNextStartedActivityForResult();
         } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction()));
         return next;
+    }
+
+    /** The address of a picture that the server holds, uploaded as the editor uploads one. */
+    protected String uploadedImage() throws Exception {
+        byte[] png = getClass().getResourceAsStream("/pick.png").readAllBytes();
+        return RestClient.get().uploadImage(
+                MultipartBody.Part.createFormData("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png)),
+                RequestBody.create(null, "1"), RequestBody.create(null, "2"), RequestBody.create(null, "image"), RequestBody.create(null, "d"))
+                .execute().body().getFiles().get(0).getUrl();
     }
 
     /** Scrolls a shown list to its end screen by screen, as a finger would, so that its scroll listeners see each move. */

@@ -21,9 +21,6 @@ import java.io.InputStream;
 import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -153,10 +150,7 @@ public class WriteTest extends AppTestBase {
 
     @Test
     public void webLinkMustBeAnImageAndClipboardMustHoldText() throws Exception {
-        String url = RestClient.get().uploadImage(
-                MultipartBody.Part.createFormData("file", "a.png", RequestBody.create(MediaType.parse("image/png"), java.nio.file.Files.readAllBytes(image().toPath()))),
-                RequestBody.create(null, "1"), RequestBody.create(null, "2"), RequestBody.create(null, "image"), RequestBody.create(null, "d"))
-                .execute().body().getFiles().get(0).getUrl();
+        String url = uploadedImage();
         launch();
         logIn("bob", "secret2");
         tap("row_view#9");

@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import jp.wasabeef.richeditor.RichEditor;
 
+import ua.lanritec.forum.PostsContract;
 import ua.lanritec.forum.R;
 import ua.lanritec.forum.adapters.StringSelectListener;
 import ua.lanritec.forum.rest.RestClient;
@@ -119,6 +120,7 @@ public class ImageUploadHelper {
     /**
      * Reads the link's Content-Type off the main thread. On success it hides progressBar and
      * clears the field; otherwise it shows a toast.
+     * After a success the picture is sent as the avatar that cancel shows.
      */
     public static void verifyImageLink(final Activity activity, final TextView linkEdit, final ImageView cancel, final View progressBar) {
         // The link is trimmed and checked as written: addresses can be case-sensitive.
@@ -161,11 +163,77 @@ public class ImageUploadHelper {
                     } else {
                         progressBar.setVisibility(View.GONE);
                         linkEdit.setText(null);
+                        uploadLinkedAvatar(activity, link, cancel);
                     }
                 }
 
             }.execute();
         }
+    }
+
+    /**
+     * Fetches the checked link's picture off the main thread, scales it as a picked one is scaled,
+     * and sends it as the signed-in user's avatar. On success the session and the saved user take
+     * the returned address, and photoImage shows it.
+     */
+    private static void uploadLinkedAvatar(final Activity activity, final String link, final ImageView photoImage) {
+        new AsyncTask<Void, Void, File>() {
+
+            @Override
+            protected File doInBackground(Void... params) {
+                try (InputStream in = new URL(link).openStream()) {
+                    File fetched = File.createTempFile("link_image", null, activity.getFilesDir());
+                    try (FileOutputStream out = new FileOutputStream(fetched)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    return createScaledTempFile(activity, new Intent().setData(Uri.fromFile(fetched)));
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(File avatarPhoto) {
+                final AuthorResponse user = ((PostsContract) activity).getPosts();
+                if (avatarPhoto == null || user == null) {
+                    Toast.makeText(activity, R.string.error_wrong_link_to_image, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(user.getId()));
+                RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), avatarPhoto);
+                MultipartBody.Part file = MultipartBody.Part.createFormData("file", avatarPhoto.getName(), body);
+                RestClient.get().uploadAvatar(file, userIdBody).enqueue(new Callback<StatusResultResponse>() {
+                    @Override
+                    public void onResponse(Call<StatusResultResponse> call, Response<StatusResultResponse> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            ErrorHandler.showApiError(response, activity);
+                        } else if (response.body().getStatus() == 1) {
+                            String imageUrl = response.body().getResult().get(0);
+                            if (!imageUrl.startsWith("http://"))
+                                imageUrl = "http://" + imageUrl;
+                            user.setPhotoUrl(imageUrl);
+                            UserPrefs.saveUser(user, activity);
+                            int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.avatar_70_dip);
+                            Glide.with(activity.getApplicationContext())
+                                    .load(imageUrl)
+                                    .override(dimensionPixelSize, dimensionPixelSize)
+                                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(activity)})
+                                    .placeholder(R.drawable.ic_person_outline_red_18dp)
+                                    .into(photoImage);
+                        } else
+                            Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onFailure(Call<StatusResultResponse> call, Throwable t) {
+                        ErrorHandler.showNetworkError(!activity.isFinishing(), t, activity);
+                    }
+                });
+            }
+        }.execute();
     }
 
     /**
