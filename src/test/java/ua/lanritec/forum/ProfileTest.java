@@ -29,6 +29,7 @@ import ua.lanritec.forum.controllers.profile.others.ProfileOtherController;
 import ua.lanritec.forum.controllers.thread.ThreadController;
 import ua.lanritec.forum.helpers.ImageUploadHelper;
 import ua.lanritec.forum.helpers.UserPrefs;
+import ua.lanritec.forum.rest.RestClient;
 
 public class ProfileTest extends AppTestBase {
 
@@ -143,6 +144,7 @@ public class ProfileTest extends AppTestBase {
         tap("btn_register");
         assertEquals(activity.getString(R.string.profile_succsessfully_edited), ShadowToast.getTextOfLatestToast());
         assertEquals("alice@mail.example", UserPrefs.loadUser(activity).getEmail());
+        assertEquals("02/29/1968", text("tv_birth"));
 
         tap("btn_edit");
         assertEquals("02/29/1968", text("tv_birthday"));
@@ -173,6 +175,27 @@ public class ProfileTest extends AppTestBase {
         String second = ((PostsContract) activity).getPosts().getPhotoUrl();
         assertTrue(second, second.startsWith(server.url() + "uploads/avatar_1_") && !second.equals(first));
         assertEquals(second, UserPrefs.loadUser(activity).getPhotoUrl());
+    }
+
+    @Test
+    public void avatarFromAWebLinkIsUploadedAndReadBackFromTheServer() throws Exception {
+        String url = uploadedImage();
+        launch();
+        logInAndOpenProfile("alice", "secret1");
+        tap("im_avatar");
+        type("tv_image_web", server.url() + "api/users/1");
+        tap("tv_image_insert");
+        assertEquals(activity.getString(R.string.error_wrong_link_to_image), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.received.stream().anyMatch(r -> r.startsWith("POST /api/avatar")));
+
+        type("tv_image_web", url);
+        tap("tv_image_insert");
+        // the picture is scaled on another thread between the server's calls
+        waitUntil(() -> server.received.stream().anyMatch(r -> r.startsWith("POST /api/avatar")));
+        settle();
+        String stored = RestClient.get().getUser(1).execute().body().getPhotoUrl();
+        assertTrue(stored, stored.startsWith(server.url() + "uploads/avatar_1_"));
+        assertEquals(stored, UserPrefs.loadUser(activity).getPhotoUrl());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
+import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.bluelinelabs.conductor.support.ControllerPagerAdapter;
 import com.bumptech.glide.Glide;
@@ -345,6 +346,11 @@ public class ProfileController extends ToolbarController {
             }
           } else {
             user = response.body();
+            // The pages kept from an earlier read (their child routers outlive the view) are
+            // dropped, so that the adapter set below makes each tab anew from the data just read.
+            for (Router page : new ArrayList<>(getChildRouters())) {
+              removeChildRouter(page);
+            }
             tvRating.setRating(ratingFromLikes(user.getReputationPoints()));
 
             // The name and photo below are read through getCurrentUser, after the session has been
