@@ -120,6 +120,17 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aOneDayRangeFindsTheTopicsOfThatWholeDay() {
+        openSearch();
+        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
+        settle();
+        pickDate("btn_date_start", 2024, 5, 1);
+        pickDate("btn_date_end", 2024, 5, 1);
+        tap("btn_search#2");
+        assertEquals(List.of("Redmi Note 12: перші враження"), foundTitles());
+    }
+
+    @Test
     public void anEndDateBeforeTheStartClearsTheStart() {
         openSearch();
         shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);

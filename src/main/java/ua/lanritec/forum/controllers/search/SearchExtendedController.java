@@ -248,6 +248,18 @@ public class SearchExtendedController extends ToolbarController implements Selec
         categoriesList.setVisibility(View.VISIBLE);
     }
 
+    /** The first millisecond of the given moment's day, or of a day that many days later. */
+    private static long dayStart(long millis, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DATE, days);
+        return c.getTimeInMillis();
+    }
+
     @OnClick
     void makeSearch() {
         String query = tvSearch.getText().toString().trim();
@@ -263,6 +275,10 @@ public class SearchExtendedController extends ToolbarController implements Selec
         filter.setSearch(searchQuery);
         filter.setAuthor(authorQuery);
         filter.setTags(tQuery);
+        // The pickers keep the time of day: a start date counts from its day's first second and
+        // an end date to its last.
+        if (startDate != 0) startDate = dayStart(startDate, 0);
+        if (endDate != 0) endDate = dayStart(endDate, 1) - 1000;
         // Converts milliseconds to seconds, for example 1500000000123 becomes 1500000000. An unset
         // 0 stays 0.
         filter.dateFrom = startDate / 1000;
