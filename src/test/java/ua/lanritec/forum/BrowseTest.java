@@ -141,6 +141,23 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyForumsAvatarSaysSoAndLeavesHomeAsItWas() {
+        launch();
+        TextView title = activity.findViewById(R.id.toolbar_title);
+        String home = title.getText().toString();
+        tap("im_avatar#1");
+        assertEquals(activity.getString(R.string.error_maintenance), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, router().getBackstackSize());
+        assertEquals(home, title.getText().toString());
+        View likes = activity.findViewById(R.id.tv_likes);
+        assertTrue(likes == null || !likes.isShown());
+
+        tap("row_view#9");
+        assertTrue(top() instanceof ForumController);
+        assertNotEquals(home, title.getText().toString());
+    }
+
+    @Test
     public void fastNavigationOpensEachTargetOnceAndMarksIt() {
         launch();
         String[][] webPages = {{"community", "https://community.example/"}, {"gallery", "https://community.example/albums"},

@@ -134,6 +134,15 @@ public class ProfileOtherController extends ToolbarController {
     }
 
     @Override
+    protected void onChangeEnded(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
+        // A missing author (see onViewCreated) leaves once its own push has ended: popped while
+        // the push is under way, the blank profile would stay on screen.
+        if (changeType == ControllerChangeType.PUSH_ENTER && (author == null || author.getId() == 0))
+            getRouter().popCurrentController();
+    }
+
+    @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.controller_profile_other, container, false);
     }
@@ -147,7 +156,6 @@ public class ProfileOtherController extends ToolbarController {
         // made.
         if (author == null || author.getId() == 0) {
             Toast.makeText(getApplicationContext(), R.string.error_maintenance, Toast.LENGTH_SHORT).show();
-            getRouter().popCurrentController();
             return;
         }
 
