@@ -198,7 +198,7 @@ public class ImageUploadHelper {
             @Override
             protected void onPostExecute(File avatarPhoto) {
                 final AuthorResponse user = ((PostsContract) activity).getPosts();
-                if (avatarPhoto == null || user == null) {
+                if (avatarPhoto == null) {
                     Toast.makeText(activity, R.string.error_wrong_link_to_image, Toast.LENGTH_SHORT).show();
                     return;
                 }
