@@ -255,4 +255,8 @@ public abstract class AppTestBase {
         rows(list).forEach(out::addAll);
         return out;
     }
+
+    protected long requests(String prefix) {
+        return server.received.stream().filter(r -> r.startsWith(prefix)).count();
+    }
 }

@@ -35,10 +35,6 @@ public class BrowseTest extends AppTestBase {
         return rows(list(top())).stream().map(r -> r.isEmpty() ? "" : r.get(0)).collect(Collectors.toList());
     }
 
-    private long requests(String prefix) {
-        return server.received.stream().filter(r -> r.startsWith(prefix)).count();
-    }
-
     @Test
     public void homeShowsGroupsWithThreeSubforumsAndAGroupShowsAll() {
         launch();

@@ -213,6 +213,26 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void publicationsGoOnPagingAfterOpeningATopicFromThemAndComingBack() throws Exception {
+        for (int i = 1; i <= 22; i++) {
+            RestClient.get().createTopic(4, 2, "Тема " + i, "<p>текст " + i + "</p>", "").execute();
+        }
+        launch();
+        logInAndOpenProfile("bob", "secret2");
+        tap("btn_open_publications");
+        tap("row_view#1");
+        assertTrue(top() instanceof ThreadController);
+        activity.onBackPressed();
+        settle();
+        assertTrue(top() instanceof UserPostController);
+        scroll("list");
+        settle();
+        assertEquals(1, requests("GET /api/users/2/topics?page=1&sort=date"));
+        assertEquals(1, requests("GET /api/users/2/topics?page=2&sort=date"));
+        assertEquals(24, list(top()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anotherUsersProfileIsReadOnlyAndTheOwnIdOpensTheOwnProfile() {
         launch();
         tap("row_view#9");

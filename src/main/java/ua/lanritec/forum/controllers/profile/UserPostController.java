@@ -66,6 +66,9 @@ public class UserPostController extends ToolbarController {
 
     EndlessScrollListener endlessScrollListener;
 
+    /** The last page that arrived; a view made again goes on paging after it. */
+    int currentPage;
+
     /**
      * Only the args bundle is written here. The userId field is filled from "id" in onViewCreated,
      * before any page is requested.
@@ -98,6 +101,7 @@ public class UserPostController extends ToolbarController {
                         }
 
                         items.addAll(response.body().getResults());
+                        currentPage = page;
 
                         adapter.notifyItemRangeInserted(was, items.size() - was);
 
@@ -182,6 +186,9 @@ public class UserPostController extends ToolbarController {
             loadPage(1);
         } else {
             ViewCrossfader.showOnly(list, progress);
+            // a view made again from the rows already held: paging goes on from the page reached
+            endlessScrollListener.setCurrentPage(currentPage);
+            list.addOnScrollListener(endlessScrollListener);
         }
     }
 
