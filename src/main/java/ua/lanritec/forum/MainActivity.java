@@ -257,6 +257,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
         }
         holderFastNav.setVisibility(View.GONE);
         bottomNavigation.setVisibility(View.GONE);
+        break;
       case EDIT:
         if (actionBar != null) {
           actionBar.setDisplayHomeAsUpEnabled(true);

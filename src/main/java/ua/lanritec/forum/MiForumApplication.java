@@ -14,22 +14,23 @@ import java.util.Locale;
 
 public class MiForumApplication extends Application {
     public static void setAppLocale(Context context, String language) {
-        // A null language throws here. "uk_UA" becomes "uk_ua", and Locale treats the whole string
-        // as the language, so no country is set.
+        // A null language throws here. "uk_UA" becomes "uk_ua": the part before "_" is the
+        // language and the part after it the country, which Locale upper-cases.
         language = language.toLowerCase();
         Resources res = context.getApplicationContext().getResources();
         Configuration config = res.getConfiguration();
-        Locale locale = new Locale(language);
+        String[] parts = language.split("_", 2);
+        Locale locale = new Locale(parts[0], parts.length > 1 ? parts[1] : "");
         // setLocale exists only from API 17; older versions assign the public locale field.
         if (Build.VERSION.SDK_INT >= 17) {
             config.setLocale(locale);
         } else {
             config.locale = locale;
         }
-        // From API 24 createConfigurationContext is called; below that, updateConfiguration
-        // applies config to the resources.
+        // updateConfiguration applies config to the resources, which the activities share; from
+        // API 24 it is given the current display metrics.
         if (Build.VERSION.SDK_INT >= 24) {
-            context.getApplicationContext().createConfigurationContext(config);
+            res.updateConfiguration(config, res.getDisplayMetrics());
         } else {
             res.updateConfiguration(config, null);
         }

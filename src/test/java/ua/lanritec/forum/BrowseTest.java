@@ -71,6 +71,21 @@ public class BrowseTest extends AppTestBase {
         assertTrue(top() instanceof ThreadController);
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aTopicRowReusedForASubforumDropsTheTopicsTags() {
+        launch();
+        tap("row_view#9");
+        RecyclerView.Adapter adapter = list(top()).getAdapter();
+        assertEquals(adapter.getItemViewType(4), adapter.getItemViewType(1));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(top()), adapter.getItemViewType(4));
+        adapter.bindViewHolder(holder, 4);
+        assertTrue(texts(holder.itemView).contains("огляд"));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(List.of("Redmi Note"), texts(holder.itemView).subList(0, 1));
+        assertFalse(texts(holder.itemView).toString(), texts(holder.itemView).contains("огляд"));
+    }
+
     @Test
     public void forumPagesAsItScrollsAndStopsPastTheEnd() throws Exception {
         for (int i = 1; i <= 22; i++) {

@@ -131,6 +131,16 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void theAppsUkrainianLocaleReachesTheDatePicker() {
+        openSearch();
+        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
+        settle();
+        tap("btn_date_start");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Скасувати", picker.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
     public void anEndDateBeforeTheStartClearsTheStart() {
         openSearch();
         shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);

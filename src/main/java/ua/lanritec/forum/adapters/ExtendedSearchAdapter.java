@@ -37,6 +37,8 @@ public class ExtendedSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Starts from the shared HomeModel.initialItems. Elements are added by reference, so flag
         // changes made here through setLoading also show through that list.
         items.addAll(HomeModel.menuItems);
+        // A new adapter shows every group closed, so a flag left open by an earlier one is reset.
+        for (TopicEntity item : items) item.setLoading(false);
     }
 
     @Override

@@ -170,11 +170,10 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .dontAnimate()
                     .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)}).into(imAvatar);
 
+            // Recycled rows still hold earlier tag views, so these are cleared before this
+            // row's tags are added, and on rows that show none.
+            holderTags.removeAllViews();
             if(item.isCategory() == false && item.getTags() != null) {
-                // Recycled rows still hold earlier tag views, so these are cleared before this
-                // row's tags are added.
-                holderTags.removeAllViews();
-
                 LayoutInflater li = LayoutInflater.from(context);
 
                 for (String tag : item.getTags()) {

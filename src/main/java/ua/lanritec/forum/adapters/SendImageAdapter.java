@@ -86,6 +86,8 @@ public class SendImageAdapter extends RecyclerView.Adapter {
 						.centerCrop()
 						.crossFade()
 						.into(img);
+			} else {
+				Glide.clear(img);
 			}
 		}
 

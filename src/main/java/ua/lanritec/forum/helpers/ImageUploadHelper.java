@@ -86,6 +86,7 @@ public class ImageUploadHelper {
             // sides give 0, which is treated as 1.
             opts.inSampleSize = Math.max(rotatedWidth / 800, rotatedHeight / 800);
             Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+            inputStream.close();
 
             Bitmap rotatedBitmap = null;
             if (decodedBitmap != null) {
@@ -108,6 +109,7 @@ public class ImageUploadHelper {
                     FileOutputStream out = new FileOutputStream(f.getAbsolutePath());
                     // PNG is lossless, so the quality value 80 is ignored.
                     rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                    out.close();
                 } catch (Exception e) {
                     f = null;
                 }
@@ -212,7 +214,7 @@ public class ImageUploadHelper {
                             ErrorHandler.showApiError(response, activity);
                         } else if (response.body().getStatus() == 1) {
                             String imageUrl = response.body().getResult().get(0);
-                            if (!imageUrl.startsWith("http://"))
+                            if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://"))
                                 imageUrl = "http://" + imageUrl;
                             user.setPhotoUrl(imageUrl);
                             UserPrefs.saveUser(user, activity);
@@ -323,7 +325,7 @@ public class ImageUploadHelper {
                                     AuthorResponse user = UserPrefs.loadUser(controller.getApplicationContext());
                                     String imageUrl = response.body().getResult().get(0);
 
-                                    if (!imageUrl.startsWith("http://"))
+                                    if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://"))
                                         imageUrl = "http://" + imageUrl;
                                     user.setPhotoUrl(imageUrl);
                                     UserPrefs.saveUser(user, controller.getApplicationContext());

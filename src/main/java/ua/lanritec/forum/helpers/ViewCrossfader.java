@@ -19,8 +19,8 @@ public class ViewCrossfader {
 
     /**
      * When isLoading is true, toHide dims to 0.4 and toShow fades in; false reverses this and
-     * leaves toShow GONE. The end listeners set the final state again in case the animation is cut
-     * short.
+     * leaves toShow GONE once it has faded out. The end listeners set the final state again in
+     * case the animation is cut short.
      */
     public static void crossfade(final View toHide, final View toShow, final boolean isLoading) {
         toHide.setAlpha(isLoading ? 1f : 0.4f);
@@ -31,7 +31,7 @@ public class ViewCrossfader {
             }
         });
 
-        toShow.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        toShow.setVisibility(View.VISIBLE);
         toShow.animate().setDuration(400).alpha(isLoading ? 1f : 0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
