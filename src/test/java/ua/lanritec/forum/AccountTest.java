@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import ua.lanritec.forum.controllers.authenticate.restore.RestorePasswordControl
 import ua.lanritec.forum.controllers.home.HomeController;
 import ua.lanritec.forum.controllers.profile.my.ProfileController;
 import ua.lanritec.forum.helpers.UserPrefs;
+import ua.lanritec.forum.rest.RestClient;
 
 public class AccountTest extends AppTestBase {
 
@@ -75,6 +78,36 @@ public class AccountTest extends AppTestBase {
         type("tv_password", "");
         tap("btn_login");
         assertEquals(activity.getString(R.string.error_no_password), toast());
+    }
+
+    /** A finger's tap at the middle of a shown view, through whatever of its screen lies on top of it. */
+    private void touch(String spec) {
+        int[] at = new int[2], origin = new int[2];
+        View v = find(spec), root = top().getView();
+        v.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
+    @Test
+    public void aSecondTapOnLogInWhileItIsOnItsWaySendsNothingMore() {
+        launch();
+        tap("btn_profile");
+        tap("btn_login");
+        type("tv_name", "alice");
+        type("tv_password", "secret1");
+        // the server answers nothing until both taps are made
+        synchronized (server) {
+            touch("btn_login");
+            touch("btn_login");
+        }
+        settle();
+        assertEquals(1, requests("POST /api/login"));
+        assertEquals(activity.getString(R.string.successful_log_in), toast());
     }
 
     @Test
@@ -141,6 +174,11 @@ public class AccountTest extends AppTestBase {
         tap("btn_restore");
         assertEquals("Користувача з такою поштою не знайдено", toast());
         assertTrue(top() instanceof RestorePasswordController);
+        System.setProperty(RestClient.SERVER_PROPERTY, server.url() + "gone/");
+        tap("btn_restore");
+        assertEquals(activity.getString(R.string.error_not_found), toast());
+        assertTrue(find("btn_restore").isShown());
+        System.setProperty(RestClient.SERVER_PROPERTY, server.url());
         type("tv_email", "bob@example.com");
         tap("btn_restore");
         assertEquals(activity.getString(R.string.email_sent_to_address), toast());

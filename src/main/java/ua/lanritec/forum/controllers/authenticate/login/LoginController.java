@@ -116,6 +116,8 @@ public class LoginController extends ToolbarController {
 			return;
 		}
 
+		// The form goes behind the progress view until the answer comes, so it takes no second tap.
+		ViewCrossfader.crossfade(form, progress, true);
 		ActivityHelper.hideKeyboard(getActivity());
 		RestClient.get().authenticate(new LoginRequest(name, pass)).enqueue(new Callback<StatusUserResponse>() {
 			@Override

@@ -94,13 +94,20 @@ public class RestorePasswordController extends ToolbarController {
                 public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                     if (isAttached()) {
                         // Only status 1 counts as success. Any other status shows the first entry
-                        // of the server's message list.
-                        if (response.body().getStatus() == 1) {
+                        // of the server's message list; an HTTP error or an empty body goes to
+                        // ErrorHandler, and an empty list to the generic error.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            ViewCrossfader.crossfade(form, progress, false);
+                            ErrorHandler.showApiError(response, getActivity());
+                        } else if (response.body().getStatus() == 1) {
                             Toast.makeText(getApplicationContext(), R.string.email_sent_to_address, Toast.LENGTH_LONG).show();
                             RestorePasswordController.this.getRouter().popCurrentController();
                         } else {
                             ViewCrossfader.crossfade(form, progress, false);
-                            Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
+                            if (response.body().getMessage().isEmpty())
+                                Toast.makeText(getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
+                            else
+                                Toast.makeText(getApplicationContext(), response.body().getMessage().get(0), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

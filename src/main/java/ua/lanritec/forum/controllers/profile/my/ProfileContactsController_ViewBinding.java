@@ -50,7 +50,7 @@ public class ProfileContactsController_ViewBinding implements Unbinder {
         target.save();
       }
     });
-    target.form = Utils.findRequiredView(source, R.id.contacts_form, "field 'form'");
+    target.form = Utils.findRequiredView(source, R.id.about_form, "field 'form'");
     target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
   }
 

@@ -210,7 +210,7 @@ public class ProfileController extends ToolbarController {
               if (response.isSuccessful() && response.body().getStatus() == 1) {
                 List<String> result = response.body().getResult();
                 String imUrl = result.get(0);
-                if (!imUrl.startsWith("http://")) {
+                if (!imUrl.startsWith("http://") && !imUrl.startsWith("https://")) {
                   imUrl = "http://" + imUrl;
                 }
                 // The stored user is updated before the reload, so the image below comes from the
@@ -381,7 +381,7 @@ public class ProfileController extends ToolbarController {
               public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 // extraInfo is set only for status 1. Either way the tabs are attached, on success
                 // and on failure.
-                if (response.isSuccessful() && response.body().getStatus() == 1) {
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
                   extraInfo = response.body().getProfile();
                 }
                 if (isAttached()) {

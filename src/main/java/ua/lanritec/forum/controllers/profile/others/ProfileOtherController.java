@@ -252,7 +252,7 @@ public class ProfileOtherController extends ToolbarController {
                     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                         // extraProfile is kept only when status is 1. Otherwise the tabs receive
                         // it as null.
-                        if (response.isSuccessful() && response.body().getStatus() == 1) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
                             extraProfile = response.body().getProfile();
                         }
 

@@ -160,13 +160,14 @@ public class ProfileEditController extends ToolbarController {
 
                         // A response with a body can still carry an error code. That code picks
                         // the string resource "error_" plus the code in lower case, e.g. "TAKEN"
-                        // gives error_taken.
+                        // gives error_taken; a code with no such string shows the generic error.
                         if (response.isSuccessful() && response.body() != null) {
                             String error = response.body().getErrorMessage();
 
                             if (!TextUtils.isEmpty(error)) {
                                 int resId = getResources().getIdentifier("error_" + error.toLowerCase(),
                                         "string", getActivity().getPackageName());
+                                if (resId == 0) resId = R.string.error_network;
                                 Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
 
                                 if (isAttached()) ViewCrossfader
