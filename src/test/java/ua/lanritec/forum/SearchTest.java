@@ -141,6 +141,16 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aStartDateOnTheEndsDayKeepsTheEnd() {
+        openSearch();
+        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
+        settle();
+        pickDate("btn_date_end", 2024, 5, 1);
+        pickDate("btn_date_start", 2024, 5, 1);
+        assertTrue(text("tv_date_end").contains("2024"));
+    }
+
+    @Test
     public void anEndDateBeforeTheStartClearsTheStart() {
         openSearch();
         shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);

@@ -275,8 +275,8 @@ public class SearchExtendedController extends ToolbarController implements Selec
         filter.setSearch(searchQuery);
         filter.setAuthor(authorQuery);
         filter.setTags(tQuery);
-        // The pickers keep the time of day: a start date counts from its day's first second and
-        // an end date to its last.
+        // The end picker keeps the time of day: a start date counts from its day's first second
+        // and an end date to its last.
         if (startDate != 0) startDate = dayStart(startDate, 0);
         if (endDate != 0) endDate = dayStart(endDate, 1) - 1000;
         // Converts milliseconds to seconds, for example 1500000000123 becomes 1500000000. An unset
@@ -380,7 +380,8 @@ public class SearchExtendedController extends ToolbarController implements Selec
                 c.set(Calendar.MONTH, m);
                 c.set(Calendar.DATE, d);
 
-                startDate = c.getTimeInMillis();
+                // The start counts from its day's first moment, so an end on the same day stays.
+                startDate = dayStart(c.getTimeInMillis(), 0);
                 tvDateStart.setText(dateFormat.format(c.getTime()));
 
                 // When no end date is set (0), any start exceeds it, so this only re-clears an
