@@ -48,6 +48,11 @@ public class SearchTest extends AppTestBase {
         settle();
     }
 
+    private void openExtendedSearch() {
+        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
+        settle();
+    }
+
     private void pickDate(String button, int year, int month, int day) {
         tap(button);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -96,14 +101,12 @@ public class SearchTest extends AppTestBase {
     @Test
     public void extendedSearchFiltersNarrowTheResult() {
         openSearch();
-        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
-        settle();
+        openExtendedSearch();
         ((TextView) find("tv_author")).setText("bob");
         tap("btn_search#2");
         assertEquals(List.of("Яку прошивку обрати?", "Redmi Note 12: перші враження", "Не працює NFC після оновлення"), foundTitles());
 
-        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
-        settle();
+        openExtendedSearch();
         ((TextView) find("tv_author")).setText("bob");
         tap("btn_select_category");
         ArrayList<View> rows = new ArrayList<>();
@@ -122,8 +125,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void aOneDayRangeFindsTheTopicsOfThatWholeDay() {
         openSearch();
-        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
-        settle();
+        openExtendedSearch();
         pickDate("btn_date_start", 2024, 5, 1);
         pickDate("btn_date_end", 2024, 5, 1);
         tap("btn_search#2");
@@ -133,8 +135,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void theAppsUkrainianLocaleReachesTheDatePicker() {
         openSearch();
-        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
-        settle();
+        openExtendedSearch();
         tap("btn_date_start");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals("Скасувати", picker.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -143,8 +144,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void aStartDateOnTheEndsDayKeepsTheEnd() {
         openSearch();
-        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
-        settle();
+        openExtendedSearch();
         pickDate("btn_date_end", 2024, 5, 1);
         pickDate("btn_date_start", 2024, 5, 1);
         assertTrue(text("tv_date_end").contains("2024"));
@@ -153,8 +153,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void anEndDateBeforeTheStartClearsTheStart() {
         openSearch();
-        shadowOf((Activity) activity).clickMenuItem(R.id.extended_search);
-        settle();
+        openExtendedSearch();
         pickDate("btn_date_start", 2024, 5, 10);
         assertTrue(text("tv_date_start").contains("2024"));
         pickDate("btn_date_end", 2024, 5, 1);

@@ -275,9 +275,8 @@ public class SearchExtendedController extends ToolbarController implements Selec
         filter.setSearch(searchQuery);
         filter.setAuthor(authorQuery);
         filter.setTags(tQuery);
-        // The end picker keeps the time of day: a start date counts from its day's first second
-        // and an end date to its last.
-        if (startDate != 0) startDate = dayStart(startDate, 0);
+        // The end picker keeps the time of day: an end date counts to its day's last second (a
+        // start date already counts from its first, see selectStartDate).
         if (endDate != 0) endDate = dayStart(endDate, 1) - 1000;
         // Converts milliseconds to seconds, for example 1500000000123 becomes 1500000000. An unset
         // 0 stays 0.
