@@ -14,7 +14,7 @@ public class NodeList extends ArrayList<Element> {
     }
 
     /**
-     * Builds a list of the same size from e.f() of each element, keeping the order.
+     * Builds a list of the same size from e.clone() of each element, keeping the order.
      */
     public NodeList copy() {
         NodeList clone = new NodeList(size());

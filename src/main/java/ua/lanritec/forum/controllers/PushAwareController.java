@@ -6,7 +6,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 
 /**
- * Keeps in pushed the negation of changeType.f from the most recent b(...) call, so that m() can
+ * Keeps in pushed the negation of changeType.isEnter from the most recent onChangeStarted(...) call, so that onDestroy() can
  * read it.
  */
 public abstract class PushAwareController extends BindingController {

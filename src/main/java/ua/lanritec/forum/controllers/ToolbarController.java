@@ -16,7 +16,7 @@ import ua.lanritec.forum.rest.model.AuthorResponse;
 
 /**
  * While attached, it sets the toolbar title and registers the section type with the ForumListener
- * from f().
+ * from getActivity().
  */
 public abstract class ToolbarController extends PushAwareController {
 	private ForumListener navigationListener;
@@ -31,7 +31,7 @@ public abstract class ToolbarController extends PushAwareController {
 	}
 
 	/**
-	 * f() must be a ForumListener. Any other type throws ClassCastException here.
+	 * getActivity() must be a ForumListener. Any other type throws ClassCastException here.
 	 */
 	protected void selectItem(long id) {
 		((ForumListener) getActivity()).setForumId(id);
@@ -39,7 +39,7 @@ public abstract class ToolbarController extends PushAwareController {
 
 	protected void saveSession(AuthorResponse response) {
 		PostsContract listener = (PostsContract) getActivity();
-		// When f() is null the session is not stored anywhere.
+		// When getActivity() is null the session is not stored anywhere.
 		if (listener != null)
 			listener.setPosts(response);
 	}
@@ -76,14 +76,14 @@ public abstract class ToolbarController extends PushAwareController {
 	protected void onAttach(View view) {
 		super.onAttach(view);
 		updateTitle();
-		// The value is cached so that c removes exactly the section type that was added here.
+		// The value is cached so that onDetach removes exactly the section type that was added here.
 		sectionType = getSectionType();
 		try {
 			navigationListener = (ForumListener) getActivity();
 			if (sectionType != null)
 				navigationListener.addListener(sectionType);
 		} catch (ClassCastException e) {
-			// Rethrown with the name of the f() object so the failing host is easy to identify.
+			// Rethrown with the name of the getActivity() object so the failing host is easy to identify.
 			throw new ClassCastException(getActivity().toString()
 					+ " must implement OnHeadlineSelectedListener");
 		}
@@ -101,7 +101,7 @@ public abstract class ToolbarController extends PushAwareController {
 
 	protected AppBarLayout getAppBar() {
 		AppBarProvider context = (AppBarProvider) getActivity();
-		// Returns null when f() is null, so callers must check the result.
+		// Returns null when getActivity() is null, so callers must check the result.
 		return context != null ? context.getAppBarLayout() : null;
 	}
 

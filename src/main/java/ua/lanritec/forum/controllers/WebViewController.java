@@ -56,7 +56,7 @@ public class WebViewController extends ToolbarController {
 	@Override
 	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
 		setOptionsMenuHidden(!changeType.isEnter);
-		// Only when changeType.f is set does this also refresh the title and pass pageId to
+		// Only when changeType.isEnter is set does this also refresh the title and pass pageId to
 		// selectItem.
 		if (changeType.isEnter) {
 			setHasOptionsMenu(true);

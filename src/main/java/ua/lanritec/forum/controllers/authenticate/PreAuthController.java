@@ -28,7 +28,7 @@ public class PreAuthController extends ToolbarController {
 
 	@Override
 	protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-		// The title is refreshed only when changeType.f is set. b receives its negation in every
+		// The title is refreshed only when changeType.isEnter is set. setOptionsMenuHidden receives its negation in every
 		// case.
 		setOptionsMenuHidden(!changeType.isEnter);
 		if (changeType.isEnter)
@@ -37,7 +37,7 @@ public class PreAuthController extends ToolbarController {
 
 	@OnClick
 	void login() {
-		// The transaction sets a c_2 handler through both a and b. register() uses the same
+		// The transaction sets a HorizontalChangeHandler through both pushChangeHandler and popChangeHandler. register() uses the same
 		// pattern.
 		getRouter().pushController(RouterTransaction.with(new LoginController())
 				.pushChangeHandler(new HorizontalChangeHandler())

@@ -113,12 +113,12 @@ public class HomeController extends ToolbarController {
                 .enqueue(new Callback<ArrayList<ForumEntity>>() {
                     @Override
                     public void onResponse(Call<ArrayList<ForumEntity>> call, Response<ArrayList<ForumEntity>> response) {
-                        // The model and adapter are touched only when d() is true. A null response
+                        // The model and adapter are touched only when isAttached() is true. A null response
                         // body shows a network toast and leaves the lists as they were.
                         if (isAttached()) {
                             if (response.body() != null) {
                                 // populate clears and refills the same static list objects the
-                                // adapter was built with, so adapter.c() sees the new rows without
+                                // adapter was built with, so adapter.notifyDataSetChanged() sees the new rows without
                                 // a new adapter. Assigning new lists to those fields instead would
                                 // leave the adapter showing the old ones.
                                 model.populate(response, getResources());
@@ -163,7 +163,7 @@ public class HomeController extends ToolbarController {
     @Override
     protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
         // This runs on every controller change. The toolbar, title and selected item are set up
-        // only when changeType.f is true.
+        // only when changeType.isEnter is true.
         setOptionsMenuHidden(!changeType.isEnter);
         if (changeType.isEnter) {
             setHasOptionsMenu(true);

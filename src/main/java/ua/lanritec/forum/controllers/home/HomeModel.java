@@ -143,7 +143,7 @@ public class HomeModel implements Parcelable {
 
     /**
      * Every list is cleared first. If resources is null, all of them stay empty. Forums whose
-     * parent id is not 1, 10, 15 or 18 are dropped. The caller checks that response.b() is not
+     * parent id is not 1, 10, 15 or 18 are dropped. The caller checks that response.body() is not
      * null before calling.
      */
     public void populate(Response<ArrayList<ForumEntity>> response, Resources resources) {

@@ -122,7 +122,7 @@ public class SearchController extends ToolbarController {
 
     @Override
     protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        // The override's body covers only these two steps. Both depend solely on changeType.f.
+        // The override's body covers only these two steps. Both depend solely on changeType.isEnter.
         setOptionsMenuHidden(!changeType.isEnter);
 
         if (changeType.isEnter) {

@@ -164,7 +164,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
 
     @Override
     protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
-        // When changeType.f is false, this tells SearchController that the overlay is going away
+        // When changeType.isEnter is false, this tells SearchController that the overlay is going away
         // so it can show its menu item again.
         if (!changeType.isEnter) getApplicationContext().sendBroadcast(new Intent("extended_search_popped"));
     }
@@ -220,7 +220,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
             globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Acts only while d() returns true. The listener removes itself on the first
+                    // Acts only while isAttached() returns true. The listener removes itself on the first
                     // such pass, so the height is applied once.
                     if (isAttached()) {
                         if (view.getViewTreeObserver().isAlive()) {

@@ -122,7 +122,7 @@ public class LoginController extends ToolbarController {
 		RestClient.get().authenticate(new LoginRequest(name, pass)).enqueue(new Callback<StatusUserResponse>() {
 			@Override
 			public void onResponse(Call<StatusUserResponse> call, Response<StatusUserResponse> response) {
-				// Both callbacks act only while d() holds. Otherwise the result is dropped.
+				// Both callbacks act only while isAttached() holds. Otherwise the result is dropped.
 				if (isAttached()) {
 					if (response.isSuccessful() && response.body() != null) {
 						// Status 1 means success. Any other status shows the first server message

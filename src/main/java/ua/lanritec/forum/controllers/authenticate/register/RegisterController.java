@@ -168,7 +168,7 @@ public class RegisterController extends ToolbarController implements EulaControl
             Toast.makeText(getApplicationContext(), R.string.error_no_eula, Toast.LENGTH_LONG).show();
         } else {
             ActivityHelper.hideKeyboard(getActivity());
-            // The callbacks run later. Their view work is guarded by d().
+            // The callbacks run later. Their view work is guarded by isAttached().
             RestClient.get().registerUser(name, email, password).enqueue(new Callback<AuthorResponse>() {
                 @Override
                 public void onResponse(Call<AuthorResponse> call, Response<AuthorResponse> response) {
@@ -195,7 +195,7 @@ public class RegisterController extends ToolbarController implements EulaControl
 
                 @Override
                 public void onFailure(Call<AuthorResponse> call, Throwable error) {
-                    // d() is handed to showNetworkError here rather than checked first. Only the
+                    // isAttached() is handed to showNetworkError here rather than checked first. Only the
                     // crossfade below is guarded.
                     ErrorHandler.showNetworkError(isAttached(), error, getApplicationContext());
                     if (isAttached()) {

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import ua.lanritec.forum.R;
 
 /**
- * Wires RegisterController's views and click handlers. a() reverses every assignment made here.
+ * Wires RegisterController's views and click handlers. unbind() reverses every assignment made here.
  */
 public class RegisterController_ViewBinding implements Unbinder {
   private RegisterController target;
@@ -33,7 +33,7 @@ public class RegisterController_ViewBinding implements Unbinder {
     target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", EditText.class);
     target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
     target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", EditText.class);
-    // Clickable views are also kept in their own fields so a() can detach their listeners after
+    // Clickable views are also kept in their own fields so unbind() can detach their listeners after
     // the target's fields are nulled.
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
     target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", TextView.class);

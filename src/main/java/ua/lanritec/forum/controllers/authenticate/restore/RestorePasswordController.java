@@ -115,7 +115,7 @@ public class RestorePasswordController extends ToolbarController {
                 @Override
                 public void onFailure(Call<MessageResponse> call, Throwable throwable) {
                     // Unlike the register flow, both the crossfade and the error toast run only
-                    // when d() is true.
+                    // when isAttached() is true.
                     if (isAttached()) {
                         ViewCrossfader.crossfade(form, progress, false);
                         ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());

@@ -131,12 +131,12 @@ public class NewChatController extends ToolbarController {
 
     int screenHeight;
     /**
-     * Filled in a(LayoutInflater, ViewGroup) and read by ColorAdapter; it must be set before the
+     * Filled in onCreateView(LayoutInflater, ViewGroup) and read by ColorAdapter; it must be set before the
      * grid asks for its count.
      */
     int[] colors;
     /**
-     * Recipient, read from the "id" argument in d(View).
+     * Recipient, read from the "id" argument in onViewCreated(View).
      */
     long targetUserId;
 
@@ -236,7 +236,7 @@ public class NewChatController extends ToolbarController {
     }
 
     /**
-     * The "id" written here is read back as targetUserId in d(View).
+     * The "id" written here is read back as targetUserId in onViewCreated(View).
      */
     public NewChatController(long userId) {
         super(new BundleBuilder(new Bundle())
@@ -269,7 +269,7 @@ public class NewChatController extends ToolbarController {
     @Override
     protected void onSaveViewState(View view, Bundle outState) {
         super.onSaveViewState(view, outState);
-        // These five keys must match the ones read back in b(View, Bundle).
+        // These five keys must match the ones read back in onRestoreViewState(View, Bundle).
         outState.putString("title", tvValueName.getText().toString());
         outState.putString("desc", tvValueDesc.getHtml());
         outState.putStringArrayList("list", imageNames);
@@ -297,7 +297,7 @@ public class NewChatController extends ToolbarController {
     @Override
     protected void onAttach(View view) {
         super.onAttach(view);
-        // Registered here and removed in c(View). Keep the two paired so the listener is not left
+        // Registered here and removed in onDetach(View). Keep the two paired so the listener is not left
         // on the app bar or added twice.
         getAppBar().addOnOffsetChangedListener(appBarOffsetListener);
     }
@@ -368,8 +368,8 @@ public class NewChatController extends ToolbarController {
     };
 
     /**
-     * Result of the create request. Nothing is touched unless d() is true. Status 1 means created:
-     * the event is logged, a toast is shown and NewChatController.this.a().j() is called. Every
+     * Result of the create request. Nothing is touched unless isAttached() is true. Status 1 means created:
+     * the event is logged, a toast is shown and NewChatController.this.getRouter().popCurrentController() is called. Every
      * other outcome brings the form back and shows a toast. That toast is the server's first
      * message, a maintenance error for an empty body, or a network error for an unsuccessful
      * response.
@@ -403,7 +403,7 @@ public class NewChatController extends ToolbarController {
 
         @Override
         public void onFailure(Call<StatusMessageResponse> call, Throwable t) {
-            // The error helper is called before the d() check and is given d() itself.
+            // The error helper is called before the isAttached() check and is given isAttached() itself.
             ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
             if (isAttached()) {
                 ViewCrossfader.crossfade(form, progress, false);

@@ -13,7 +13,7 @@ import ua.lanritec.forum.controllers.ToolbarController;
 public class NotificationChildController extends ToolbarController {
 
     /**
-     * Back is shown only while changeType.f is false. When it is true, a(true) is called and the
+     * Back is shown only while changeType.isEnter is false. When it is true, setHasOptionsMenu(true) is called and the
      * title is refreshed.
      */
     @Override

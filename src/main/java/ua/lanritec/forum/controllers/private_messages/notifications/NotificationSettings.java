@@ -80,7 +80,7 @@ public class NotificationSettings extends ToolbarController implements SelectSea
     @Override
     protected void onDestroyView(View view) {
         super.onDestroyView(view);
-        // The listener stays registered until d() returns true, so it may still be attached here.
+        // The listener stays registered until isAttached() returns true, so it may still be attached here.
         // Removing it stops a later layout pass from touching overlayRoot after the views are
         // unbound.
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
@@ -110,7 +110,7 @@ public class NotificationSettings extends ToolbarController implements SelectSea
             layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Nothing happens until d() is true. Until then the listener stays attached
+                    // Nothing happens until isAttached() is true. Until then the listener stays attached
                     // and runs again on each later layout pass.
                     if (isAttached()) {
                         if (view.getViewTreeObserver().isAlive()) {

@@ -20,7 +20,7 @@ import ua.lanritec.forum.rest.model.AuthorResponse;
 
 /**
  * Shows another user's profile details from the "author" AuthorResponse in the bundle returned by
- * b(). The edit button is always hidden, and tvSex and tvSite are never filled here.
+ * getArgs(). The edit button is always hidden, and tvSex and tvSite are never filled here.
  */
 public class ProfileInfoOtherController extends ToolbarController {
 

@@ -196,7 +196,7 @@ public class ProfileOtherController extends ToolbarController {
                     @Override
                     public void onResponse(Call<AuthorResponse> call, Response<AuthorResponse> response) {
                         // The response can arrive after the views are gone. Nothing is touched
-                        // while d() is false.
+                        // while isAttached() is false.
                         if (!isAttached()) return;
 
                         if (response.isSuccessful() && response.body() != null) {
@@ -218,7 +218,7 @@ public class ProfileOtherController extends ToolbarController {
 
                     @Override
                     public void onFailure(Call<AuthorResponse> call, Throwable t) {
-                        // The error handler receives d() itself, so it runs before the early
+                        // The error handler receives isAttached() itself, so it runs before the early
                         // return.
                         ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
 

@@ -60,7 +60,7 @@ public class EulaController extends ToolbarController {
     @OnClick(R.id.btn_accept)
     void acceptEula() {
         Controller target = getTargetController();
-        // When l() returns null, nothing is reported and the screen stays open.
+        // When getTargetController() returns null, nothing is reported and the screen stays open.
         if (target != null) {
             ((EulaAcceptListener)target).setEulaAccepted(true);
             getRouter().popCurrentController();

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import ua.lanritec.forum.R;
 
 /**
- * Wires tvEula and the accept button. a() clears them and detaches the listener, throwing on a
+ * Wires tvEula and the accept button. unbind() clears them and detaches the listener, throwing on a
  * second call.
  */
 public class EulaController_ViewBinding implements Unbinder {
