@@ -81,7 +81,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   @BindView(R.id.childContainer) FrameLayout childContainer;
   @BindView(R.id.bottom_navigation) FrameLayout bottomNavigation;
   @BindView(R.id.toolbar) Toolbar toolbar;
-  @BindView(R.id.appBarrLayout) AppBarLayout appBarrLayout;
+  @BindView(R.id.appBarrLayout) AppBarLayout appBarLayout;
   @BindView(R.id.tv_forum) TextView tvForum;
   @BindView(R.id.tv_profile) TextView tvProfile;
   @BindView(R.id.toolbarTitle) TextView toolbarTitle;
@@ -97,7 +97,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   @BindView(R.id.holder_fast_magazine) LinearLayout holderFastMagazine;
   @BindView(R.id.holder_fast_apps) LinearLayout holderFastApps;
   @BindView(R.id.holder_fast_partners) LinearLayout holderFastPartners;
-  @BindView(R.id.holder_fast_servises) LinearLayout holderFastServises;
+  @BindView(R.id.holder_fast_servises) LinearLayout holderFastServices;
   @BindView(R.id.holder_fast_bugs) LinearLayout holderFastBugs;
   @BindView(R.id.holder_fast_contests) LinearLayout holderFastContests;
   @BindView(R.id.holder_pay) FrameLayout holderPay;
@@ -111,7 +111,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   @BindView(R.id.tv_fast_magazine) TextView tvFastMagazine;
   @BindView(R.id.tv_fast_apps) TextView tvFastApps;
   @BindView(R.id.tv_fast_partners) TextView tvFastPartners;
-  @BindView(R.id.tv_fast_servises) TextView tvFastServises;
+  @BindView(R.id.tv_fast_servises) TextView tvFastServices;
   @BindView(R.id.tv_fast_bugs) TextView tvFastBugs;
   @BindView(R.id.tv_fast_contests) TextView tvFastContests;
   @BindView(R.id.tv_pay) TextView tvPay;
@@ -198,7 +198,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
         }
         updateBadge(notificationCount);
       } else if (action.equals("ua.lanritec.forum.image_viewer")) {
-        appBarrLayout.setExpanded(true, true);
+        appBarLayout.setExpanded(true, true);
         router.pushController(
             RouterTransaction.with(new ImageViewerController(intent.getStringExtra("url")))
                 .pushChangeHandler(new FadeChangeHandler())
@@ -214,7 +214,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
       actionBar.show();
     }
     toolbar.setVisibility(View.VISIBLE);
-    appBarrLayout.setVisibility(View.VISIBLE);
+    appBarLayout.setVisibility(View.VISIBLE);
     if (notificationsItem != null) {
       notificationsItem.setVisible(true);
     }
@@ -224,7 +224,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
           actionBar.hide();
         }
         toolbar.setVisibility(View.GONE);
-        appBarrLayout.setVisibility(View.GONE);
+        appBarLayout.setVisibility(View.GONE);
         bottomNavigation.setVisibility(View.GONE);
         holderFastNav.setVisibility(View.GONE);
         break;
@@ -291,7 +291,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   }
 
   @Override public AppBarLayout getAppBarLayout() {
-    return appBarrLayout;
+    return appBarLayout;
   }
 
   private int fastNavIndex = 0;
@@ -341,7 +341,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     tvFastMagazine.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_inactive));
     tvFastApps.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_inactive));
     tvFastPartners.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_inactive));
-    tvFastServises.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_inactive));
+    tvFastServices.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_inactive));
     tvFastBugs.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_inactive));
     tvFastContests.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_inactive));
     if (fastNavIndex == 0) {
@@ -363,7 +363,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     } else if (fastNavIndex == 8) {
       tvFastPartners.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
     } else if (fastNavIndex == 9) {
-      tvFastServises.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+      tvFastServices.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
     } else if (fastNavIndex == 10) {
       tvFastBugs.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
     } else if (fastNavIndex == 11) {
@@ -510,10 +510,10 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   @Override public void addListener(Screen screen) {
     screenStack.add(screen);
     applyScreen(screen);
-    appBarrLayout.setExpanded(true);
+    appBarLayout.setExpanded(true);
   }
 
-  @Override public void setPosts(AuthorResponse user) {
+  @Override public void setSession(AuthorResponse session) {
     this.user = user;
   }
 
@@ -625,7 +625,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     startActivity(intent);
 
   }
-  @Override public AuthorResponse getPosts() {
+  @Override public AuthorResponse getSession() {
     return user;
   }
 
@@ -669,12 +669,12 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   private void registerPushToken() {
     String token = FirebaseInstanceId.getInstance().getToken();
     if (token != null) {
-      if (getPosts() != null) {
-        String android_id = Settings.Secure.getString(getContentResolver(),
+      if (getSession() != null) {
+        String androidId = Settings.Secure.getString(getContentResolver(),
             Settings.Secure.ANDROID_ID);
         RestClient.get().registerFBS(
             new DeviceTokenRequest(
-                android_id,
+                androidId,
                 token,
                 user.getId()
             )
@@ -707,7 +707,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
 
   private View createBadgeView() {
     badgeView = LayoutInflater.from(this).inflate(R.layout.menuitem_unread, null);
-    badgeText = (TextView) badgeView.findViewById(R.id.count);
+    badgeText = badgeView.findViewById(R.id.count);
     if (notificationCount == 0) {
       badgeText.setVisibility(View.GONE);
     } else {
@@ -721,7 +721,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
           notificationCount = 0;
           updateBadge(notificationCount);
         } else {
-          if (getPosts() == null) {
+          if (getSession() == null) {
             router.pushController(
                 RouterTransaction.with(new PreAuthController())
                     .tag("auth")
@@ -769,7 +769,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
     unregisterReceiver(notificationReceiver);
   }
 
-  @OnClick public void myClick(View view) {
+  @OnClick public void bottomNavClick(View view) {
     switch (view.getId()) {
 
       case R.id.btn_forum:

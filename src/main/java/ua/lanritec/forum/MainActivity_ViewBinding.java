@@ -50,7 +50,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
 
   private View holderFastPartnersView;
 
-  private View holderFastServisesView;
+  private View holderFastServicesView;
 
   private View holderFastBugsView;
 
@@ -64,7 +64,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing from source or the view has another type.
     // The quoted text names the field in that error.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarrLayout = Utils.findRequiredViewAsType(source, R.id.app_barr_layout, "field 'appBarrLayout'", AppBarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_barr_layout, "field 'appBarLayout'", AppBarLayout.class);
     // The view at this id must be a ChangeHandlerFrameLayout; a plain FrameLayout there fails the
     // type check.
     target.container = Utils.findRequiredViewAsType(source, R.id.controller_container, "field 'container'", ChangeHandlerFrameLayout.class);
@@ -73,7 +73,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
     View view;
     // The view is looked up untyped first so the same view can get the listener. castView then
     // checks that it is a LinearLayout.
-    view = Utils.findRequiredView(source, R.id.btn_forum, "field 'btnForum' and method 'myClick'");
+    view = Utils.findRequiredView(source, R.id.btn_forum, "field 'btnForum' and method 'bottomNavClick'");
     target.btnForum = Utils.castView(view, R.id.btn_forum, "field 'btnForum'", LinearLayout.class);
     btnForumView = view;
     // Debouncing drops further clicks until the main thread resets it, so a quick double tap
@@ -81,19 +81,19 @@ public final class MainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // btnForum and btnProfile both call myClick, which must tell them apart by the view passed
+        // btnForum and btnProfile both call bottomNavClick, which must tell them apart by the view passed
         // in.
-        target.myClick(p0);
+        target.bottomNavClick(p0);
       }
     });
     target.tvProfile = Utils.findRequiredViewAsType(source, R.id.tv_profile, "field 'tvProfile'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_profile, "field 'btnProfile' and method 'myClick'");
+    view = Utils.findRequiredView(source, R.id.btn_profile, "field 'btnProfile' and method 'bottomNavClick'");
     target.btnProfile = Utils.castView(view, R.id.btn_profile, "field 'btnProfile'", LinearLayout.class);
     btnProfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.myClick(p0);
+        target.bottomNavClick(p0);
       }
     });
     // These views only get fields, with no listener, so no *View field is kept for them.
@@ -198,10 +198,10 @@ public final class MainActivity_ViewBinding implements Unbinder {
     });
     // The spelling "servises" must match R.id.holder_fast_servises, R.id.tv_fast_servises and the
     // MainActivity fields exactly, or this class stops compiling.
-    target.tvFastServises = Utils.findRequiredViewAsType(source, R.id.tv_fast_servises, "field 'tvFastServises'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.holder_fast_servises, "field 'holderFastServises' and method 'fastNavClick'");
-    target.holderFastServises = Utils.castView(view, R.id.holder_fast_servises, "field 'holderFastServises'", LinearLayout.class);
-    holderFastServisesView = view;
+    target.tvFastServices = Utils.findRequiredViewAsType(source, R.id.tv_fast_servises, "field 'tvFastServices'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.holder_fast_servises, "field 'holderFastServices' and method 'fastNavClick'");
+    target.holderFastServices = Utils.castView(view, R.id.holder_fast_servises, "field 'holderFastServices'", LinearLayout.class);
+    holderFastServicesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -251,7 +251,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
     // Clears every field set in the constructor. Each new binding above needs a matching line
     // here.
     target.toolbar = null;
-    target.appBarrLayout = null;
+    target.appBarLayout = null;
     target.container = null;
     target.tvForum = null;
     target.btnForum = null;
@@ -282,8 +282,8 @@ public final class MainActivity_ViewBinding implements Unbinder {
     target.holderFastApps = null;
     target.tvFastPartners = null;
     target.holderFastPartners = null;
-    target.tvFastServises = null;
-    target.holderFastServises = null;
+    target.tvFastServices = null;
+    target.holderFastServices = null;
     target.tvFastBugs = null;
     target.holderFastBugs = null;
     target.tvFastContests = null;
@@ -315,8 +315,8 @@ public final class MainActivity_ViewBinding implements Unbinder {
     holderFastAppsView = null;
     holderFastPartnersView.setOnClickListener(null);
     holderFastPartnersView = null;
-    holderFastServisesView.setOnClickListener(null);
-    holderFastServisesView = null;
+    holderFastServicesView.setOnClickListener(null);
+    holderFastServicesView = null;
     holderFastBugsView.setOnClickListener(null);
     holderFastBugsView = null;
     holderFastContestsView.setOnClickListener(null);

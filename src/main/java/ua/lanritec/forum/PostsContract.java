@@ -3,9 +3,9 @@ package ua.lanritec.forum;
 import ua.lanritec.forum.rest.model.AuthorResponse;
 
 /**
- * Stores and returns posts held as a single AuthorResponse.
+ * Stores and returns the signed-in user's session, held as a single AuthorResponse.
  */
 public interface PostsContract {
-    void setPosts(AuthorResponse posts);
-    AuthorResponse getPosts();
+    void setSession(AuthorResponse session);
+    AuthorResponse getSession();
 }

@@ -146,7 +146,7 @@ public class AppHost extends AppTestBase {
         ShadowActivity.IntentForResult pending = pendingPick();
         Intent asked = pending.intent;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
-            Files.copy(file.toPath(), new File(ImageUploadHelper.imageUrl).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(file.toPath(), new File(ImageUploadHelper.cameraImagePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
             shadow.receiveResult(asked, Activity.RESULT_OK, new Intent());
         } else {
             shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

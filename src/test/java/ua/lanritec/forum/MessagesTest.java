@@ -209,7 +209,7 @@ public class MessagesTest extends AppTestBase {
         logIn("alice", "secret1");
         tap("badge");
         tap("row_view#1");
-        ((PostsContract) activity).getPosts().setId(999);
+        ((PostsContract) activity).getSession().setId(999);
         ((RichEditor) find("tv_comment")).setHtml("<p>Ще тут?</p>");
         tap("btn_send_comment");
         assertEquals("Користувача не знайдено", ShadowToast.getTextOfLatestToast());

@@ -108,7 +108,7 @@ public class ProfileTest extends AppTestBase {
         logInAndOpenProfile("alice", "secret1");
         tab("Контакти");
         tap("btn_edit");
-        ua.lanritec.forum.rest.model.AuthorResponse session = ((PostsContract) activity).getPosts();
+        ua.lanritec.forum.rest.model.AuthorResponse session = ((PostsContract) activity).getSession();
         session.setId(999);
         tap("btn_save");
         assertEquals(activity.getString(R.string.error_no_internet), ShadowToast.getTextOfLatestToast());
@@ -169,10 +169,10 @@ public class ProfileTest extends AppTestBase {
         tap("tv_image_from_photo");
         asked = pendingPick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
-        java.nio.file.Files.copy(image().toPath(), new File(ImageUploadHelper.imageUrl).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        java.nio.file.Files.copy(image().toPath(), new File(ImageUploadHelper.cameraImagePath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
         settle();
-        String second = ((PostsContract) activity).getPosts().getPhotoUrl();
+        String second = ((PostsContract) activity).getSession().getPhotoUrl();
         assertTrue(second, second.startsWith(server.url() + "uploads/avatar_1_") && !second.equals(first));
         assertEquals(second, UserPrefs.loadUser(activity).getPhotoUrl());
     }

@@ -181,7 +181,7 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // tag is added to holderTags instead.
                     FrameLayout holderTag = (FrameLayout) li.inflate(R.layout.listitem_tag, rowView, false);
 
-                    TextView tvTagLabel = (TextView) holderTag.findViewById(R.id.text1);
+                    TextView tvTagLabel = holderTag.findViewById(R.id.text1);
                     tvTagLabel.setText(tag.trim());
                     holderTags.addView(holderTag);
                 }

@@ -41,7 +41,7 @@ public abstract class ToolbarController extends PushAwareController {
 		PostsContract listener = (PostsContract) getActivity();
 		// When getActivity() is null the session is not stored anywhere.
 		if (listener != null)
-			listener.setPosts(response);
+			listener.setSession(response);
 	}
 
 	// A parent toolbar controller with its own title takes precedence.
@@ -107,6 +107,6 @@ public abstract class ToolbarController extends PushAwareController {
 
 	protected AuthorResponse getUserSession() {
 		PostsContract listener = (PostsContract) getActivity();
-		return listener != null ? listener.getPosts() : null;
+		return listener != null ? listener.getSession() : null;
 	}
 }

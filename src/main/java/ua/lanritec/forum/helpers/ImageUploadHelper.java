@@ -37,9 +37,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -57,7 +54,7 @@ import ua.lanritec.forum.rest.model.StatusResultResponse;
  */
 public class ImageUploadHelper {
 
-    public static String imageUrl;
+    public static String cameraImagePath;
 
     // Decodes the picked image scaled to fit 800x800 and stores it as a temporary PNG file
     private static File createScaledTempFile(Context context, Intent data) {
@@ -68,27 +65,27 @@ public class ImageUploadHelper {
             Uri uri = data.getData();
             InputStream inputStream = context.getApplicationContext().getContentResolver().openInputStream(uri);
 
-            BitmapFactory.Options dbo = new BitmapFactory.Options();
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // This first pass reads only the dimensions and consumes the stream, so the stream is
             // closed and opened again for the real decode.
-            dbo.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(inputStream, null, dbo);
+            boundsOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(inputStream, null, boundsOptions);
             inputStream.close();
 
-            final int rotatedWidth, rotatedHeight;
-            rotatedWidth = dbo.outWidth;
-            rotatedHeight = dbo.outHeight;
+            final int imageWidth, imageHeight;
+            imageWidth = boundsOptions.outWidth;
+            imageHeight = boundsOptions.outHeight;
 
             inputStream = context.getApplicationContext().getContentResolver().openInputStream(uri);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // This is a coarse integer downsample: 3000x2000 gives max(3, 2) = 3, which
             // BitmapFactory rounds down to 2, decoding to 1500x1000. Images under 800 on both
             // sides give 0, which is treated as 1.
-            opts.inSampleSize = Math.max(rotatedWidth / 800, rotatedHeight / 800);
+            opts.inSampleSize = Math.max(imageWidth / 800, imageHeight / 800);
             Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream, null, opts);
             inputStream.close();
 
-            Bitmap rotatedBitmap = null;
+            Bitmap scaledBitmap = null;
             if (decodedBitmap != null) {
                 Matrix matrix = new Matrix();
                 // CENTER keeps the aspect ratio, and values[0] and values[4] are the x and y
@@ -100,7 +97,7 @@ public class ImageUploadHelper {
                 double dx = decodedBitmap.getWidth() * values[0];
                 double dy = decodedBitmap.getHeight() * values[4];
 
-                rotatedBitmap = Bitmap.createScaledBitmap(decodedBitmap, (int) dx, (int) dy, true);
+                scaledBitmap = Bitmap.createScaledBitmap(decodedBitmap, (int) dx, (int) dy, true);
 
                 String suffix = ".png";
                 String prefix = "temp_image";
@@ -108,7 +105,7 @@ public class ImageUploadHelper {
                     f = File.createTempFile(prefix, suffix, context.getFilesDir());
                     FileOutputStream out = new FileOutputStream(f.getAbsolutePath());
                     // PNG is lossless, so the quality value 80 is ignored.
-                    rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
                     out.close();
                 } catch (Exception e) {
                     f = null;
@@ -144,18 +141,18 @@ public class ImageUploadHelper {
                 }
 
                 private boolean checkImage() {
-                    boolean isURLReacheable;
+                    boolean isImage;
                     try {
                         URL url = new URL(link);
                         URLConnection con = url.openConnection();
                         // Only a Content-Type starting with "image/" counts. A missing header
                         // (null), a malformed URL or a connection error all land in the catch and
                         // count as not an image.
-                        isURLReacheable = con.getHeaderField("Content-Type").startsWith("image/");
+                        isImage = con.getHeaderField("Content-Type").startsWith("image/");
                     } catch (Exception e) {
-                        isURLReacheable = false;
+                        isImage = false;
                     }
-                    return isURLReacheable;
+                    return isImage;
                 }
 
 
@@ -199,7 +196,7 @@ public class ImageUploadHelper {
 
             @Override
             protected void onPostExecute(File avatarPhoto) {
-                final AuthorResponse user = ((PostsContract) activity).getPosts();
+                final AuthorResponse user = ((PostsContract) activity).getSession();
                 if (avatarPhoto == null) {
                     Toast.makeText(activity, R.string.error_wrong_link_to_image, Toast.LENGTH_SHORT).show();
                     return;
@@ -261,15 +258,15 @@ public class ImageUploadHelper {
                 }
 
                 private boolean checkImage() {
-                    boolean isURLReacheable;
+                    boolean isImage;
                     try {
                         URL url = new URL(link);
                         URLConnection con = url.openConnection();
-                        isURLReacheable = con.getHeaderField("Content-Type").startsWith("image/");
+                        isImage = con.getHeaderField("Content-Type").startsWith("image/");
                     } catch (Exception e) {
-                        isURLReacheable = false;
+                        isImage = false;
                     }
-                    return isURLReacheable;
+                    return isImage;
                 }
 
 
@@ -292,8 +289,8 @@ public class ImageUploadHelper {
      * Scales the picked image and sends it as the multipart part "file" with the user id. On
      * success it stores the returned address in the saved user and loads it into photoImage.
      */
-    public static void uploadAvatar2(final Controller controller, final Intent data,
-                                     long userId, final View progressBar, final View confirmBtn, final ImageView photoImage) {
+    public static void uploadAvatar(final Controller controller, final Intent data,
+                                    long userId, final View progressBar, final View confirmBtn, final ImageView photoImage) {
         ViewCrossfader.crossfade(progressBar, confirmBtn, true);
 
         // Decoding and writing the PNG happen on the calling thread, before the request is sent.
@@ -305,9 +302,7 @@ public class ImageUploadHelper {
             RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(userId));
 
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), avatarPhoto);
-            List<MultipartBody.Part> list = new ArrayList<>();
             MultipartBody.Part file = MultipartBody.Part.createFormData("file", avatarPhoto.getName(), body);
-            list.add(file);
 
             RestClient.get().uploadAvatar(file, userIdBody)
                     .enqueue(new Callback<StatusResultResponse>() {
@@ -321,7 +316,7 @@ public class ImageUploadHelper {
                             } else {
                                 // Expects status 1 and at least one entry in result, the first
                                 // being the image address.
-                                if (response.isSuccessful() && response.body().getStatus() == 1) {
+                                if (response.body().getStatus() == 1) {
                                     AuthorResponse user = UserPrefs.loadUser(controller.getApplicationContext());
                                     String imageUrl = response.body().getResult().get(0);
 
@@ -356,9 +351,9 @@ public class ImageUploadHelper {
         }
     }
 
-    public static void uploadImage2(final Controller controller, Intent data,
-                                    long userId, final View progressBar, final View confirmBtn, final RichEditor editor,
-                                    final StringSelectListener listener) {
+    public static void uploadImage(final Controller controller, Intent data,
+                                   long userId, final View progressBar, final View confirmBtn, final RichEditor editor,
+                                   final StringSelectListener listener) {
         ViewCrossfader.crossfade(progressBar, confirmBtn, true);
 
         File imageFile = createScaledTempFile(controller.getApplicationContext(), data);
@@ -373,9 +368,7 @@ public class ImageUploadHelper {
             RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), "image");
             RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), "<p>image</p>");
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
-            List<MultipartBody.Part> list = new ArrayList<>();
             MultipartBody.Part file = MultipartBody.Part.createFormData("file", imageFile.getName(), body);
-            list.add(file);
             RestClient.get().uploadImage(file, appIdBody, userIdBody, nameBody, descriptionBody)
                     .enqueue(new Callback<FilesResponse>() {
                         @Override

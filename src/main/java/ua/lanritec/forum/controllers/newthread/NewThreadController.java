@@ -165,7 +165,7 @@ public class NewThreadController extends ToolbarController {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 matches the gallery picker started in addImageFromGallery.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK)
-            ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageInsertListener);
+            ImageUploadHelper.uploadImage(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageInsertListener);
 
         super.onActivityResult(requestCode, resultCode, data);
     }

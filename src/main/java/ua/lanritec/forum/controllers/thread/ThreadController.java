@@ -252,7 +252,7 @@ public class ThreadController extends ToolbarController {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-			ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress, tvComment, imageListener);
+			ImageUploadHelper.uploadImage(this, data, getUserSession().getId(), form, progress, tvComment, imageListener);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -797,7 +797,7 @@ public class ThreadController extends ToolbarController {
 				if (topic.getTags() != null)
 					for (String tag : topic.getTags()) {
 						FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.listitem_tag, rowView, false);
-						TextView text1 = (TextView) layout.findViewById(R.id.text1);
+						TextView text1 = layout.findViewById(R.id.text1);
 						text1.setText(tag.trim());
 						holderTags.addView(layout);
 					}

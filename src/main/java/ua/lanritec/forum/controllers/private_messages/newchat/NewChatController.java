@@ -227,7 +227,7 @@ public class NewChatController extends ToolbarController {
         // is still passed on to super.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 
-            ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageSelectListener);
+            ImageUploadHelper.uploadImage(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageSelectListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

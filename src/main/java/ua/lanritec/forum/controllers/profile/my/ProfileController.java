@@ -170,18 +170,18 @@ public class ProfileController extends ToolbarController {
         dir);
     // The camera writes into this file, and onActivityResult reads the path back from here. The
     // path is also saved in the view state.
-    ImageUploadHelper.imageUrl = image.getAbsolutePath();
+    ImageUploadHelper.cameraImagePath = image.getAbsolutePath();
     return image;
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 1 is the camera started by pickPhoto. By now the photo is already in the file
-    // at ImageUploadHelper.imageUrl.
+    // at ImageUploadHelper.cameraImagePath.
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
       ViewCrossfader.crossfade(form, progress, true);
 
-      File file = new File(ImageUploadHelper.imageUrl);
+      File file = new File(ImageUploadHelper.cameraImagePath);
 
       // The user id goes as its own part, next to the image sent as form field "file".
       RequestBody idBody = RequestBody.create(MediaType.parse("multipart/form-data"),
@@ -247,7 +247,7 @@ public class ProfileController extends ToolbarController {
     } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
       // Request code 2 is the gallery chooser from addImageFromGallery. ImageUploadHelper does
       // that upload.
-      ImageUploadHelper.uploadAvatar2(this, data, getUserSession().getId(), form, progress, imAvatar);
+      ImageUploadHelper.uploadAvatar(this, data, getUserSession().getId(), form, progress, imAvatar);
     }
     // Every result reaches the superclass, whether or not it was handled above.
     super.onActivityResult(requestCode, resultCode, data);
@@ -258,7 +258,7 @@ public class ProfileController extends ToolbarController {
     super.onSaveViewState(view, outState);
     // Stored under "image_path" so that a camera result arriving after the view is recreated still
     // finds the photo file.
-    outState.putString("image_path", ImageUploadHelper.imageUrl);
+    outState.putString("image_path", ImageUploadHelper.cameraImagePath);
   }
 
   @Override
@@ -302,7 +302,7 @@ public class ProfileController extends ToolbarController {
     super.onRestoreViewState(view, savedViewState);
     // Overwrites the static path with the saved one. The key must match the one in
     // onSaveViewState.
-    ImageUploadHelper.imageUrl = savedViewState.getString("image_path");
+    ImageUploadHelper.cameraImagePath = savedViewState.getString("image_path");
   }
 
   @OnClick

@@ -371,7 +371,7 @@ public class EditCommentController extends ToolbarController {
         // A cancelled pick or another request code does nothing here. Every result still reaches
         // super.
         if (requestCode == SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
-            ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageSelectListener);
+            ImageUploadHelper.uploadImage(this, data, getUserSession().getId(), form, progress, tvValueDesc, imageSelectListener);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

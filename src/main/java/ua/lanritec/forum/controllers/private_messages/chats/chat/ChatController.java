@@ -171,7 +171,7 @@ public class ChatController extends ToolbarController {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            ImageUploadHelper.uploadImage2(this, data, getUserSession().getId(), form, progress,
+            ImageUploadHelper.uploadImage(this, data, getUserSession().getId(), form, progress,
                     tvComment, stringSelectListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
