@@ -514,7 +514,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
   }
 
   @Override public void setSession(AuthorResponse session) {
-    this.user = user;
+    this.user = session;
   }
 
   @Override public void removeListener(Screen screen) {
@@ -672,7 +672,7 @@ public final class MainActivity extends AppCompatActivity implements AppBarProvi
       if (getSession() != null) {
         String androidId = Settings.Secure.getString(getContentResolver(),
             Settings.Secure.ANDROID_ID);
-        RestClient.get().registerFBS(
+        RestClient.get().registerDeviceToken(
             new DeviceTokenRequest(
                 androidId,
                 token,

@@ -24,7 +24,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         this.layoutManager = linearLayoutManager;
     }
 
-    public abstract void onLoadMore(int current_page);
+    public abstract void onLoadMore(int page);
 
     /** Goes on after the given page, for a new view of a list that already holds the pages up to it. */
     public void setCurrentPage(int currentPage) {

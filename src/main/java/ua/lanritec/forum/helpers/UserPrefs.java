@@ -10,7 +10,7 @@ public class UserPrefs {
     public static AuthorResponse loadUser(Context context) {
         // The user is kept as JSON under the key "token" in the preferences file "token"; saveUser
         // must use the same file and key.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("token", android.content.Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("token", Context.MODE_PRIVATE);
         String jsonUser = sharedPreferences.getString("token", null);
         com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
         builder.excludeFieldsWithoutExposeAnnotation();
@@ -19,7 +19,7 @@ public class UserPrefs {
     }
 
     public static void saveUser(AuthorResponse user, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("token", android.content.Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("token", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();

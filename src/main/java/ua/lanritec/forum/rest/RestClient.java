@@ -98,7 +98,7 @@ public final class RestClient {
         Call<MessageResponse> restorePassword(@Body EmailRequest request);
 
         @POST("device")
-        Call<ResponseBody> registerFBS(@Body DeviceTokenRequest request);
+        Call<ResponseBody> registerDeviceToken(@Body DeviceTokenRequest request);
 
         @GET("users/{id}")
         Call<AuthorResponse> getUser(@Path("id") long id);

@@ -197,7 +197,7 @@ public class LoginController extends ToolbarController {
 			// ANDROID_ID is sent together with the token and the user id.
 			String androidID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure
 					.ANDROID_ID);
-			Call<ResponseBody> registerToken = RestClient.get().registerFBS(new DeviceTokenRequest(androidID, token, getUserSession().getId()));
+			Call<ResponseBody> registerToken = RestClient.get().registerDeviceToken(new DeviceTokenRequest(androidID, token, getUserSession().getId()));
 
 			registerToken.enqueue(new Callback<ResponseBody>() {
 				@Override
