@@ -194,8 +194,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @OnClick({R.id.im_avatar, R.id.tv_username})
         void openUser(){
-            // Tapping this row's avatar or name triggers a refresh instead of opening a profile.
-            listener.onRefresh();
+            // Tapping this row's avatar or name opens the own profile.
+            listener.onOwnProfileClick();
         }
 
         MyHolder(View itemView) {

@@ -58,11 +58,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listitem_notification_child_messages, parent, false);
-        viewHolder = new ChatHolder(v);
-        return viewHolder;
+        return new ChatHolder(v);
     }
 
     @Override
@@ -90,14 +88,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void onRowClick(){
             // Passes the chat id, the companion id and the title of the row last bound to this
             // holder.
-            callback.onReply(message.getChatId(), message.getCompanion().getId(), message.getTitle());
+            callback.onChatClick(message.getChatId(), message.getCompanion().getId(), message.getTitle());
         }
 
         @OnClick(R.id.im_avatar)
         void openUser(){
-            // When the companion is the current user, tapping the avatar triggers a refresh.
+            // When the companion is the current user, tapping the avatar opens the own profile.
             if (message.getCompanion().getId() == currentUserId){
-                callback.onRefresh();
+                callback.onOwnProfileClick();
             }else {
                 AuthorEntity authorEntity = new AuthorEntity();
                 authorEntity.setId(message.getCompanion().getId());

@@ -5,12 +5,12 @@ import ua.lanritec.forum.rest.model.Forum;
 import ua.lanritec.forum.rest.model.TopicEntity;
 
 /**
- * Row callbacks. The search adapters call onTopicLongClick on a topic tap and onUserClick for
+ * Row callbacks. The search adapters call onThreadClick on a topic tap and onUserClick for
  * authors.
  */
 public interface ForumItemListener {
-	void onTopicLongClick(TopicEntity topic);
-	void onTopicClick(TopicEntity topic);
+	void onThreadClick(TopicEntity topic);
+	void onSubforumClick(TopicEntity topic);
 	void onForumClick(Forum forum);
 	void onUserClick(AuthorEntity data);
 }

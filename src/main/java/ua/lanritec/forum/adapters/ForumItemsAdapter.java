@@ -83,9 +83,9 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // SpaceHolder carries no data, so spacer rows are never bound.
         if (holder instanceof TopicHolder) {
-            ((TopicHolder) (holder)).bind(position);
+            ((TopicHolder) holder).bind(position);
         } else if (holder instanceof ForumHolder) {
-            ((ForumHolder) (holder)).bind(position);
+            ((ForumHolder) holder).bind(position);
         }
     }
 
@@ -173,7 +173,7 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Recycled rows still hold earlier tag views, so these are cleared before this
             // row's tags are added, and on rows that show none.
             holderTags.removeAllViews();
-            if(item.isCategory() == false && item.getTags() != null) {
+            if(!item.isCategory() && item.getTags() != null) {
                 LayoutInflater li = LayoutInflater.from(context);
 
                 for (String tag : item.getTags()) {
@@ -190,12 +190,11 @@ public class ForumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @OnClick
         void onRowClick() {
-            // Category rows call onTopicClick; every other row calls onTopicLongClick, even on a
-            // plain tap.
+            // Category rows call onSubforumClick; every other row calls onThreadClick.
             if(item.isCategory()) {
-                listener.onTopicClick(item);
+                listener.onSubforumClick(item);
             } else {
-                listener.onTopicLongClick(item);
+                listener.onThreadClick(item);
             }
         }
 

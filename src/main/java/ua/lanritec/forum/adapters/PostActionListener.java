@@ -3,10 +3,10 @@ package ua.lanritec.forum.adapters;
 import ua.lanritec.forum.rest.model.AuthorEntity;
 
 /**
- * Callbacks from post rows: refresh, reply with content, and open a post's author.
+ * Callbacks from chat rows: open the own profile, open a chat, and open another user's profile.
  */
 public interface PostActionListener {
-	void onRefresh();
-	void onReply(long topicId, long id, String content);
+	void onOwnProfileClick();
+	void onChatClick(long chatId, long companionId, String title);
 	void onUserClick(AuthorEntity data);
 }

@@ -126,11 +126,11 @@ public class SearchForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		}
 
 		/**
-		 * A tap on the row reports the topic last bound to this holder through onTopicLongClick.
+		 * A tap on the row reports the topic last bound to this holder through onThreadClick.
 		 */
 		@OnClick(R.id.row_view)
 		void onRowClick() {
-			listener.onTopicLongClick(topic);
+			listener.onThreadClick(topic);
 		}
 
 		/**

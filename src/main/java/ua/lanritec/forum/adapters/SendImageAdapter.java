@@ -19,19 +19,19 @@ import java.util.Map;
 import ua.lanritec.forum.R;
 
 /**
- * Shows thumbnails for images queued for sending. paths gives the order, and imageUrls maps a path
- * to its URL.
+ * Shows thumbnails for images queued for sending. imageTags gives the order, and imageUrls maps a
+ * tag to its URL.
  */
 public class SendImageAdapter extends RecyclerView.Adapter {
 	Context context;
-	List<String> paths;
+	List<String> imageTags;
 	Map<String, String> imageUrls;
 	int imageSize;
 	ImageActionListener listener;
 
-	public SendImageAdapter(Context context, List<String> paths, Map<String, String> imageUrls, ImageActionListener listener) {
+	public SendImageAdapter(Context context, List<String> imageTags, Map<String, String> imageUrls, ImageActionListener listener) {
 		this.context = context;
-		this.paths = paths;
+		this.imageTags = imageTags;
 		this.imageUrls = imageUrls;
 		// Thumbnail size is fixed at image_50dip and passed to Glide as the decode size.
 		this.imageSize = context.getResources().getDimensionPixelSize(R.dimen.image_50dip);
@@ -40,8 +40,8 @@ public class SendImageAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		// One row for each path, the list that bind reads by position.
-		return paths.size();
+		// One row for each tag, the list that bind reads by position.
+		return imageTags.size();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SendImageAdapter extends RecyclerView.Adapter {
 	}
 
 	class ViewHolder extends RecyclerView.ViewHolder {
-		String path;
+		String tag;
 
 		@BindView(R.id.img)
 		ImageView img;
@@ -77,11 +77,11 @@ public class SendImageAdapter extends RecyclerView.Adapter {
 		}
 
 		void bind(int position) {
-			path = paths.get(position);
-			// Glide runs only for paths that already have a URL. Other rows get no load call.
-			if (imageUrls.containsKey(path)) {
+			tag = imageTags.get(position);
+			// Glide runs only for tags that already have a URL. Other rows get no load call.
+			if (imageUrls.containsKey(tag)) {
 				Glide.with(context)
-						.load(imageUrls.get(path))
+						.load(imageUrls.get(tag))
 						.override(imageSize, imageSize)
 						.centerCrop()
 						.crossFade()
@@ -93,14 +93,14 @@ public class SendImageAdapter extends RecyclerView.Adapter {
 
 		@OnClick(R.id.btn_cancel)
 		void cancelClick() {
-			// Both callbacks pass the path bound last, so the listener identifies the image by
-			// path, not by position.
-			listener.onImageCancel(path);
+			// Both callbacks pass the tag bound last, so the listener identifies the image by
+			// tag, not by position.
+			listener.onImageCancel(tag);
 		}
 
 		@OnClick(R.id.img)
 		void imClick() {
-			listener.onImageClick(path);
+			listener.onImageClick(tag);
 		}
 	}
 }

@@ -49,10 +49,10 @@ public abstract class ToolbarController extends PushAwareController {
 		Controller controller = getParentController();
 		while (controller != null) {
 			if (controller instanceof ToolbarController) {
-				ToolbarController topic = (ToolbarController) controller;
+				ToolbarController parent = (ToolbarController) controller;
 				// A null title does not stop the walk, so only a controller with an actual title
 				// blocks this one.
-				if (topic.getTitle() != null)
+				if (parent.getTitle() != null)
 					return;
 			}
 			controller = controller.getParentController();
@@ -100,9 +100,9 @@ public abstract class ToolbarController extends PushAwareController {
 	}
 
 	protected AppBarLayout getAppBar() {
-		AppBarProvider context = (AppBarProvider) getActivity();
+		AppBarProvider provider = (AppBarProvider) getActivity();
 		// Returns null when getActivity() is null, so callers must check the result.
-		return context != null ? context.getAppBarLayout() : null;
+		return provider != null ? provider.getAppBarLayout() : null;
 	}
 
 	protected AuthorResponse getUserSession() {

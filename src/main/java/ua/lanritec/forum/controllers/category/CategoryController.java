@@ -44,8 +44,8 @@ public class CategoryController extends ToolbarController {
     Forum forum;
 
     /**
-     * Click routing shared with ForumController. A tap opens the tapped entry's topic list and a
-     * long tap opens it as a thread. Forum clicks do nothing.
+     * Click routing shared with ForumController. A subforum row opens its topic list and a topic
+     * row opens it as a thread. Forum clicks do nothing.
      */
     private ForumItemListener itemListener = new ForumItemListener() {
         @Override
@@ -54,7 +54,7 @@ public class CategoryController extends ToolbarController {
         }
 
         @Override
-        public void onTopicClick(TopicEntity topic) {
+        public void onSubforumClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ForumController(topic))
                             .pushChangeHandler(new FadeChangeHandler())
@@ -62,7 +62,7 @@ public class CategoryController extends ToolbarController {
         }
 
         @Override
-        public void onTopicLongClick(TopicEntity topic) {
+        public void onThreadClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ThreadController(topic))
                             .pushChangeHandler(new FadeChangeHandler())

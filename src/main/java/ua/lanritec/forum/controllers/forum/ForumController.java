@@ -89,7 +89,7 @@ public class ForumController extends ToolbarController {
         }
 
         @Override
-        public void onTopicClick(TopicEntity topic) {
+        public void onSubforumClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ForumController(topic))
                             .pushChangeHandler(new FadeChangeHandler())
@@ -97,7 +97,7 @@ public class ForumController extends ToolbarController {
         }
 
         @Override
-        public void onTopicLongClick(TopicEntity topic) {
+        public void onThreadClick(TopicEntity topic) {
             getRouter().pushController(
                     RouterTransaction.with(new ThreadController(topic))
                             .pushChangeHandler(new FadeChangeHandler())
@@ -172,10 +172,10 @@ public class ForumController extends ToolbarController {
                     // i advances only when the topic is kept, because remove(i) shifts the next
                     // topic into slot i.
                     while (i < res.size()) {
-                        Post p1 = res.get(i).getFirstPost();
-                        Post p2 = res.get(i).getLastPost();
-                        if (p1 != null && p2 != null) {
-                            p1.setDate(p1.getDate());
+                        Post firstPost = res.get(i).getFirstPost();
+                        Post lastPost = res.get(i).getLastPost();
+                        if (firstPost != null && lastPost != null) {
+                            firstPost.setDate(firstPost.getDate());
                             i++;
                         } else {
                             res.remove(i);
@@ -221,7 +221,7 @@ public class ForumController extends ToolbarController {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean res;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.new_topic:
                 // Without a session, the new-topic action opens the auth screen tagged "auth"
@@ -238,12 +238,12 @@ public class ForumController extends ToolbarController {
                                     .pushChangeHandler(new FadeChangeHandler())
                                     .popChangeHandler(new FadeChangeHandler()));
                 }
-                res = true;
+                handled = true;
                 break;
             default:
-                res = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return res;
+        return handled;
     }
 
     @Override

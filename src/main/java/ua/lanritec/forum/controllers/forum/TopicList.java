@@ -43,7 +43,7 @@ public class TopicList implements Parcelable {
         return res;
     }
 
-    private Post toThread(ForumEntity.LastPost post) {
+    private Post toLastPost(ForumEntity.LastPost post) {
         Post res = new Post();
         res.setContent(post.getLastTitle());
         res.setTimestamp(post.getLastPost());
@@ -71,7 +71,7 @@ public class TopicList implements Parcelable {
         item.setPosts(input.getPosts());
         if (input.getFirstPost() != null)
             item.setFirstPost(toPost(input.getFirstPost()));
-        item.setLastPost(toThread(input.getLastPost()));
+        item.setLastPost(toLastPost(input.getLastPost()));
         item.setCategory(true);
         return item;
     }
@@ -100,12 +100,12 @@ public class TopicList implements Parcelable {
      */
     public void addTopics(Response<ArrayList<ForumEntity>> data, Resources resources, boolean list) {
         if (resources != null && data.body().size() > 0) {
-            ArrayList<TopicEntity> prepend = new ArrayList<>();
+            ArrayList<TopicEntity> rows = new ArrayList<>();
             for (ForumEntity input : data.body()) {
                 TopicEntity item = toTopic(input);
-                prepend.add(item);
+                rows.add(item);
             }
-                items.addAll(prepend);
+            items.addAll(rows);
         }
     }
 

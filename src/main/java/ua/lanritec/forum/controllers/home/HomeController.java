@@ -93,14 +93,14 @@ public class HomeController extends ToolbarController {
         }
 
         @Override
-        public void onTopicClick(TopicEntity topic) {
+        public void onSubforumClick(TopicEntity topic) {
             getRouter().pushController(RouterTransaction.with(new ForumController(topic))
                     .pushChangeHandler(new FadeChangeHandler())
                     .popChangeHandler(new FadeChangeHandler()));
         }
 
         @Override
-        public void onTopicLongClick(TopicEntity topic) {
+        public void onThreadClick(TopicEntity topic) {
             getRouter().pushController(RouterTransaction.with(new ThreadController(topic))
                     .pushChangeHandler(new FadeChangeHandler())
                     .popChangeHandler(new FadeChangeHandler()));

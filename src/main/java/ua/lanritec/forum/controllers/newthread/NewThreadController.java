@@ -293,13 +293,13 @@ public class NewThreadController extends ToolbarController {
                         .replaceAll("&nbsp;", " ");
 
                 for (int i = 0; i < imageTags.size(); i++) {
-                    String tag2 = "[image_" + (i + 1) + "]";
+                    String imageTag = "[image_" + (i + 1) + "]";
 
-                    if (rawHtmlDescription.contains(tag2)) {
-                        if (imageUrlsByTag.containsKey(tag2)) {
-                            rawHtmlDescription = rawHtmlDescription.replace(tag2, "<img src=" + imageUrlsByTag.get(tag2) + " alt=image_" + (i+1) + " />");
+                    if (rawHtmlDescription.contains(imageTag)) {
+                        if (imageUrlsByTag.containsKey(imageTag)) {
+                            rawHtmlDescription = rawHtmlDescription.replace(imageTag, "<img src=" + imageUrlsByTag.get(imageTag) + " alt=image_" + (i+1) + " />");
                         } else {
-                            rawHtmlDescription = rawHtmlDescription.replace(tag2, "");
+                            rawHtmlDescription = rawHtmlDescription.replace(imageTag, "");
                         }
                     }
                 }
@@ -468,14 +468,14 @@ public class NewThreadController extends ToolbarController {
             imageUrlsByTag.clear();
             Document doc = Jsoup.parse(editingPost.getFirstPost().getContent());
             String sourceCode = editingPost.getFirstPost().getContent();
-            Elements img = doc.select("img");
+            Elements images = doc.select("img");
             // Each embedded image is replaced by an [image_N] placeholder
-            for (int i = 0; i < img.size(); i++) {
-                Element src = img.get(i);
+            for (int i = 0; i < images.size(); i++) {
+                Element image = images.get(i);
                 // imageCounter is not reset here, so on a fresh controller the tags run [image_1],
                 // [image_2], … in document order.
                 imageCounter++;
-                String url = src.attr("src");
+                String url = image.attr("src");
                 String imageTag = "[image_" + imageCounter + "]";
                 imageTags.add(imageTag);
                 imageUrlsByTag.put(imageTag, url);

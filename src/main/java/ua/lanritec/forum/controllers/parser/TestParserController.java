@@ -54,8 +54,7 @@ public class TestParserController extends ToolbarController {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.controller_forum, container, false);
-        return view;
+        return inflater.inflate(R.layout.controller_forum, container, false);
     }
 
     @Override
@@ -213,9 +212,6 @@ public class TestParserController extends ToolbarController {
                 }, new Html.TagHandler() {
                     @Override
                     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-                        if (tag.equals("img")) {
-
-                        }
                     }
                 });
                 return spanned;

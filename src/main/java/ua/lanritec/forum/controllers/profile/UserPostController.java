@@ -211,10 +211,10 @@ public class UserPostController extends ToolbarController {
         public void onForumClick(Forum forum) { }
 
         @Override
-        public void onTopicClick(TopicEntity topic) { }
+        public void onSubforumClick(TopicEntity topic) { }
 
         @Override
-        public void onTopicLongClick(TopicEntity topic) {
+        public void onThreadClick(TopicEntity topic) {
             getRouter().pushController(RouterTransaction.with(new ThreadController(topic))
                     .pushChangeHandler(new FadeChangeHandler()).popChangeHandler(new FadeChangeHandler()));
         }

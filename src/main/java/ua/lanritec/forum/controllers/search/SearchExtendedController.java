@@ -267,14 +267,14 @@ public class SearchExtendedController extends ToolbarController implements Selec
         String tags = tvTags.getText().toString().trim();
 
         // Blank fields become null instead of empty strings.
-        String tQuery = tags.isEmpty() ? null : tags;
+        String tagsQuery = tags.isEmpty() ? null : tags;
         String searchQuery = query.isEmpty() ? null : query;
         String authorQuery = author.isEmpty() ? null : author;
 
         SearchFilter filter = new SearchFilter();
         filter.setSearch(searchQuery);
         filter.setAuthor(authorQuery);
-        filter.setTags(tQuery);
+        filter.setTags(tagsQuery);
         // The end picker keeps the time of day: an end date counts to its day's last second (a
         // start date already counts from its first, see selectStartDate).
         if (endDate != 0) endDate = dayStart(endDate, 1) - 1000;

@@ -88,12 +88,12 @@ public class SearchForumController extends ToolbarController implements SearchCo
         }
 
         @Override
-        public void onTopicClick(TopicEntity item) {
+        public void onSubforumClick(TopicEntity item) {
 
         }
 
         @Override
-        public void onTopicLongClick(TopicEntity item) {
+        public void onThreadClick(TopicEntity item) {
             getParentController().getRouter().pushController(RouterTransaction.with(new ThreadController(item))
                     .pushChangeHandler(new FadeChangeHandler())
                     .popChangeHandler(new FadeChangeHandler())
@@ -119,11 +119,11 @@ public class SearchForumController extends ToolbarController implements SearchCo
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("extended_search")) {
                 ViewCrossfader.crossfade(list, progress, true);
-                SearchFilter model = intent.getExtras().getParcelable("model");
+                SearchFilter filter = intent.getExtras().getParcelable("model");
                 Answers.getInstance().logSearch(new SearchEvent()
-                        .putQuery(model.search)
+                        .putQuery(filter.search)
                         .putCustomAttribute("TYPE", "Topics"));
-                RestClient.get().searchExtendedPost(model).enqueue(searchCallback);
+                RestClient.get().searchExtendedPost(filter).enqueue(searchCallback);
             }
         }
     };

@@ -82,12 +82,12 @@ public class SearchUserController extends ToolbarController implements SearchCon
         }
 
         @Override
-        public void onTopicClick(TopicEntity item) {
+        public void onSubforumClick(TopicEntity item) {
 
         }
 
         @Override
-        public void onTopicLongClick(TopicEntity item) {
+        public void onThreadClick(TopicEntity item) {
 
         }
     };

@@ -9,7 +9,6 @@ import butterknife.BindView;
 
 import ua.lanritec.forum.MainActivity;
 import ua.lanritec.forum.R;
-import ua.lanritec.forum.TitleProvider;
 import ua.lanritec.forum.controllers.ToolbarController;
 
 public class SplashScreenController extends ToolbarController {
@@ -39,7 +38,6 @@ public class SplashScreenController extends ToolbarController {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((TitleProvider) getActivity()).getTitleView();
                 getRouter().popController(SplashScreenController.this);
             }
         }, 1500);

@@ -57,7 +57,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import jp.wasabeef.richeditor.RichEditor;
-import jp.wasabeef.richeditor.RichEditor;
 
 import ua.lanritec.forum.MainActivity;
 import ua.lanritec.forum.R;
@@ -191,21 +190,21 @@ public class ThreadController extends ToolbarController {
 			ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());
 		}
 	};
-	ImageActionListener mentionListener = new ImageActionListener() {
+	ImageActionListener imageTagListener = new ImageActionListener() {
 		@Override
-		public void onImageClick(String id) {
+		public void onImageClick(String tag) {
 			String html = tvComment.getHtml();
-			if (!html.contains(id)) {
-				html += " " + id + " ";
+			if (!html.contains(tag)) {
+				html += " " + tag + " ";
 				tvComment.setHtml(html);
 			}
 		}
 
 		@Override
-		public void onImageCancel(String id) {
+		public void onImageCancel(String tag) {
 			String html = tvComment.getHtml();
-			if (html != null && html.contains(id)) {
-				html = html.replace(id, "");
+			if (html != null && html.contains(tag)) {
+				html = html.replace(tag, "");
 				tvComment.setHtml(html);
 			}
 		}
@@ -395,7 +394,7 @@ public class ThreadController extends ToolbarController {
 		tvComment.loadCSS("file:///android_asset/img_small.css");
 
 		LinearLayoutManager llmHor = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-		imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrls, mentionListener);
+		imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrls, imageTagListener);
 		imageList.setLayoutManager(llmHor);
 		imageList.setAdapter(imageAdapter);
 

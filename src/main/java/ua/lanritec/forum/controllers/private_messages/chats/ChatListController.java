@@ -94,7 +94,7 @@ public class ChatListController extends ToolbarController {
 
 	PostActionListener chatListener = new PostActionListener() {
 		@Override
-		public void onRefresh() {
+		public void onOwnProfileClick() {
 			getParentController().getRouter()
 					.pushController(RouterTransaction.with(new ProfileController())
 							.pushChangeHandler(new FadeChangeHandler())
@@ -102,9 +102,9 @@ public class ChatListController extends ToolbarController {
 		}
 
 		@Override
-		public void onReply(long postNumber, long userId, String userName) {
+		public void onChatClick(long chatId, long companionId, String title) {
 			getParentController().getRouter()
-					.pushController(RouterTransaction.with(new ChatController(postNumber, userName))
+					.pushController(RouterTransaction.with(new ChatController(chatId, title))
 							.pushChangeHandler(new FadeChangeHandler())
 							.popChangeHandler(new FadeChangeHandler()));
 		}

@@ -121,7 +121,7 @@ public class NewChatController extends ToolbarController {
     /**
      * Placeholders, newest first; each one has its URL under the same key in imageUrls.
      */
-    ArrayList<String> imageNames = new ArrayList<>();
+    ArrayList<String> imageTags = new ArrayList<>();
     Map<String, String> imageUrls = new HashMap<>();
     /**
      * Number of the last placeholder handed out. It is saved and restored with the rest of the
@@ -272,7 +272,7 @@ public class NewChatController extends ToolbarController {
         // These five keys must match the ones read back in onRestoreViewState(View, Bundle).
         outState.putString("title", tvValueName.getText().toString());
         outState.putString("desc", tvValueDesc.getHtml());
-        outState.putStringArrayList("list", imageNames);
+        outState.putStringArrayList("list", imageTags);
         // The map is stored as a JSON string under "map" and parsed back with a type token for
         // Map<String, String>.
         outState.putString("map",new com.google.gson.Gson().toJson(imageUrls));
@@ -307,8 +307,8 @@ public class NewChatController extends ToolbarController {
         super.onRestoreViewState(view, savedView);
         tvValueName.setText(savedView.getString("title"));
         tvValueDesc.setHtml(savedView.getString("desc"));
-        imageNames.clear();
-        imageNames.addAll(savedView.getStringArrayList("list"));
+        imageTags.clear();
+        imageTags.addAll(savedView.getStringArrayList("list"));
         // Restoring the counter keeps new aliases from repeating ones already in the text.
         imageCounter = savedView.getInt("extra");
 
@@ -337,30 +337,30 @@ public class NewChatController extends ToolbarController {
         ViewCrossfader.showOnly(form, progress);
         tvValueDesc.loadCSS("file:///android_asset/img_small.css");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        imageAdapter = new SendImageAdapter(getApplicationContext(), imageNames, imageUrls, htmlImageListener);
+        imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrls, htmlImageListener);
         imageList.setLayoutManager(layoutManager);
         imageList.setAdapter(imageAdapter);
     }
 
     ImageActionListener htmlImageListener = new ImageActionListener() {
         @Override
-        public void onImageClick(String imageUrl) {
+        public void onImageClick(String tag) {
             // Appends the given string, padded with spaces, only when the text does not already
             // contain it, so repeated taps add it once.
             String html = tvValueDesc.getHtml();
-            if (!html.contains(imageUrl)) {
-                html += " " + imageUrl + " ";
+            if (!html.contains(tag)) {
+                html += " " + tag + " ";
                 tvValueDesc.setHtml(html);
             }
         }
 
         @Override
-        public void onImageCancel(String imageUrl) {
+        public void onImageCancel(String tag) {
             // Removes every occurrence of the string; null HTML is left alone.
             String html = tvValueDesc.getHtml();
             if (html != null) {
-                if (html.contains(imageUrl)) {
-                    html = html.replace(imageUrl, "");
+                if (html.contains(tag)) {
+                    html = html.replace(tag, "");
                     tvValueDesc.setHtml(html);
                 }
             }
@@ -485,7 +485,7 @@ public class NewChatController extends ToolbarController {
 
     /**
      * Called with the URL of each added image. For example, with imageCounter at 2 the next image
-     * becomes "[image_3]". It goes to the front of imageNames and into the text with a space on
+     * becomes "[image_3]". It goes to the front of imageTags and into the text with a space on
      * each side.
      */
     StringSelectListener imageSelectListener = new StringSelectListener() {
@@ -493,7 +493,7 @@ public class NewChatController extends ToolbarController {
         public void onSelect(String url) {
             imageCounter++;
             String alias = "[image_" + imageCounter + "]";
-            imageNames.add(0, alias);
+            imageTags.add(0, alias);
             imageUrls.put(alias, url);
             // Index 0 matches the insert position used above.
             imageAdapter.notifyItemInserted(0);
@@ -543,7 +543,7 @@ public class NewChatController extends ToolbarController {
                         .replaceAll("&nbsp;", " ");
 
                 // replace image placeholders with img tags, dropping those without a url
-                for (int i = 0; i < imageNames.size(); i++) {
+                for (int i = 0; i < imageTags.size(); i++) {
                     // Aliases are checked from [image_1] up to the count of names. The closing
                     // bracket keeps "[image_1]" from matching inside "[image_12]". For example,
                     // "[image_2]" with URL u becomes <img src=u alt=image_2 />.

@@ -27,8 +27,7 @@ public class NotificationChildController extends ToolbarController {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.controller_notification_child_feed, container, false);
-        return view;
+        return inflater.inflate(R.layout.controller_notification_child_feed, container, false);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class NotificationSettings extends ToolbarController implements SelectSea
         // Settings are read as JSON from key "model" in "presfs". A missing key gives null, which
         // Gson turns into null. Malformed JSON throws. Both cases fall back to a fresh instance
         // with every field at 0.
-        SharedPreferences notify = getApplicationContext().getSharedPreferences("presfs", Context.MODE_PRIVATE);
-        String settings = notify.getString("model", null);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("presfs", Context.MODE_PRIVATE);
+        String settings = prefs.getString("model", null);
         try {
             preferences = new Gson().fromJson(settings, NotificationPreferences.class);
             if (preferences == null) preferences = new NotificationPreferences();

@@ -161,12 +161,12 @@ public class ProfileController extends ToolbarController {
   }
 
   /**
-   * The name is "avatar", then a unique part, then ".jpg" when postix is null or empty, or "." +
-   * postix otherwise. The file is created in the app's external pictures directory.
+   * The name is "avatar", then a unique part, then ".jpg" when extension is null or empty, or "." +
+   * extension otherwise. The file is created in the app's external pictures directory.
    */
-  public File createImageFile(Context context, String postix) throws IOException {
+  public File createImageFile(Context context, String extension) throws IOException {
     File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-    File image = File.createTempFile("avatar", TextUtils.isEmpty(postix) ? ".jpg" : "." + postix,
+    File image = File.createTempFile("avatar", TextUtils.isEmpty(extension) ? ".jpg" : "." + extension,
         dir);
     // The camera writes into this file, and onActivityResult reads the path back from here. The
     // path is also saved in the view state.
@@ -188,9 +188,7 @@ public class ProfileController extends ToolbarController {
           String.valueOf(getUserSession().getId()));
       RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-      List<MultipartBody.Part> parts = new ArrayList<>();
       MultipartBody.Part partAvatar = MultipartBody.Part.createFormData("file", file.getName(), body);
-      parts.add(partAvatar);
 
       Call<StatusResultResponse> avatarRequest = RestClient.get()
         .uploadAvatar(partAvatar, idBody);
@@ -209,13 +207,13 @@ public class ProfileController extends ToolbarController {
               // URL.
               if (response.isSuccessful() && response.body().getStatus() == 1) {
                 List<String> result = response.body().getResult();
-                String imUrl = result.get(0);
-                if (!imUrl.startsWith("http://") && !imUrl.startsWith("https://")) {
-                  imUrl = "http://" + imUrl;
+                String imageUrl = result.get(0);
+                if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
+                  imageUrl = "http://" + imageUrl;
                 }
                 // The stored user is updated before the reload, so the image below comes from the
                 // new URL.
-                getUserSession().setPhotoUrl(imUrl);
+                getUserSession().setPhotoUrl(imageUrl);
                 UserPrefs.saveUser(getUserSession(), getApplicationContext());
 
                 Glide
@@ -353,7 +351,7 @@ public class ProfileController extends ToolbarController {
             }
             tvRating.setRating(ratingFromLikes(user.getReputationPoints()));
 
-            // The name and photo below are read through getCurrentUser, after the session has been
+            // The name and photo below are read through getUserSession, after the session has been
             // replaced with the fetched user.
             saveSession(response.body());
             UserPrefs.saveUser(user, getApplicationContext());
@@ -418,7 +416,7 @@ public class ProfileController extends ToolbarController {
   void logOut() {
     // Clears both the saved user and the in-memory session.
     UserPrefs.saveUser(null, getApplicationContext());
-    saveSession((AuthorResponse) null);
+    saveSession(null);
     getRouter().popToRoot();
   }
 
@@ -472,7 +470,6 @@ public class ProfileController extends ToolbarController {
         Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "ua.lanritec.forum.fileprovider", photoFile);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
-        List<String> places = new ArrayList<>();
         List<ResolveInfo> resInfoList = getActivity().getPackageManager()
                 .queryIntentActivities(takePictureIntent, 0);
 
@@ -480,7 +477,6 @@ public class ProfileController extends ToolbarController {
         for (ResolveInfo resolveInfo : resInfoList) {
 
           String packageName = resolveInfo.activityInfo.packageName;
-          places.add(packageName);
           // Every activity that can take the capture intent is granted read and write access to
           // the URI, because any of them may be chosen.
           getApplicationContext().grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION

@@ -107,22 +107,22 @@ public class ProfileInfoController extends ToolbarController {
             dividerStatus.setVisibility(View.GONE);
         }
 
-        String rBirth = author.getBirthday();
-        String rAge = null;
+        String birth = author.getBirthday();
+        String ageText = null;
         // the age is only computed when the date has exactly two slashes, the year being last
-        if (!TextUtils.isEmpty(rBirth) && rBirth.length() - rBirth.replace("/", "").length() == 2) {
+        if (!TextUtils.isEmpty(birth) && birth.length() - birth.replace("/", "").length() == 2) {
             // The year is everything after the last slash, so "a/b/1990" gives 1990. A non-numeric
             // tail throws NumberFormatException.
-            int year = Integer.parseInt(rBirth.substring(rBirth.lastIndexOf("/") + 1));
+            int year = Integer.parseInt(birth.substring(birth.lastIndexOf("/") + 1));
             int age = Calendar.getInstance().get(Calendar.YEAR) - year;
             // The age picks the plural form and is also the format argument.
-            rAge = getResources().getQuantityString(R.plurals.years, age, age);
+            ageText = getResources().getQuantityString(R.plurals.years, age, age);
         }
 
-        if (!TextUtils.isEmpty(rAge)) {
+        if (!TextUtils.isEmpty(ageText)) {
             holderAge.setVisibility(View.VISIBLE);
             dividerAge.setVisibility(View.VISIBLE);
-            tvAge.setText(rAge);
+            tvAge.setText(ageText);
         } else {
             holderAge.setVisibility(View.GONE);
             dividerAge.setVisibility(View.GONE);
@@ -130,10 +130,10 @@ public class ProfileInfoController extends ToolbarController {
 
         // The birthday row depends only on the raw string, so it can show even when no age was
         // derived.
-        if (!TextUtils.isEmpty(rBirth)) {
+        if (!TextUtils.isEmpty(birth)) {
             holderBirth.setVisibility(View.VISIBLE);
             dividerBirth.setVisibility(View.VISIBLE);
-            tvBirth.setText(rBirth);
+            tvBirth.setText(birth);
         } else {
             holderBirth.setVisibility(View.GONE);
             dividerBirth.setVisibility(View.GONE);

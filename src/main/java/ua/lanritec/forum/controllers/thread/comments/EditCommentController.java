@@ -191,9 +191,9 @@ public class EditCommentController extends ToolbarController {
             tvValueDesc.setHtml(content);
         }
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrls, htmlImageListener);
-        imageList.setLayoutManager(mLayoutManager);
+        imageList.setLayoutManager(layoutManager);
         imageList.setAdapter(imageAdapter);
 
         // The adapter reads colors and selectedColor from this controller on every bind.
@@ -312,21 +312,21 @@ public class EditCommentController extends ToolbarController {
 
     ImageActionListener htmlImageListener = new ImageActionListener() {
         @Override
-        public void onImageClick(final String url) {
+        public void onImageClick(final String tag) {
             String text = tvValueDesc.getHtml();
-            // The URL is appended at most once. A second click leaves the text unchanged.
-            if (!text.contains(url)) {
-                text = text + " " + url + " ";
+            // The tag is appended at most once. A second click leaves the text unchanged.
+            if (!text.contains(tag)) {
+                text = text + " " + tag + " ";
                 tvValueDesc.setHtml(text);
             }
         }
 
         @Override
-        public void onImageCancel(final String url) {
+        public void onImageCancel(final String tag) {
             String text = tvValueDesc.getHtml();
-            if (text != null && text.contains(url)) {
-                // Every occurrence of the URL is removed, not just the first.
-                text = text.replace(url, "");
+            if (text != null && text.contains(tag)) {
+                // Every occurrence of the tag is removed, not just the first.
+                text = text.replace(tag, "");
                 tvValueDesc.setHtml(text);
             }
         }
@@ -334,11 +334,11 @@ public class EditCommentController extends ToolbarController {
 
     @OnClick
     void pasteFromClipboard() {
-        ClipboardManager myClipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        if (myClipboard.hasPrimaryClip()) {
+        ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip()) {
             // Only plain-text clips are accepted, and only the first item is read.
-            if (myClipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                ClipData.Item item = myClipboard.getPrimaryClip().getItemAt(0);
+            if (clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                 tvImageWeb.setText(item.getText());
             } else {
                 Toast.makeText(getApplicationContext(), R.string.error_clipitem_not_a_text, Toast.LENGTH_SHORT).show();
@@ -382,16 +382,16 @@ public class EditCommentController extends ToolbarController {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.new_thread_menu, menu);
 
-        MenuItem btn = menu.findItem(R.id.create);
+        MenuItem create = menu.findItem(R.id.create);
         MenuItem save = menu.findItem(R.id.save);
 
         // Editing an existing post shows only save. Without a post, only create is shown.
         if (post == null) {
             save.setVisible(false);
-            btn.setVisible(true);
+            create.setVisible(true);
         } else {
             save.setVisible(true);
-            btn.setVisible(false);
+            create.setVisible(false);
         }
     }
 
@@ -416,12 +416,12 @@ public class EditCommentController extends ToolbarController {
         imageTags.addAll(savedViewState.getStringArrayList("list"));
         imageCounter = savedViewState.getInt("extra");
 
-        String images = savedViewState.getString("map");
+        String json = savedViewState.getString("map");
         // When no map was saved, the current URLs are kept.
-        if (images != null) {
+        if (json != null) {
             Type type = new TypeToken<Map<String, String>>() {
             }.getType();
-            Map<String, String> map = new Gson().fromJson(images, type);
+            Map<String, String> map = new Gson().fromJson(json, type);
             imageUrls.clear();
             imageUrls.putAll(map);
         }

@@ -96,7 +96,7 @@ public class ChatController extends ToolbarController {
     ChatAdapter chatAdapter;
     Handler handler = new Handler();
 
-    ArrayList<String> imagePaths = new ArrayList<>();
+    ArrayList<String> imageTags = new ArrayList<>();
     SendImageAdapter imageAdapter;
     Map<String, String> imageUrls = new HashMap<>();
     int imageCount = 0;
@@ -148,7 +148,7 @@ public class ChatController extends ToolbarController {
 
     @OnClick(R.id.tv_image_insert) void addImageFromWeb() {
         ViewCrossfader.crossfade(form, progress, true);
-        ImageUploadHelper.insertImageLink(getActivity(), tvImageWeb, tvComment, holderImage, stringSelectListener);
+        ImageUploadHelper.insertImageLink(getActivity(), tvImageWeb, tvComment, holderImage, imageSelectListener);
         ViewCrossfader.crossfade(form, progress, false);
     }
 
@@ -172,7 +172,7 @@ public class ChatController extends ToolbarController {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             ImageUploadHelper.uploadImage(this, data, getUserSession().getId(), form, progress,
-                    tvComment, stringSelectListener);
+                    tvComment, imageSelectListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -191,7 +191,7 @@ public class ChatController extends ToolbarController {
                     .replace('\u202F', ' ')
                     .replaceAll("&nbsp;", " ");
 
-            for (int i = 0; i < imagePaths.size(); i++) {
+            for (int i = 0; i < imageTags.size(); i++) {
                 String key = "[image_" + (i + 1) + "]";
                 if (result.contains(key)) {
                     if (imageUrls.containsKey(key)) {
@@ -216,18 +216,18 @@ public class ChatController extends ToolbarController {
                         getUserSession().getId(), null, null, result, chatId
                 )).enqueue(sendCallback);
                 // Add the sent message to the list locally
-                ChatResult temp = new ChatResult();
-                imagePaths.clear();
+                ChatResult sentMessage = new ChatResult();
+                imageTags.clear();
                 imageUrls.clear();
                 imageCount = 0;
                 imageAdapter.notifyDataSetChanged();
-                temp.setTitle(title);
-                temp.setChatId(chatId);
+                sentMessage.setTitle(title);
+                sentMessage.setChatId(chatId);
                 ChatResult.Companion companion = new ChatResult.Companion(getUserSession().getName(),
                         getUserSession().getPhotoUrl(), getUserSession().getId());
-                temp.setCompanion(companion);
+                sentMessage.setCompanion(companion);
                 ChatResult.LastMessage lastMessage = new ChatResult.LastMessage(0, result);
-                temp.setLastMessage(lastMessage);
+                sentMessage.setLastMessage(lastMessage);
                 tvComment.setHtml("");
                 ViewGroup.LayoutParams params = tvComment.getLayoutParams();
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -237,7 +237,7 @@ public class ChatController extends ToolbarController {
                 tvComment.loadCSS("file:///android_asset/img_small.css");
                 tvComment.setLayoutParams(params);
                 holderEditor.addView(tvComment, 0);
-                messages.add(0, temp);
+                messages.add(0, sentMessage);
                 chatAdapter.notifyItemInserted(0);
                 list.getLayoutManager().scrollToPosition(0);
             }
@@ -254,7 +254,7 @@ public class ChatController extends ToolbarController {
         tvComment.loadCSS("file:///android_asset/img_small.css");
         tvComment.setLayoutParams(params);
         holderEditor.addView(tvComment, 0);
-        imagePaths.clear();
+        imageTags.clear();
         imageUrls.clear();
         imageCount = 0;
         imageAdapter.notifyDataSetChanged();
@@ -278,7 +278,7 @@ public class ChatController extends ToolbarController {
 
         LinearLayoutManager manager = new LinearLayoutManager(
                 getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        imageAdapter = new SendImageAdapter(getApplicationContext(), imagePaths, imageUrls, imageActionListener);
+        imageAdapter = new SendImageAdapter(getApplicationContext(), imageTags, imageUrls, imageActionListener);
         imageList.setLayoutManager(manager);
         imageList.setAdapter(imageAdapter);
 
@@ -307,7 +307,7 @@ public class ChatController extends ToolbarController {
     protected void onSaveViewState(View view, Bundle outState) {
         super.onSaveViewState(view, outState);
         outState.putString("comment", tvComment.getHtml());
-        outState.putStringArrayList("list", imagePaths);
+        outState.putStringArrayList("list", imageTags);
         outState.putString("map", new Gson().toJson(imageUrls));
         outState.putInt("extra", imageCount);
     }
@@ -316,12 +316,12 @@ public class ChatController extends ToolbarController {
     protected void onRestoreViewState(View view, Bundle savedViewState) {
         super.onRestoreViewState(view, savedViewState);
         tvComment.setHtml(savedViewState.getString("comment"));
-        imagePaths.clear();
-        imagePaths.addAll(savedViewState.getStringArrayList("list"));
+        imageTags.clear();
+        imageTags.addAll(savedViewState.getStringArrayList("list"));
         imageCount = savedViewState.getInt("extra");
-        String object = savedViewState.getString("map");
-        if (object != null) {
-            Map<String, String> map = new Gson().fromJson(object,
+        String json = savedViewState.getString("map");
+        if (json != null) {
+            Map<String, String> map = new Gson().fromJson(json,
                     new TypeToken<Map<String, String>>(){}.getType());
             imageUrls.clear();
             imageUrls.putAll(map);
@@ -354,7 +354,7 @@ public class ChatController extends ToolbarController {
     PostActionListener adapterListener = new PostActionListener() {
 
         @Override
-        public void onRefresh() {
+        public void onOwnProfileClick() {
             getRouter().pushController(RouterTransaction.with(new ProfileController())
                     .pushChangeHandler(new FadeChangeHandler())
                     .popChangeHandler(new FadeChangeHandler()));
@@ -369,7 +369,7 @@ public class ChatController extends ToolbarController {
         }
 
         @Override
-        public void onReply(long postId, long topicId, String userName) {
+        public void onChatClick(long chatId, long companionId, String title) {
 
         }
     };
@@ -381,7 +381,6 @@ public class ChatController extends ToolbarController {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().getStatus() == 1) {
-                            int itemCount = messages.size();
                             messages.clear();
                             chatAdapter.notifyDataSetChanged();
                             messages.addAll(response.body().getResult());
@@ -402,8 +401,6 @@ public class ChatController extends ToolbarController {
         @Override
         public void onFailure(Call<ChatsResponse> call, Throwable t) {
             ErrorHandler.showNetworkError(isAttached(), t, getApplicationContext());
-            if (isAttached()) {
-            }
         }
     };
 
@@ -463,30 +460,30 @@ public class ChatController extends ToolbarController {
 
     ImageActionListener imageActionListener = new ImageActionListener() {
         @Override
-        public void onImageClick(String url) {
+        public void onImageClick(String tag) {
             String html = tvComment.getHtml();
-            if (!html.contains(url)) {
-                html = html + " " + url + " ";
+            if (!html.contains(tag)) {
+                html = html + " " + tag + " ";
                 tvComment.setHtml(html);
             }
         }
 
         @Override
-        public void onImageCancel(String url) {
+        public void onImageCancel(String tag) {
             String html = tvComment.getHtml();
-            if (html != null && html.contains(url)) {
-                html = html.replace(url, "");
+            if (html != null && html.contains(tag)) {
+                html = html.replace(tag, "");
                 tvComment.setHtml(html);
             }
         }
     };
 
-    StringSelectListener stringSelectListener = new StringSelectListener() {
+    StringSelectListener imageSelectListener = new StringSelectListener() {
         @Override
         public void onSelect(String url) {
             imageCount++;
             String key = "[image_" + imageCount + "]";
-            imagePaths.add(0, key);
+            imageTags.add(0, key);
             imageUrls.put(key, url);
             imageAdapter.notifyItemInserted(0);
             tvComment.focusEditor();
