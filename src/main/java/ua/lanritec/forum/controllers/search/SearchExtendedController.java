@@ -244,7 +244,7 @@ public class SearchExtendedController extends ToolbarController implements Selec
     }
 
     @OnClick
-    void setBtnSelectCategory() {
+    void openCategoryList() {
         categoriesList.setVisibility(View.VISIBLE);
     }
 

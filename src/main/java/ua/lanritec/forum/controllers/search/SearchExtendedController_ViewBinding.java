@@ -93,13 +93,13 @@ public class SearchExtendedController_ViewBinding implements Unbinder {
         target.selectEndDate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_select_category, "field 'btnSelectCategory' and method 'setBtnSelectCategory'");
+    view = Utils.findRequiredView(source, R.id.btn_select_category, "field 'btnSelectCategory' and method 'openCategoryList'");
     target.btnSelectCategory = Utils.castView(view, R.id.btn_select_category, "field 'btnSelectCategory'", TextView.class);
     viewBtnSelectCategory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setBtnSelectCategory();
+        target.openCategoryList();
       }
     });
     // Every tap reaching makeSearch sends one "extended_search" broadcast. The debouncing listener

@@ -36,7 +36,7 @@ public class SelectSearchOptionController extends ToolbarController {
     String[] options;
     boolean fromTop;
     int selectedIndex;
-    int height;
+    int anchorY;
     int requestType;
     OptionAdapter optionAdapter;
 
@@ -51,13 +51,13 @@ public class SelectSearchOptionController extends ToolbarController {
                                                                                       int type,
                                                                                       int selected,
                                                                                       String[] options,
-                                                                                      int y,
+                                                                                      int anchorY,
                                                                                       boolean fromTop) {
         this(new BundleBuilder(new Bundle())
                 .putInt("SelectSearchOptionController.type", type)
                 .putInt("SelectSearchOptionController.selected", selected)
                 .putStringArray("SelectSearchOptionController.data", options)
-                .putInt("SelectSearchOptionController.height", y)
+                .putInt("SelectSearchOptionController.height", anchorY)
                 .putBoolean("SelectSearchOptionController.from_top", fromTop)
                 .getBundle());
         setTargetController(target);
@@ -81,20 +81,20 @@ public class SelectSearchOptionController extends ToolbarController {
         selectedIndex = getArgs().getInt("SelectSearchOptionController.selected");
         optionAdapter = new OptionAdapter();
         list.setAdapter(optionAdapter);
-        height = getArgs().getInt("SelectSearchOptionController.height");
+        anchorY = getArgs().getInt("SelectSearchOptionController.height");
         fromTop = getArgs().getBoolean("SelectSearchOptionController.from_top");
         // 32dp per option row, converted to pixels
         int totalHeight = (int) ((16 + 32 * options.length) * getResources().getDisplayMetrics().density);
         list.getLayoutParams().height = (int) ((32 * options.length) * getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-        if (height == 0) {
+        if (anchorY == 0) {
             params.gravity = Gravity.CENTER;
         } else {
             if (fromTop) {
-                cardView.setTranslationY(height);
+                cardView.setTranslationY(anchorY);
                 params.gravity = Gravity.NO_GRAVITY;
             } else {
-                cardView.setTranslationY(height - (totalHeight));
+                cardView.setTranslationY(anchorY - totalHeight);
                 params.gravity = Gravity.NO_GRAVITY;
             }
         }

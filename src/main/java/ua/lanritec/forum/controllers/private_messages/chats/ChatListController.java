@@ -86,9 +86,6 @@ public class ChatListController extends ToolbarController {
 		@Override
 		public void onFailure(Call<ChatsResponseEntity> call, Throwable throwable) {
 			ErrorHandler.showNetworkError(isAttached(), throwable, getApplicationContext());
-
-			if (!isAttached())
-				return;
 		}
 	};
 
@@ -110,9 +107,9 @@ public class ChatListController extends ToolbarController {
 		}
 
 		@Override
-		public void onUserClick(AuthorEntity userId) {
+		public void onUserClick(AuthorEntity user) {
 			getParentController().getRouter()
-					.pushController(RouterTransaction.with(new ProfileOtherController(userId))
+					.pushController(RouterTransaction.with(new ProfileOtherController(user))
 							.pushChangeHandler(new FadeChangeHandler())
 							.popChangeHandler(new FadeChangeHandler()));
 		}

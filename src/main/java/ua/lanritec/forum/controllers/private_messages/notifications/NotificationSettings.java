@@ -135,46 +135,46 @@ public class NotificationSettings extends ToolbarController implements SelectSea
     @OnClick
     void openOptionDialog(View view) {
         int selectedOption;
-        boolean top_align = false;
+        boolean fromTop = false;
         int y = 0;
         int requestType;
         ActivityHelper.hideKeyboard(getActivity());
-        // The first six rows pass the row's bottom edge with top_align true. The last three pass
-        // its top edge with top_align false. Example: bottom 600 and height 80 give y = 520.
+        // The first six rows pass the row's bottom edge with fromTop true. The last three pass
+        // its top edge with fromTop false. Example: bottom 600 and height 80 give y = 520.
         switch (view.getId()) {
             case R.id.tv_admin_notification:
                 selectedOption = preferences.adminNotification;
-                top_align = true;
+                fromTop = true;
                 requestType = 0;
                 y = view.getBottom();
                 break;
             case R.id.tv_topic_response:
                 selectedOption = preferences.topicResponse;
-                top_align = true;
+                fromTop = true;
                 y = view.getBottom();
                 requestType = 1;
                 break;
             case R.id.tv_comment_response:
                 selectedOption = preferences.commentResponse;
-                top_align = true;
+                fromTop = true;
                 y = view.getBottom();
                 requestType = 2;
                 break;
             case R.id.tv_dayly_reports:
                 selectedOption = preferences.daylyReports;
-                top_align = true;
+                fromTop = true;
                 y = view.getBottom();
                 requestType = 3;
                 break;
             case R.id.tv_daijest:
                 selectedOption = preferences.digest;
-                top_align = true;
+                fromTop = true;
                 y = view.getBottom();
                 requestType = 4;
                 break;
             case R.id.tv_quots:
                 selectedOption = preferences.quotes;
-                top_align = true;
+                fromTop = true;
                 y = view.getBottom();
                 requestType = 5;
                 break;
@@ -196,7 +196,7 @@ public class NotificationSettings extends ToolbarController implements SelectSea
             // An unknown id falls back to the admin row with request type 0.
             default:
                 selectedOption = preferences.adminNotification;
-                top_align = true;
+                fromTop = true;
                 y = view.getBottom();
                 requestType = 0;
                 break;
@@ -204,7 +204,7 @@ public class NotificationSettings extends ToolbarController implements SelectSea
         // This controller is passed as the listener, so the choice returns through
         // onOptionSelected.
         getChildRouter(this.overlayRoot).setPopsLastView(true)
-                .pushController(RouterTransaction.with(new SelectSearchOptionController(this, requestType, selectedOption, options, y, top_align)).pushChangeHandler(new FadeChangeHandler()).popChangeHandler(new FadeChangeHandler()));
+                .pushController(RouterTransaction.with(new SelectSearchOptionController(this, requestType, selectedOption, options, y, fromTop)).pushChangeHandler(new FadeChangeHandler()).popChangeHandler(new FadeChangeHandler()));
     }
 
     @Override
