@@ -48,7 +48,7 @@ import ua.lanritec.forum.rest.request.LoginRequest;
 
 /**
  * Login form. On success it stores the user, sets the session, registers the Firebase token and
- * posts a q event.
+ * logs a login event.
  */
 public class LoginController extends ToolbarController {
 	@BindView(R.id.tv_name)
