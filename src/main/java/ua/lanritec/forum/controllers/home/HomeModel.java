@@ -32,22 +32,14 @@ public class HomeModel implements Parcelable {
     public static ArrayList<TopicEntity> offtopicForums = new ArrayList<>();
 
     public static final Parcelable.Creator<HomeModel> CREATOR = new Parcelable.Creator<HomeModel>() {
-        public HomeModel create(Parcel parcel) {
-            return new HomeModel(parcel);
-        }
-
-        public HomeModel[] createArray(int size) {
+        @Override
+        public HomeModel[] newArray(int size) {
             return new HomeModel[size];
         }
 
         @Override
-        public HomeModel[] newArray(int size) {
-            return createArray(size);
-        }
-
-        @Override
         public HomeModel createFromParcel(Parcel parcel) {
-            return create(parcel);
+            return new HomeModel(parcel);
         }
     };
 

@@ -759,21 +759,20 @@ public class ThreadController extends ToolbarController {
 			}
 
 			private void bindComment(int position) {
-				Post p = comments.get(items.get(position).id);
-				comment = p;
-				tvUsername.setText(Html.fromHtml(p.getAuthor().getFormattedName()));
+				comment = comments.get(items.get(position).id);
+				tvUsername.setText(Html.fromHtml(comment.getAuthor().getFormattedName()));
 				// the first three rows are header, text and replies title
 				tvOrder.setText(String.format(Locale.US, "#%d", position - 2));
 				if (position < items.size() - 1)
 					divider.setVisibility(View.VISIBLE);
 				else divider.setVisibility(View.GONE);
 
-				tvText.setHtml(p.getContent());
-				tvPostDate.setText(p.getDate());
+				tvText.setHtml(comment.getContent());
+				tvPostDate.setText(comment.getDate());
 				if (getUserSession() != null && comment.getAuthor().getId() == getUserSession().getId())
 					btnEdit.setVisibility(View.VISIBLE);
 				else btnEdit.setVisibility(View.GONE);
-				Glide.with(context).load(p.getAuthor().getPhotoUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new CropCircleTransformation(context)}).placeholder(R.drawable.ic_person_outline_red_18dp).into(imUserAvatar);
+				Glide.with(context).load(comment.getAuthor().getPhotoUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new CropCircleTransformation(context)}).placeholder(R.drawable.ic_person_outline_red_18dp).into(imUserAvatar);
 			}
 		}
 
