@@ -95,8 +95,8 @@ public class UserPostController extends ToolbarController {
                         // gets (20, 10), the range of the new rows only.
                         int was = items.size();
                         // Pass each post's date back through its setter before the items are shown
-                        for(TopicEntity i: response.body().getResults()){
-                            Post post = i.getFirstPost();
+                        for(TopicEntity topic: response.body().getResults()){
+                            Post post = topic.getFirstPost();
                             post.setDate(post.getDate());
                         }
 
@@ -203,8 +203,7 @@ public class UserPostController extends ToolbarController {
     }
 
     /**
-     * Only a long press on a topic does anything: it opens the thread. Forum and plain topic
-     * clicks are ignored.
+     * A topic row opens its thread. Forum and subforum clicks are ignored.
      */
     ForumItemListener itemListener = new ForumItemListener() {
         @Override
