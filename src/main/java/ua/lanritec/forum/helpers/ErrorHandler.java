@@ -26,15 +26,21 @@ public class ErrorHandler {
             String errorMessage = errorResponse.getErrorMessage();
 
             if (!TextUtils.isEmpty(errorMessage)) {
-                // Maps the message to a string resource, e.g. "TOKEN_EXPIRED" to
-                // error_token_expired. An unknown message gives id 0, so makeText throws and the
-                // generic toast is shown instead.
-                int resId = activity.getResources().getIdentifier("error_" + errorMessage.toLowerCase(), "string", activity.getPackageName());
-                Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
+                showErrorCode(activity, errorMessage);
             }
         } catch (Exception e) {
             Toast.makeText(activity, R.string.error_network, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Shows the string resource named "error_" plus the server's code in lower case, e.g.
+     * "TOKEN_EXPIRED" gives error_token_expired. A code with no such string shows the generic
+     * error.
+     */
+    public static void showErrorCode(Context context, String code) {
+        int resId = context.getResources().getIdentifier("error_" + code.toLowerCase(), "string", context.getPackageName());
+        Toast.makeText(context, resId != 0 ? resId : R.string.error_network, Toast.LENGTH_SHORT).show();
     }
 
     public static void showNetworkError(boolean shouldShow, Throwable t, Context context) {

@@ -577,12 +577,9 @@ public class NewThreadController extends ToolbarController {
                     String error = response.body().getErrorMessage();
 
                     if (!TextUtils.isEmpty(error)) {
-                        // A server error code maps to a string resource named "error_" plus the
-                        // lowercased code, e.g. "Flood" to error_flood; a code with no such string
-                        // shows the generic error.
-                        int id = getResources().getIdentifier("error_" + error.toLowerCase(), "string", getActivity().getPackageName());
-                        if (id == 0) id = R.string.error_network;
-                        Toast.makeText(getApplicationContext(), id, Toast.LENGTH_SHORT).show();
+                        // A server error code maps to a string resource, e.g. "Flood" to
+                        // error_flood.
+                        ErrorHandler.showErrorCode(getApplicationContext(), error);
 
                         if (isAttached()) {
                             ViewCrossfader.crossfade(form, progress, false);

@@ -502,10 +502,8 @@ public class EditCommentController extends ToolbarController {
                 if (!TextUtils.isEmpty(errorCode)) {
 
                     // The server's error code selects a string resource by name; for example, code
-                    // "ABC" looks up error_abc. A code with no such string shows the generic error.
-                    int id = getResources().getIdentifier("error_" + errorCode.toLowerCase(), "string", getActivity().getPackageName());
-                    if (id == 0) id = R.string.error_network;
-                    Toast.makeText(getApplicationContext(), id, Toast.LENGTH_SHORT).show();
+                    // "ABC" looks up error_abc.
+                    ErrorHandler.showErrorCode(getApplicationContext(), errorCode);
                     if (isAttached()) {
                         ViewCrossfader.crossfade(form, progress, false);
                     }

@@ -165,10 +165,7 @@ public class ProfileEditController extends ToolbarController {
                             String error = response.body().getErrorMessage();
 
                             if (!TextUtils.isEmpty(error)) {
-                                int resId = getResources().getIdentifier("error_" + error.toLowerCase(),
-                                        "string", getActivity().getPackageName());
-                                if (resId == 0) resId = R.string.error_network;
-                                Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
+                                ErrorHandler.showErrorCode(getApplicationContext(), error);
 
                                 if (isAttached()) ViewCrossfader
                                         .crossfade(form, progress, false);
