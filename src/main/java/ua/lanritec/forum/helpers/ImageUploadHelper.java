@@ -56,6 +56,11 @@ public class ImageUploadHelper {
 
     public static String cameraImagePath;
 
+    /** An avatar address the server sends without "http://" or "https://" gets "http://". */
+    public static String withScheme(String imageUrl) {
+        return imageUrl.startsWith("http://") || imageUrl.startsWith("https://") ? imageUrl : "http://" + imageUrl;
+    }
+
     // Decodes the picked image scaled to fit 800x800 and stores it as a temporary PNG file
     private static File createScaledTempFile(Context context, Intent data) {
         // Returns null when the Uri cannot be opened or read, the image does not decode, or the
@@ -210,9 +215,7 @@ public class ImageUploadHelper {
                         if (!response.isSuccessful() || response.body() == null) {
                             ErrorHandler.showApiError(response, activity);
                         } else if (response.body().getStatus() == 1) {
-                            String imageUrl = response.body().getResult().get(0);
-                            if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://"))
-                                imageUrl = "http://" + imageUrl;
+                            String imageUrl = withScheme(response.body().getResult().get(0));
                             user.setPhotoUrl(imageUrl);
                             UserPrefs.saveUser(user, activity);
                             int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.avatar_70_dip);
@@ -318,10 +321,7 @@ public class ImageUploadHelper {
                                 // being the image address.
                                 if (response.body().getStatus() == 1) {
                                     AuthorResponse user = UserPrefs.loadUser(controller.getApplicationContext());
-                                    String imageUrl = response.body().getResult().get(0);
-
-                                    if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://"))
-                                        imageUrl = "http://" + imageUrl;
+                                    String imageUrl = withScheme(response.body().getResult().get(0));
                                     user.setPhotoUrl(imageUrl);
                                     UserPrefs.saveUser(user, controller.getApplicationContext());
 

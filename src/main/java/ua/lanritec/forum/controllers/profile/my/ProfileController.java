@@ -207,10 +207,7 @@ public class ProfileController extends ToolbarController {
               // URL.
               if (response.isSuccessful() && response.body().getStatus() == 1) {
                 List<String> result = response.body().getResult();
-                String imageUrl = result.get(0);
-                if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
-                  imageUrl = "http://" + imageUrl;
-                }
+                String imageUrl = ImageUploadHelper.withScheme(result.get(0));
                 // The stored user is updated before the reload, so the image below comes from the
                 // new URL.
                 getUserSession().setPhotoUrl(imageUrl);
